@@ -1,0 +1,30 @@
+package app.menu;
+
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.screens.NewsFragment;
+
+/**
+ * Shows a NewsFragment through handler.replaceFragment when its menu item is tapped.
+ */
+class DialogMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    DialogMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        NewsFragment dialogFragment = new NewsFragment();
+        handler.replaceFragment(activity, dialogFragment);
+        // Returning false leaves the click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package app.menu;
+
+import android.content.Intent;
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import ro.velrera.signalcareassistant.gmaps.GoogleMapActivity;
+
+/**
+ * Starts GoogleMapActivity from the given activity when its menu item is tapped.
+ */
+class MapMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    MapMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        Intent intent = new Intent(activity, GoogleMapActivity.class);
+        activity.startActivity(intent);
+        // Returning false leaves the click unconsumed, so other handlers can still run.
+        return false;
+    }
+}

@@ -1,0 +1,109 @@
+package app.menu;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import d.D;
+import d.G;
+import d.J;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.database.UserDatabaseHelper;
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.activities.Home;
+import ro.velrera.signalcareassistant.activities.Login;
+import ro.velrera.signalcareassistant.model.User;
+
+/**
+ * Refreshes the access token, then replays the original request. If no token comes back, it signs
+ * the user out and returns to Login.
+ */
+class TokenRefreshRunnable implements Runnable {
+	final ApiRequestTask owner;
+	final ApiRequestTask tokenCall;
+	final UserDatabaseHelper userStore;
+	final G.a_2 request;
+	final D call;
+
+	TokenRefreshRunnable(ApiRequestTask owner, ApiRequestTask tokenCall,
+			UserDatabaseHelper userStore, G.a_2 request, D call) {
+		this.owner = owner;
+		this.tokenCall = tokenCall;
+		this.userStore = userStore;
+		this.request = request;
+		this.call = call;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Blocks this thread for up to 10 seconds. A timeout lands in the catch below and
+			// shows the error toast.
+			J newToken = tokenCall.execute("https://mobileapi.insurer.example/token").get(10,
+					TimeUnit.SECONDS);
+
+			System.out.println("NewToken " + newToken);
+			if (newToken != null) {
+
+				String jsonObjectString = newToken.a().o();
+
+				JSONObject jsonObject = new JSONObject(jsonObjectString);
+
+				// Both keys are read for the first user before any updateUser, so a response
+				// lacking either leaves every stored user unchanged. New tokens go to every stored
+				// user, not only the active one.
+				List<User> users = userStore.getAllUsers();
+				for (User user : users) {
+					user.setToken(jsonObject.getString("access_token"));
+					user.setRefreshToken(jsonObject.getString("refresh_token"));
+					userStore.updateUser(user);
+				}
+				// The retry starts only after all users hold the new tokens.
+				Thread thread = new Thread(new RetryRequestRunnable(this));
+				thread.start();
+
+			}
+			else {
+				Toast.makeText(owner.activity,
+						owner.activity.getString(R.string.credentials_have_expired),
+						Toast.LENGTH_SHORT).show();
+				try {
+					// Any failure here, such as no active user or an activity that is not Home, is
+					// swallowed, so the session is still cleared below.
+					User user = userStore.getActiveUser();
+					// Clear Session
+					if (user.getLoginMode().equalsIgnoreCase("Google")) {
+						((Home) owner.activity).signOutGoogle();
+					}
+					else if (user.getLoginMode().equalsIgnoreCase("Facebook")) {
+						com.facebook.login.J.a().b();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				// The local database is deleted before Login opens.
+				owner.activity.deleteDatabase("velreRa");
+				Intent intent = new Intent(owner.activity, Login.class);
+				owner.activity.startActivity(intent);
+				owner.activity.finish();
+			}
+
+		} catch (InterruptedException
+				| ExecutionException
+				| TimeoutException
+				| JSONException
+				| IOException e) {
+			e.printStackTrace();
+			AppUtils.INSTANCE.showShortToast(owner.activity, owner.activity.getString(R.string.error_occurred));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.screens;
+
+import android.view.View;
+
+/**
+ * Each attachment button passes its own fixed pair of codes on to showAddFileDialog.
+ */
+class Action34ClickListener implements View.OnClickListener {
+    final ReimbursementFragment owner;
+
+
+    Action34ClickListener(ReimbursementFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.showAddFileDialog(34, 14);
+    }
+}

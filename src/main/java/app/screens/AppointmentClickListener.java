@@ -1,0 +1,34 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.menu.AppUtils;
+
+import ro.velrera.signalcareassistant.activities.Home;
+
+/**
+ * Opens the appointment form for a tapped row, passing that row's issue number and status to it
+ * through the host intent's extras.
+ */
+class AppointmentClickListener implements AdapterView.OnItemClickListener {
+
+    final AppointmentsLoadedRunnable parent;
+
+    AppointmentClickListener(AppointmentsLoadedRunnable appointmentsLoadedRunnable) {
+        parent = appointmentsLoadedRunnable;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The issue number must parse as an int, or NumberFormatException is thrown; position
+        // indexes the same list the adapter was built from.
+        int appointmentNo = Integer.parseInt(parent.parent.appointmentsFragment.appointments.get(position).getIssueNumber());
+        String appointmentStatusId = parent.parent.appointmentsFragment.appointments.get(position).getStatus();
+        NewAppointmentFragment newAppointmentFragment = new NewAppointmentFragment();
+        parent.parent.appointmentsFragment.d().getIntent().putExtra("appointmentNo", appointmentNo);
+        parent.parent.appointmentsFragment.d().getIntent().putExtra("appointmentStatusId", appointmentStatusId);
+
+        AppUtils.INSTANCE.replaceFragment((Home) parent.parent.appointmentsFragment.d(), newAppointmentFragment);
+    }
+}

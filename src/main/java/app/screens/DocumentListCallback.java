@@ -1,0 +1,65 @@
+package app.screens;
+
+import android.widget.Button;
+
+import d.J;
+import d.a.e.A;
+import d.f_2;
+import d.g_2;
+
+import app.database.SettingsTableHelper;
+import app.database.UserDatabaseHelper;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+import java.util.Map;
+
+/**
+ * Keeps the fragment, request headers, three buttons and settings helper for the reply; only the
+ * fragment is read here, the rest are kept for the parser.
+ */
+class DocumentListCallback implements g_2 {
+
+    final ReimbursementFragment fragment;
+    final Map headers;
+    final Button firstButton;
+    final Button secondButton;
+    final Button thirdButton;
+    final SettingsTableHelper session;
+
+    DocumentListCallback(ReimbursementFragment fragment, Map headers, Button firstButton, Button secondButton, Button thirdButton, SettingsTableHelper session) {
+
+        this.fragment = fragment;
+        this.headers = headers;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.session = session;
+    }
+
+    @Override
+    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+
+        String fullResponse = response.a().o(); // response body as text
+
+        // A new helper replaces fragment.userSession on every reply, before the active user is
+        // checked.
+        UserDatabaseHelper helper = new UserDatabaseHelper(fragment.k());
+        fragment.userSession = helper;
+
+        boolean isUserSet = fragment.userSession.getActiveUser() != null;
+
+        // The user check runs on this thread; the body text and that result are then posted to the
+        // UI thread for parsing.
+        fragment.d().runOnUiThread(new InitResponseParser(this, fullResponse, isUserSet));
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+
+        // Failures are only printed; nothing on screen changes.
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,151 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.support.v4.app.m;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import app.database.SettingsTableHelper;
+import app.database.UserDatabaseHelper;
+import app.documents.DocumentsAdapter;
+import app.menu.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.activities.Home;
+import ro.velrera.signalcareassistant.model.Attachment;
+import ro.velrera.signalcareassistant.model.Policies;
+import ro.velrera.signalcareassistant.model.Settings;
+import ro.velrera.signalcareassistant.model.User;
+import ro.velrera.signalcareassistant.service.DocumentsRequest;
+import ro.velrera.signalcareassistant.service.PoliciesRequest;
+
+/**
+ * Documents grouped by policy. The policies are loaded first, and the documents are requested only
+ * once that list arrives, so each document can find its group.
+ */
+public class DocumentsFragment extends m {
+
+    private ExpandableListAdapter adapter;
+    private ExpandableListView listView;
+    /**
+     * Policy number to policy; a document finds its group by looking up its URL here.
+     */
+    private Map<String, Policies> documentTypes = new HashMap<String, Policies>();
+    /**
+     * Documents for each policy; every policy starts with an empty list when it is added.
+     */
+    private Map<Policies, List<Attachment>> documentsByType = new HashMap<Policies, List<Attachment>>();
+    private TextView emptyText;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragView = inflater.inflate(R.layout.fragment_my_documents, container, false);
+        d().setTitle(b(R.string.my_documents));
+        User user = new UserDatabaseHelper(k()).getActiveUser();
+        TextView tvUsername = fragView.findViewById(R.id.username);
+        tvUsername.setText(user.getName());
+        listView = fragView.findViewById(R.id.expandableListViewDocuments);
+        emptyText = fragView.findViewById(R.id.no_documents);
+
+        DocumentTypesLoader loader = new DocumentTypesLoader(this, user);
+        loader.load(true, false);
+
+        return fragView;
+    }
+
+    /**
+     * The loader for the data
+     */
+    class DocumentTypesLoader extends PoliciesRequest {
+
+        public DocumentTypesLoader(m fragment, User user) {
+            super(fragment, user);
+        }
+
+        /**
+         * Returns a language code: from the first stored settings, otherwise from AppUtils. The
+         * value is passed to the documents request as its type.
+         */
+        private String getDocumentsType() {
+            SettingsTableHelper settingsTableHelper = new SettingsTableHelper(DocumentsFragment.this.k());
+            Settings settings = settingsTableHelper.getFirstSettings();
+            String languageCode = null;
+            if (settings != null) {
+                languageCode = settings.getLanguageCode();
+            } else {
+                languageCode = AppUtils.INSTANCE.getLanguageCode(DocumentsFragment.this.d());
+            }
+            return languageCode;
+        }
+
+        @Override
+        public void onListLoaded(List<Policies> types) {
+            String type = getDocumentsType();
+            DocumentsListCallback loader = new DocumentsListCallback(fragment, user, type);
+            loader.load(true);
+        }
+
+        @Override
+        public void addType(Policies type) {
+            documentTypes.put(type.getPolicyNr(), type);
+            documentsByType.put(type, new ArrayList<Attachment>());
+        }
+    }
+
+    /**
+     * The loader for the data
+     */
+    class DocumentsListCallback extends DocumentsRequest {
+
+        public DocumentsListCallback(m fragment, User user, String documentType) {
+            super(fragment, user, documentType);
+        }
+
+        @Override
+        public void onListLoaded(List<Attachment> documents) {
+            adapter = new DocumentsAdapter(DocumentsFragment.this.k(), listView, documentsByType);
+            // The empty text is hidden as soon as any policy group exists, even if no document
+            // arrived.
+            if (documentsByType.size() > 0) {
+                try {
+                    emptyText.setVisibility(View.GONE);
+                } catch (Exception ee) {
+
+                }
+            }
+            listView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
+                Attachment attachment = (Attachment) adapter.getChild(groupPosition, childPosition);
+                PdfViewerFragment fr = new PdfViewerFragment();
+
+                // The tapped attachment's file name goes to the viewer as the "docId" extra, set
+                // before the fragment is replaced.
+                DocumentsFragment.this.d().getIntent().putExtra("docId", attachment.getFileName());
+                AppUtils.INSTANCE.replaceFragment((Home) DocumentsFragment.this.d(), fr);
+
+                return true;
+            });
+        }
+
+        @Override
+        public void addDocument(Attachment document) {
+            // A URL matching no policy number gives a null group, so no list is found and the
+            // catch drops the document without notice.
+            Policies type = documentTypes.get(document.getUrl());
+            try {
+                List<Attachment> docs = documentsByType.get(type);
+                docs.add(document);
+            } catch (Exception ee) {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.screens;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import d.J;
+import d.f_2;
+import d.g_2;
+
+import f.a.a.a.a_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import ro.velrera.signalcareassistant.model.ImageItem;
+import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+/**
+ * Download callback: stores the response body on the bill as base64, then persists the bill
+ * through the fragment's reimbursementStore.
+ */
+class ImageCallback implements g_2 {
+    final ReimbursementDocument bill;
+    final ReimbursementFragment outer;
+
+    ImageCallback(ReimbursementFragment outer, ReimbursementDocument bill) {
+        this.outer = outer;
+        this.bill = bill;
+    }
+
+    @Override
+    public void a(f_2 call, J response) throws IOException {
+        InputStream inputStream = response.a().a();
+
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+
+        // NO_WRAP keeps the base64 string on a single line without line breaks.
+        String encoded = Base64.encodeToString(a_2.a(inputStream), Base64.NO_WRAP);
+
+        Bitmap imageBitmap = BitmapFactory.decodeStream(bufferedInputStream);
+        List<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(imageBitmap, true));
+        bill.setData64(encoded);
+        outer.reimbursementStore.b(bill);
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        // A failed request is only printed, and the bill is left unchanged.
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,67 @@
+package app.screens;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import d.J;
+import d.f_2;
+import d.g_2;
+
+import f.a.a.a.a_2;
+
+import app.menu.AppUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.model.ImageItem;
+import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+/**
+ * Downloads a document image, caches it as base64 on the bill and shows it in a dialog.
+ */
+class ImageLoadCallback implements g_2 {
+    final DownloadClickListener owner;
+
+    ImageLoadCallback(DownloadClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(f_2 call, J response) throws IOException {
+        InputStream inputStream = response.a().a();
+        byte[] responseBytes = a_2.a(inputStream);
+        // NO_WRAP keeps the base64 text on one line, without newline characters.
+        String  data =  Base64.encodeToString(responseBytes, Base64.NO_WRAP);
+        // The body stream is fully consumed above, so the image is decoded from the bytes
+        Bitmap bitmap = BitmapFactory.decodeByteArray(responseBytes, 0, responseBytes.length);
+        List<ImageItem> images = new ArrayList();
+        images.add(new ImageItem(bitmap, true));
+
+        ReimbursementDocument bill = owner.bill;
+        // The image is cached only when a bill is attached, but it is shown either way.
+        if (bill != null) {
+            bill.setData64(data);
+            owner.outer.reimbursementStore.updateDocument(owner.bill);
+        }
+
+
+
+        // The dialog is built on the UI thread because it creates views.
+        owner.outer.d().runOnUiThread(new ImageDialogRunnable(this, bitmap));
+    }
+
+    /**
+     * On failure the progress dialog is closed and a short error toast is shown.
+     */
+    @Override
+    public void a(f_2 call, IOException exception) {
+        exception.printStackTrace();
+        AppUtils.INSTANCE.dismissProgressDialog();
+        AppUtils.INSTANCE.showShortToast(owner.outer.d(), owner.outer.b(R.string.error_occurred));
+    }
+}

@@ -1,0 +1,47 @@
+package app.screens;
+
+import d.J;
+import d.f_2;
+import d.g_2;
+
+import app.database.MapsInfoDbHelper;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Parses the clinic list and passes it to ListRefreshRunnable, which rewrites the map-info store.
+ */
+class ListResponseCallback implements g_2 {
+
+    final NewAppointmentFragment owner;
+
+    final MapsInfoDbHelper listener;
+
+
+    ListResponseCallback(NewAppointmentFragment f, MapsInfoDbHelper l) {
+        this.owner = f;
+        this.listener = l;
+    }
+
+    @Override
+    public void a(f_2 call, J response) {
+        try {
+            String body = response.a().o();
+            if (response.m() == 200) {
+                // Only a 200 response touches the store; the rewrite then runs on a new thread,
+                // not on this one.
+                List clinics = this.owner.parseClinics(body);
+                (new Thread(new ListRefreshRunnable(this, clinics))).start();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,57 @@
+package app.screens;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import d.J;
+import d.a.e.A;
+import d.f_2;
+import d.g_2;
+
+import app.database.NewsListDbHelper;
+import app.menu.AppUtils;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+import java.util.List;
+
+/**
+ * Response handler for the news list. It hands the JSON to NewsLoadRunnable on the UI thread,
+ * since that code updates views.
+ */
+class NewsListCallback implements g_2 {
+    final NewsFragment fragment;
+    final NewsListDbHelper session;
+    /**
+     * This is the same list object NewsFragment created. NewsLoadRunnable appends to it, and the
+     * adapter is built over it.
+     */
+    final List newsList;
+    final ListView listView;
+    final TextView emptyText;
+
+    NewsListCallback(NewsFragment fragment, NewsListDbHelper session, List newsList, ListView listView, TextView emptyText) {
+        this.fragment = fragment;
+        this.session = session;
+        this.newsList = newsList;
+        this.listView = listView;
+        this.emptyText = emptyText;
+    }
+
+    @Override
+    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+        String json = response.a().o();
+        fragment.d().runOnUiThread(new NewsLoadRunnable(this, json));
+    }
+
+    /**
+     * Failures are logged and passed to logApiException, with no change to the screen here.
+     */
+    @Override
+    public void a(f_2 call, IOException exception) {
+        exception.printStackTrace();
+        AppUtils.INSTANCE.logApiException(call, exception);
+    }
+}

@@ -1,0 +1,230 @@
+package app.screens;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.m;
+import android.support.v4.app.o;
+import android.support.v4.content.FileProvider;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.b.c_2;
+import com.github.barteksc.pdfviewer.b.d_2;
+import com.github.barteksc.pdfviewer.d.b_2;
+
+import app.database.SettingsTableHelper;
+import app.database.UserDatabaseHelper;
+import app.menu.ApiRequestTask;
+import app.menu.AppUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.model.HttpMethod;
+import ro.velrera.signalcareassistant.model.User;
+
+/**
+ * Downloads one document by id, shows it page by page and offers a share action; the file is kept
+ * in the cache as temp.pdf.
+ */
+public class PdfViewerFragment extends m implements d_2 , c_2 {
+
+    private PDFView pdfView = null;
+    /**
+     * Updated by a(int, int) on every page change and passed again whenever the file is loaded.
+     */
+    private Integer pageIndex = 0;
+    File pdfFile = null;
+
+    // copies the downloaded document into the cache directory
+    File saveToTempFile(InputStream inputStream) {
+
+        // Once the temp.pdf path is built it is returned even if writing failed, so the file may
+        // be missing or only partly written.
+        File file = null;
+        try {
+
+            // The name is fixed, so each download overwrites the previous one.
+            file = new File(d().getCacheDir(), "temp.pdf");
+            FileOutputStream output = new FileOutputStream(file);
+            try {
+                try {
+                    byte[] buffer = new byte[4096];
+
+                    int size;
+                    while ((size = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, size);
+                    }
+                    output.flush();
+                } finally {
+
+                    output.close();
+                }
+            } catch (Exception e) {
+
+                e.printStackTrace();
+                AppUtils.INSTANCE.logException(e);
+            }
+        } catch (FileNotFoundException e) {
+
+            e.printStackTrace();
+            AppUtils.INSTANCE.logException(e);
+        } finally {
+
+            // The input stream is closed in every case, even when the output file cannot be
+            // opened.
+            try {
+
+                inputStream.close();
+            } catch (IOException e) {
+
+                e.printStackTrace();
+                AppUtils.INSTANCE.logException(e);
+            }
+        }
+        return file;
+    }
+
+
+    void shareFile(o activity, String type, File file) {
+
+        Uri fileUri = FileProvider.a(k(), "ro.velrera.signalcareassistant", file);
+        android.support.v4.app.ea builder = android.support.v4.app.ea.a(d());
+        builder.b(type);
+        builder.a(k().getString(R.string.share_subject));
+        builder.a(fileUri);
+        builder.a(R.string.share_title);
+        // The read-permission flag lets the receiving app open the content URI built for the cache
+        // file.
+        Intent shareIntent = builder.a().addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(shareIntent);
+    }
+
+    void loadPdf(File pdfFile) {
+
+
+        // This may run on the download reply thread; a looper is prepared there if it has none,
+        // before the viewer is set up.
+        if (Looper.myLooper() == null) {
+
+            Looper.prepare();
+        }
+
+        PDFView.a_2 conf = pdfView.a(pdfFile);
+        conf.a(pageIndex);
+        conf.b(true);
+        conf.c(false);
+        conf.a((d_2) this);
+        conf.a(true);
+        conf.a((c_2)this);
+        conf.a(new b_2(k()));
+        conf.a();
+    }
+
+    @Override
+    public void O() {
+
+        super.O();
+    }
+
+    @Override
+    public void P() {
+
+        // Removes temp.pdf before calling super; any errors are only printed.
+        try {
+            File destFile = new File(d().getCacheDir(), "temp.pdf");
+            if (destFile.exists()) {
+                destFile.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.P();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View fragmentView = inflater.inflate(R.layout.fragment_document_detail, container, false);
+        f(true);
+
+        UserDatabaseHelper userDatabaseHelper = new UserDatabaseHelper(k());
+        User user = userDatabaseHelper.getActiveUser();
+
+        // An id in the activity intent takes priority over the fragment argument and is removed,
+        // so it is used only once.
+        String intentDocId = d().getIntent().getStringExtra("docId");
+        d().getIntent().removeExtra("docId");
+        String docId;
+        if (intentDocId != null) {
+            docId = intentDocId;
+        } else {
+            docId = i().getString("detailid");
+        }
+        // Without an id the bare layout is returned and no download starts.
+        if (docId == null) return fragmentView;
+
+        pdfView = (PDFView) fragmentView.findViewById(R.id.pdf_viewer);
+
+        PdfDownloadCallback2 downloadCallback = new PdfDownloadCallback2(this);
+
+        Map headers = new HashMap();
+
+        headers.put("Authorization", "Bearer " + user.getToken());
+
+        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());
+        // The stored language code is used first, otherwise the one AppUtils gives for the
+        // activity; it becomes a path segment of the URL.
+        String appLang =settingsTableHelper.getLanguageCode() != null ? settingsTableHelper.getLanguageCode(): AppUtils.INSTANCE.getLanguageCode(d());
+
+        String url;
+
+        if (user != null) {
+
+            url = "https://mobileapi.insurer.example/api/document/" + appLang + "/" + docId;
+            ApiRequestTask documentTask = new ApiRequestTask(d(), downloadCallback, null, headers, HttpMethod.GET);
+            documentTask.execute(url);
+
+            // The dialog opened here is closed in a(int page).
+            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.downloading_document));
+        }
+
+        return fragmentView;
+    }
+
+    @Override
+    public void a(int page) {
+
+        AppUtils.INSTANCE.dismissProgressDialog();
+    }
+
+    @Override
+    public void a(int page, int pageCount) {
+
+        pageIndex = page;
+        // Pages count from zero, so page 2 of 10 shows the page label with 3, then 10.
+        d().setTitle(String.format("%s / %s", b(R.string.page) + " " + (page + 1), "" + pageCount));
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+
+        super.a(menu, inflater);
+        inflater.inflate(R.menu.share_menu, menu);
+        MenuItem share = menu.findItem(R.id.menu_item_share);
+        share.setOnMenuItemClickListener(new ShareMenuItemListener(this));
+    }
+}

@@ -1,0 +1,23 @@
+package app.screens;
+
+import java.util.List;
+
+import ro.velrera.signalcareassistant.model.Appointment;
+
+/**
+ * Applies filter results in a fixed order: searchView.a, then an in-place replacement of the
+ * appointments list contents, then searchView.b.
+ */
+class PolicyListListener implements AppointmentsFragment.AppointmentsListener {
+        final InsuredFragment.SearchTextListener outer;
+        public PolicyListListener(InsuredFragment.SearchTextListener outer) {
+            this.outer = outer;
+        }
+        @Override
+        public void onAppointments(List<Appointment> appointments) {
+            outer.fragment.searchView.a(appointments);
+            outer.fragment.appointments.clear();
+            outer.fragment.appointments.addAll(appointments);
+            outer.fragment.searchView.b();
+        }
+    }

@@ -1,0 +1,54 @@
+package app.screens;
+
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.omadahealth.github.swipyrefreshlayout.library.r;
+
+import d.g_2;
+
+import app.menu.AppUtils;
+import app.menu.ApiRequestTask;
+
+import java.util.Map;
+
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.model.HttpMethod;
+import ro.velrera.signalcareassistant.model.User;
+
+/**
+ * Reloads the reimbursement list only on a pull from the top edge with a user present. Other
+ * directions do nothing.
+ */
+class ReimbursementRefreshListener implements SwipyRefreshLayout.a_2 {
+    final ReimbursementsFragment fragment;
+    final User user;
+    final String memberId;
+    final g_2 callback;
+    final Map headers;
+    ReimbursementRefreshListener(ReimbursementsFragment screen,
+                                 User user,
+                                 String language,
+                                 g_2 callback,
+                                 Map headers) {
+        this.fragment = screen;
+        this.user = user;
+        // memberId holds the value passed as language. It becomes the first path segment of the
+        // list URL.
+        this.memberId = language;
+        this.callback = callback;
+        this.headers = headers;
+    }
+    @Override
+    public void a(r direction) {
+        if (direction == r.TOP && user != null) {
+            String getReimbursementsUrl = "https://mobileapi.insurer.example/api/reimbursement/list/"
+                    + memberId + "/" + user.getMbrCard();
+            // Reuses the callback and headers from the first load, so the bearer token is the one
+            // read when the fragment was created.
+            ApiRequestTask requestTask = new ApiRequestTask(fragment.d(), callback, null, headers, HttpMethod.GET);
+            requestTask.execute(getReimbursementsUrl);
+            AppUtils.INSTANCE.showProgressDialog(fragment.k(),
+                    fragment.b(R.string.loading),
+                    fragment.b(R.string.retrieving_reimbursements));
+        }
+    }
+}

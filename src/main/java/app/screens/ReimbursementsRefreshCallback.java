@@ -1,0 +1,103 @@
+package app.screens;
+
+import d.J;
+import d.a.e.A;
+import d.f_2;
+import d.g_2;
+
+import app.menu.AppUtils;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ro.velrera.signalcareassistant.activities.Home;
+import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+/**
+ * Handles the create-reimbursement response. It stores the new id, uploads local documents, then
+ * shows the success message and opens the reimbursements list.
+ */
+class ReimbursementsRefreshCallback implements g_2 {
+    final ReimbursementSubmitter parent;
+
+    ReimbursementsRefreshCallback(ReimbursementSubmitter parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+        final String responseData = response.a().o();
+        // p stays null when the body is null or not JSON, and reimbursementId then keeps its
+        // earlier value.
+        JSONObject p = null;
+        if (responseData != null) {
+            try {
+                p = new JSONObject(responseData);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (p != null) {
+            try {
+                final JSONObject reimbursement = p.getJSONObject("initialReimbursement");
+                parent.fragment.reimbursementId = reimbursement.getInt("id");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // Upload the documents that have no server id yet
+        for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.fragment.medicalFilesByType.entrySet()) {
+            for (final ReimbursementDocument doc : entry.getValue()) {
+                // Id 0 marks a document added on the device. Documents loaded from the server
+                // carry their id and are skipped.
+                if(doc.getDocumentId() == 0) {
+                    parent.fragment.uploadDocument(parent.user,
+                            parent.documentsByType,
+                            doc.getData64(),
+                            doc.getDocumentTypeId(),
+                            doc.getDocumentName());
+                }
+            }
+        }
+        for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.fragment.proofFilesByType.entrySet()) {
+            for (final ReimbursementDocument doc : entry.getValue()) {
+                if(doc.getDocumentId() == 0) {
+                    parent.fragment.uploadDocument(parent.user,
+                            parent.documentsByType,
+                            doc.getData64(),
+                            doc.getDocumentTypeId(),
+                            doc.getDocumentName());
+                }
+            }
+        }
+        // The identity map holds at most one document per type, so each type uploads once.
+        for (Map.Entry<Integer, ReimbursementDocument> entry : parent.fragment.identityFilesByType.entrySet()) {
+            if(entry.getValue().getDocumentId() == 0) {
+                parent.fragment.uploadDocument(parent.user,
+                        parent.documentsByType,
+                        entry.getValue().getData64(),
+                        entry.getValue().getDocumentTypeId(),
+                        entry.getValue().getDocumentName());
+            }
+        }
+
+        // The toast is posted to the UI thread. The dialog and fragment change below run here,
+        // after all upload calls were issued.
+        parent.fragment.getActivity().runOnUiThread(new ReimbursementSuccessToast(this));
+        AppUtils.INSTANCE.dismissProgressDialog();
+        ReimbursementsFragment reimbursement = new ReimbursementsFragment();
+        AppUtils.INSTANCE.replaceFragment((Home) parent.fragment.getActivity(), reimbursement);
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        e.printStackTrace();
+    }
+}

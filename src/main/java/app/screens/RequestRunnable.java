@@ -1,0 +1,35 @@
+package app.screens;
+
+import d.g_2;
+
+import app.menu.ApiRequestTask;
+
+import java.util.Map;
+
+import ro.velrera.signalcareassistant.model.HttpMethod;
+
+/**
+ * Defers a GET request so it can be posted and started later. No body is sent, and the callback
+ * receives the response.
+ */
+class RequestRunnable implements Runnable {
+    final ReimbursementsFragment host;
+    final g_2 callback;
+    final Map headers;
+    final String url;
+
+    RequestRunnable(ReimbursementsFragment host, g_2 callback, Map headers, String url) {
+        this.host = host;
+        this.callback = callback;
+        this.headers = headers;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        ApiRequestTask task = new ApiRequestTask(this.host.d(), this.callback, null, this.headers, HttpMethod.GET);
+        String[] strArr = new String[1];
+        strArr[0] = this.url;
+        task.execute(strArr);
+    }
+}

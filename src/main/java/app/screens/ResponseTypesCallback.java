@@ -1,0 +1,66 @@
+package app.screens;
+
+import android.util.Log;
+
+import com.facebook.E;
+
+import d.J;
+import d.f_2;
+import d.g_2;
+
+import app.documents.SpinnerAdapter;
+import app.menu.AppUtils;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+
+/**
+ * Fills appointmentTypeCodes from the response array and hands a new spinner adapter to the UI
+ * thread.
+ */
+class ResponseTypesCallback implements g_2 {
+
+    final NewAppointmentFragment owner;
+
+
+    ResponseTypesCallback(NewAppointmentFragment f) {
+        this.owner = f;
+    }
+
+    @Override
+    public void a(f_2 call, J response) {
+        try {
+            String body = response.a().o();
+            // Only a 200 response replaces the codes; any other status leaves the previous codes
+            // and spinner unchanged.
+            if (response.m() == 200) {
+                Log.w("Response types", body);
+                JSONArray types = new JSONArray(body);
+                // Sized to the response, so an empty JSON array gives an empty spinner.
+                this.owner.appointmentTypeCodes = new String[types.length()];
+
+                for (int i = 0; i < types.length(); ++i) {
+                    this.owner.appointmentTypeCodes[i] = types.getString(i);
+                }
+
+                SpinnerAdapter adapter = new SpinnerAdapter(E.e(), this.owner.appointmentTypeCodes);
+                // Without a spinner view no adapter is posted, but the codes are still stored.
+                if (this.owner.appointmentTypeSpinner != null) {
+                    this.owner.getActivity().runOnUiThread(new ServiceAdapterSetter(this, adapter));
+                }
+            }
+        } catch (Exception e) {
+            // A parse failure also dismisses the shared progress dialog so it is not left on
+            // screen.
+            e.printStackTrace();
+            AppUtils.INSTANCE.dismissProgressDialog();
+        }
+
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        e.printStackTrace();
+    }
+}

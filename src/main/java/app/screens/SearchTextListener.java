@@ -1,0 +1,31 @@
+package app.screens;
+
+import android.util.Log;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+
+/**
+ * Handles query edits in the appointments search view. Both oldQuery and newQuery must be
+ * non-null.
+ */
+class SearchTextListener implements FloatingSearchView.OnQueryChangeListener {
+    final AppointmentsFragment fragment;
+
+    SearchTextListener(AppointmentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSearchTextChanged(String oldQuery, String newQuery) {
+        // Only clearing a non-empty query calls a(). Any other edit, including typing into an
+        // empty box, refilters with the new query.
+        if (!oldQuery.equals("") && newQuery.equals("")) {
+            this.fragment.searchView.a();
+        } else {
+            this.fragment.searchView.d();
+            this.fragment.filter2(this.fragment.d(), newQuery, 5, 250L, new PolicyListListener(this));
+        }
+
+        Log.d("Appointments", "onSearchTextChanged()");
+    }
+}

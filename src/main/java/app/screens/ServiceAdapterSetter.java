@@ -1,0 +1,21 @@
+package app.screens;
+
+import app.documents.SpinnerAdapter;
+
+/**
+ * Setting an adapter changes a view, so this must run on the UI thread.
+ */
+class ServiceAdapterSetter implements Runnable {
+    final AppointmentTypesLoader parent;
+    final SpinnerAdapter adapter;
+
+    ServiceAdapterSetter(AppointmentTypesLoader parent, SpinnerAdapter adapter) {
+        this.parent = parent;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        parent.owner.appointmentTypeSpinner.setAdapter(adapter);
+    }
+}

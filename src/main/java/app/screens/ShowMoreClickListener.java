@@ -1,0 +1,42 @@
+package app.screens;
+
+import android.view.View;
+
+import d.g_2;
+
+import app.menu.ApiRequestTask;
+import app.menu.AppUtils;
+
+import java.util.Map;
+
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.model.HttpMethod;
+import ro.velrera.signalcareassistant.model.User;
+
+/**
+ * Requests the next page through the shared callback, which appends the results to the list
+ * already shown.
+ */
+class ShowMoreClickListener implements View.OnClickListener {
+    final AppointmentsFragment fragment;
+    final User user;
+    final g_2 callback;
+    final Map params;
+
+    ShowMoreClickListener(AppointmentsFragment appointmentsFragment, User activeUser, g_2 responseCallback, Map map) {
+        fragment = appointmentsFragment;
+        user = activeUser;
+        callback = responseCallback;
+        params = map;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The counter is raised before the URL is built, so the first tap asks for page 2 after
+        // the initial page 1.
+        fragment.nextPage();
+        String url = "https://mobileapi.insurer.example/api/appointment?cardNo=" + user.getMbrCard() + "&pageNo=" + fragment.pageNo;
+        new ApiRequestTask(fragment.d(), callback, null, params, HttpMethod.GET).execute(url);
+        AppUtils.INSTANCE.showProgressDialog(fragment.k(), fragment.b(R.string.loading), fragment.b(R.string.retrieving_appointments));
+    }
+}

@@ -1,0 +1,15 @@
+package app.screens;
+
+import android.view.View;
+
+/**
+ * Makes screen.pdfViewer visible. It touches a view, so it must run on the UI thread.
+ */
+class ShowProgressRunnable implements Runnable {
+    final ReimbursementFragment screen;
+    ShowProgressRunnable(ReimbursementFragment screen) { this.screen = screen; }
+    @Override
+    public void run() {
+        screen.pdfViewer.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,120 @@
+package app.screens;
+
+import d.J;
+import d.a.e.A;
+import d.f_2;
+import d.g_2;
+
+import app.menu.AppUtils;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ro.velrera.signalcareassistant.activities.Home;
+import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+/**
+ * Handles the create-reimbursement response: stores the new id, uploads pending documents, shows
+ * the toast and returns to the reimbursements list.
+ */
+class UploadResponseCallback implements g_2 {
+
+    final SubmitClickListener owner;
+
+
+    UploadResponseCallback(SubmitClickListener f) {
+        this.owner = f;
+    }
+
+    @Override
+    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+        JSONObject result = null;
+        String body = response.a().o();
+        // A body that is not JSON, or lacks initialReimbursement.id, is only logged and
+        // reimbursementId keeps its previous value; uploads still run.
+        if (body != null) {
+            try {
+                result = new JSONObject(body);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (result != null) {
+            try {
+                JSONObject reimbursement = result.getJSONObject("initialReimbursement");
+                this.owner.owner.reimbursementId = reimbursement.getInt("id");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Iterator entries;
+        ReimbursementDocument document;
+
+        // Upload every document that has not been sent yet
+        for (entries = this.owner.owner.medicalFilesByType.entrySet().iterator(); entries.hasNext(); ) {
+            Map.Entry medicalEntry = (Map.Entry) entries.next();
+
+            // Medical and proof maps hold a list of documents per type.
+            for (Iterator documents = ((List) medicalEntry.getValue()).iterator(); documents.hasNext(); ) {
+                document = (ReimbursementDocument) documents.next();
+                // A documentId of 0 marks a document with no server id yet; documents that have an
+                // id are skipped.
+                if (document.getDocumentId() == 0) {
+                    this.owner.owner.uploadDocument(this.owner.card, this.owner.params, document.getData64(), document.getDocumentTypeId(), document.getDocumentName());
+                }
+            }
+        }
+
+        for (entries = this.owner.owner.proofFilesByType.entrySet().iterator(); entries.hasNext(); ) {
+            Map.Entry proofEntry = (Map.Entry) entries.next();
+
+            for (Iterator documents = ((List) proofEntry.getValue()).iterator(); documents.hasNext(); ) {
+                ReimbursementDocument proof = (ReimbursementDocument) documents.next();
+                if (proof.getDocumentId() == 0) {
+                    this.owner.owner.uploadDocument(this.owner.card, this.owner.params, proof.getData64(), proof.getDocumentTypeId(), proof.getDocumentName());
+                }
+            }
+        }
+
+        // Identity map values are single documents, not lists.
+        for (entries = this.owner.owner.identityFilesByType.entrySet().iterator(); entries.hasNext(); ) {
+            Map.Entry identityEntry = (Map.Entry) entries.next();
+            if (((ReimbursementDocument) identityEntry.getValue()).getDocumentId() == 0) {
+                this.owner.owner.uploadDocument(this.owner.card, this.owner.params, ((ReimbursementDocument) identityEntry.getValue()).getData64(), ((ReimbursementDocument) identityEntry.getValue()).getDocumentTypeId(), ((ReimbursementDocument) identityEntry.getValue()).getDocumentName());
+            }
+        }
+
+        (new Integer[1])[0] = Integer.valueOf(0);
+        StringBuilder message = new StringBuilder();
+        System.out.println(message.append("To be uploaded: ").append(this.owner.owner.viewMode).toString());
+        // Each UI post checks getActivity() because the fragment may be detached by the time the
+        // response arrives.
+        if (this.owner.owner.getActivity() != null) {
+            // Posted before the toast, so the uploading dialog is requested before the success
+            // message.
+            this.owner.owner.getActivity().runOnUiThread(new ShowUploadProgressRunnable(this));
+        }
+
+        if (this.owner.owner.getActivity() != null) {
+            this.owner.owner.getActivity().runOnUiThread(new ReimbursementToastRunnable(this));
+        }
+        AppUtils.INSTANCE.dismissProgressDialog();
+        ReimbursementsFragment fragment = new ReimbursementsFragment();
+        AppUtils.INSTANCE.replaceFragment((Home) this.owner.owner.getActivity(), fragment);
+    }
+
+    @Override
+    public void a(f_2 call, IOException exception) {
+        exception.printStackTrace();
+    }
+}

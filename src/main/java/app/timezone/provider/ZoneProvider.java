@@ -1,0 +1,26 @@
+package app.timezone.provider;
+
+import f.b.a.g_2;
+
+import java.util.Set;
+
+/**
+ * An interface for providing zones based on time zone.
+ */
+public interface ZoneProvider
+{
+    /**
+     * Gets the zone based on a time zone.
+     * 
+     * @param id time zone id
+     * @return zone
+     */
+    g_2 getZone(String id);
+
+    /**
+     * Gets all of the time zone ids supported by this provider.
+     * 
+     * @return time zone ids
+     */
+    Set<String> getZoneIds();
+}

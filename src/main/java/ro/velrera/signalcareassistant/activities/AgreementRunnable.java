@@ -1,0 +1,24 @@
+package ro.velrera.signalcareassistant.activities;
+
+import android.app.Activity;
+
+import app.menu.AppUtils;
+
+import ro.velrera.signalcareassistant.R;
+
+class AgreementRunnable implements Runnable {
+    final PersonalDataAgreement agreement;
+    final Activity activity;
+
+    AgreementRunnable(PersonalDataAgreement agreement, Activity activity){
+        this.agreement = agreement;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.INSTANCE.showProgressDialog(activity,
+                agreement.getString(R.string.loading),
+                agreement.getString(R.string.executing_register));
+    }
+}

@@ -1,0 +1,101 @@
+package ro.velrera.signalcareassistant.activities;
+
+import android.content.Intent;
+
+import app.menu.AppUtils;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * OkHttp callback for the Facebook login request. It runs on OkHttp's background thread, not the
+ * UI thread.
+ */
+class FacebookLoginCallback implements Callback {
+
+    final FacebookEmailCallback activity;
+    final String token;
+    final String username;
+
+    FacebookLoginCallback(FacebookEmailCallback activity, String token, String username) {
+        this.activity = activity;
+        this.token = token;
+        this.username = username;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            String json = response.a().o();
+            AppUtils.INSTANCE.logApiCall(activity.loginCallback.activity, call, json);
+
+            System.out.println(json);
+
+            // Any body containing "104" goes to external registration with the Facebook token and
+            // username, before any JSON parsing.
+            if (json.toLowerCase().contains("104")) {
+                Intent n = new Intent(activity.loginCallback.activity, RegisterExternal.class);
+                n.putExtra("provider", "Facebook");
+                n.putExtra("token", token);
+                n.putExtra("username", username);
+
+                AppUtils.INSTANCE.dismissProgressDialog();
+                activity.loginCallback.activity.startActivity(n);
+                return;
+            }
+
+            int status_code;
+            String message;
+            JSONObject serverExc = new JSONObject(json);
+            // A numeric "message" is handled as an error code, and a missing or non-numeric one is
+            // ignored. Handling it does not return, so the 200 check below still runs.
+            try {
+                message = serverExc.getString("message");
+                status_code = Integer.parseInt(message);
+
+                Register.handleErrorCode(activity.loginCallback.activity, activity.loginCallback.activity, status_code, message);
+            } catch (Exception ex) {
+                // the message is not a numeric error code
+            }
+
+            // When response.m() is 200, the body must hold access_token, refresh_token and
+            // userName. A missing key throws a JSONException, which is caught below.
+            if(response.m() == 200) {
+                Intent i = new Intent(activity.loginCallback.activity, Home.class);
+
+                JSONObject fullResponse = new JSONObject(json);
+                System.out.println("FullResponse: " + json);
+
+                AppUtils.INSTANCE.logApiCall(activity.loginCallback.activity, call, json);
+
+                String access_token = serverExc.getString("access_token");
+                Register.saveAccessToken(activity.loginCallback.activity, access_token);
+
+                i.putExtra("access_token", serverExc.getString("access_token"));
+                i.putExtra("refresh_token", serverExc.getString("refresh_token"));
+                i.putExtra("userName", serverExc.getString("userName"));
+                i.putExtra("login_mode", "Facebook");
+
+                AppUtils.INSTANCE.dismissProgressDialog();
+                activity.loginCallback.activity.finish();
+                activity.loginCallback.activity.startActivity(i);
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            AppUtils.INSTANCE.logException(e);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // Request failures are only printed and logged.
+        e.printStackTrace();
+        AppUtils.INSTANCE.logException(e);
+    }
+}

@@ -1,0 +1,36 @@
+package ro.velrera.signalcareassistant.activities;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import app.menu.ApiRequestTask;
+import app.menu.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ro.velrera.signalcareassistant.model.HttpMethod;
+import ro.velrera.signalcareassistant.model.ResultCallback;
+
+class GoogleLoginCallback implements ResultCallback {
+    final Login login;
+    final GoogleSignInAccount account;
+
+    GoogleLoginCallback(Login login, GoogleSignInAccount account){
+        this.login = login;
+        this.account = account;
+    }
+
+    @Override
+    public void onResult(Object result){
+        String[] tokenHolder = {(String) result};
+        login.saveFirebaseToken();
+        Map<String, Object> params = new HashMap<>();
+        params.put("provider", "Google");
+        params.put("token", tokenHolder[0]);
+        params.put("ClientId", "mobileApp");
+        params.put("DeviceId", AppUtils.INSTANCE.getFirebaseToken());
+        params.put("DeviceType", "Android");
+        params.put("email", account.c());
+        new ApiRequestTask(login, new GoogleLoginCallback2(this, tokenHolder), params, null, HttpMethod.POST).execute(new String[]{"https://mobileapi.insurer.example/api/account/LoginExternal"});
+    }
+}

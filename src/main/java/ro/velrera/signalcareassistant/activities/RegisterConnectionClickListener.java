@@ -1,0 +1,27 @@
+package ro.velrera.signalcareassistant.activities;
+
+import android.view.View;
+
+import app.menu.AppUtils;
+import ro.velrera.signalcareassistant.R;
+
+/**
+ * Checks connectivity before triggering the Facebook login button, so no login starts offline.
+ * Offline, an alert is shown instead.
+ */
+class RegisterConnectionClickListener implements View.OnClickListener {
+    final Register register;
+
+    RegisterConnectionClickListener(Register register) {
+        this.register = register;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!AppUtils.isNetworkAvailable(register)) {
+            AppUtils.INSTANCE.showAlertDialog(register, register.getString(R.string.no_connection), register.getString(R.string.no_connection_detail));
+        } else {
+            register.facebookLoginButton.performClick();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ro.velrera.signalcareassistant.service;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ro.velrera.signalcareassistant.model.Attachment;
+
+/**
+ * All keys are required. getInt throws unless "typeId" is a number or a numeric string.
+ */
+class Document2 extends Attachment {
+    final DocumentsRequest owner;
+    final JSONObject json;
+
+    Document2(DocumentsRequest owner, JSONObject json) {
+        this.owner = owner;
+        this.json = json;
+        try {
+            setFileName(json.getString("id"));
+            setMimeType(json.getString("name"));
+            setFileSize(json.getInt("typeId"));
+            setUrl(json.getString("policyNr"));
+            setDescription(json.getString("memberStatus"));
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

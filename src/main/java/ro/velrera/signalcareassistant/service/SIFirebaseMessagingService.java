@@ -1,0 +1,63 @@
+package ro.velrera.signalcareassistant.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.activities.Home;
+
+public class SIFirebaseMessagingService extends FirebaseMessagingService {
+
+    private void sendNotification(String body) {
+        System.out.println("body: " + body);
+
+        // Tapping the notification opens Home. CLEAR_TOP closes any activities stacked above an
+        // existing Home instead of starting a second one on top.
+        Intent intent = new Intent(this, Home.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+                intent, PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .c(getString(R.string.title))
+                .b(body)
+                .a(true)
+                .b(R.mipmap.ic_launcher)
+                .setSound(defaultSoundUri)
+                .a(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The ID is always 0, so each new notification replaces the one before it rather than
+        // stacking.
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+
+        // Data-only messages are only logged. A notification is shown only when the message
+        // carries a notification part.
+        if (message.getData().size() > 0) {
+            Log.w("notification", "Data: " + message.getData());
+        }
+
+        if (message.getNotification() != null) {
+            sendNotification(message.getNotification().a());
+        }
+        super.onMessageReceived(message);
+    }
+}
