@@ -198,7 +198,7 @@ public class AppointmentAdapter extends ArrayAdapter<Appointment> {
         }
 
         ImageView imageHasDocument = (ImageView) rowView.findViewById(R.id.hasDocument);
-        if (item.isHasFile()) {
+        if (item.hasFile()) {
             imageHasDocument.setOnClickListener(new IssueClickListener(this, item));
         } else {
             // Without a file, the icon is cleared and no click listener is attached.

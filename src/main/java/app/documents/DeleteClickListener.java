@@ -37,7 +37,7 @@ class DeleteClickListener implements View.OnClickListener {
         this.adapter.notifyDataSetChanged();
         DeleteCallback deleteCallback = new DeleteCallback(this);
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Authorization", this.adapter.session.getActiveUser().getAccessToken());
+        headers.put("Authorization", this.adapter.session.getActiveUser().getToken());
         // Without a document only the local removal happens and no request is sent.
         if (document != null) {
             String url = "https://mobileapi.insurance.example/api/reimbursement/doc/delete/" + document.getDocumentId();

@@ -39,7 +39,7 @@ class DeleteDocumentClickListener implements View.OnClickListener {
         g_2 callback = new DeleteResponseCallback(this);
         Map<String, String> headers = new HashMap<>();
 
-        headers.put("Authorization", adapter.sessionStore.getActiveUser().getAccessToken());
+        headers.put("Authorization", adapter.sessionStore.getActiveUser().getToken());
 
         // With a null document the list still shrinks, but no request is sent.
         if (document != null) {

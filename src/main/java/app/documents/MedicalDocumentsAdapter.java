@@ -124,7 +124,7 @@ public class MedicalDocumentsAdapter extends ArrayAdapter<ReimbursementDocument>
             Map<String, String> headers = new HashMap<>();
 
             // The download sends the token with a "Bearer " prefix.
-            headers.put("Authorization", "Bearer " + sessionStore.getActiveUser().getAccessToken());
+            headers.put("Authorization", "Bearer " + sessionStore.getActiveUser().getToken());
 
             if (document != null) {
                 String url = "https://mobileapi.signal-iduna.ro/api/reimbursement/doc/download/"

@@ -100,7 +100,7 @@ public class NotificationAdapter extends BaseAdapter {
 
         // A new listener is set on every bind, so a recycled row reports its current position and
         // not the one it was created with.
-        child.setOnClickListener(new NotificationClickListener(this, pos));
+        child.setOnClickListener(new NavigationClickListener(this, pos));
 
         return child;
     }

@@ -17,7 +17,7 @@ import ro.velrera.signalcareassistant.model.Policies;
 /**
  * Expandable list of policies in which each child is a pair of strings, shown as two text lines.
  */
-public class PolicyGroupAdapter extends ExpandablePolicyAdapter<Pair<String, String>> {
+public class PolicyGroupAdapter extends PolicyGroupAdapter2<Pair<String, String>> {
 
 	private ImageView adminButton = null;
 	private Policies selectedPolicy = null;
@@ -38,7 +38,7 @@ public class PolicyGroupAdapter extends ExpandablePolicyAdapter<Pair<String, Str
 	}
 
 	@Override
-	protected void bindChildView(View view, Pair<String, String> data) {
+	protected void bindChild(View view, Pair<String, String> data) {
 		TextView insuredFirst = (TextView) view.findViewById(R.id.expandedListItemNo1);
 		insuredFirst.setText(data.first);
 		TextView insuredSecond = (TextView) view.findViewById(R.id.expandedListItemNo2);

@@ -131,7 +131,7 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 				Map<String, String> headers = new HashMap<String, String>();
 				// The download sends the token with a "Bearer " prefix.
 				headers.put("Authorization",
-						"Bearer " + this.session.getActiveUser().getAccessToken());
+						"Bearer " + this.session.getActiveUser().getToken());
 				if (doc != null) {
 					String url = "https://mobileapi.insurance.example/api/reimbursement/doc/download/"
 							+ doc.getDocumentId();

@@ -338,7 +338,7 @@ public enum AppUtils {
 		resources.updateConfiguration(config, resources.getDisplayMetrics());
 	}
 
-	public void replaceFragment(android.support.v7.app.o activity, android.support.v4.app.m newFragment) {
+	public void replaceFragment(android.support.v7.app.o activity, android.support.v4.app.Fragment newFragment) {
 		F ft = activity.d().a();
 		ft.a(R.id.fragment_container, newFragment);
 		ft.b();

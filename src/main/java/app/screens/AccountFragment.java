@@ -307,7 +307,7 @@ public class AccountFragment extends m{
 
             contentHeight += notificationListHeight;
 
-            new PolicyLoader(fragment, account).load(true);
+            new PolicyLoader(host, account).load(true);
         }
 
         @Override
@@ -318,7 +318,7 @@ public class AccountFragment extends m{
 
         @Override
         public void onEmpty() {
-            new PolicyLoader(fragment, account).load(true);
+            new PolicyLoader(host, account).load(true);
         }
     }
 
@@ -330,7 +330,7 @@ public class AccountFragment extends m{
     @SuppressLint("StaticFieldLeak")
     class PolicyLoader extends PoliciesRequest {
         String country;
-        public PolicyLoader(m fragment, User account) {
+        public PolicyLoader(android.support.v4.app.Fragment fragment, User account) {
             super(fragment, account);
             SettingsTableHelper helper = new SettingsTableHelper(AccountFragment.this.k());
             Settings settings = helper.getFirstSettings();

@@ -127,7 +127,7 @@ class AppointmentsResponseCallback implements g_2 {
                 // A page with more than 30 items keeps the show-more footer; 30 or fewer hides it.
                 // For example 31 items shows it, 30 hides it.
                 if (jsonArray == null || jsonArray.length() <= 30) {
-                    appointmentsFragment.d().runOnUiThread(new HideShowMoreRunnable(this));
+                    appointmentsFragment.d().runOnUiThread(new RemoveFooterRunnable(this));
 
                 } else {
                     footerView.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class BenefitsFragment extends m {
 
 
     class BenefitItemsCallback extends BenefitsRequest{
-        public BenefitItemsCallback(m fragment, User user) {
+        public BenefitItemsCallback(android.support.v4.app.Fragment fragment, User user) {
             super(fragment, user);
         }
 
@@ -105,7 +105,7 @@ public class BenefitsFragment extends m {
         public void onListLoaded(List<Policies> list) {
             // Benefits are requested only from here, after the policy list, so that their lookups
             // in onItem can find the policies.
-            BenefitItemsCallback itemsCallback = new BenefitItemsCallback(fragment, user);
+            BenefitItemsCallback itemsCallback = new BenefitItemsCallback(host, account);
             itemsCallback.load(true);
         }
 

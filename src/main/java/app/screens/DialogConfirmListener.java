@@ -18,6 +18,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.showAttachmentDialog(dialogCode);
+        owner.openCamera(dialogCode);
     }
 }

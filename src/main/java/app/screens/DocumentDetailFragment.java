@@ -98,7 +98,7 @@ public class DocumentDetailFragment extends m
      * input stream is always closed. Failures are only logged, and the File is returned whether or
      * not the copy succeeded.
      */
-    private File copyToTempFile (InputStream inputStream) {
+    File copyToTempFile (InputStream inputStream) {
 
         File tempFile = null;
 
@@ -144,7 +144,7 @@ public class DocumentDetailFragment extends m
         return tempFile;
     }
 
-    private void shareFile(o activity, String messageText, File file) {
+    void shareFile(o activity, String messageText, File file) {
 
         Uri fileUri = FileProvider.a(k(),
                                         "ro.velrera.signalcareassistant",
@@ -189,7 +189,7 @@ public class DocumentDetailFragment extends m
         super.P();
     }
 
-    private void loadPdf(File pdfFile) {
+    void loadPdf(File pdfFile) {
         // Looper.prepare throws on a thread that already has a Looper, hence the check. A thread
         // without one gets one before the view is configured.
         if (Looper.myLooper() == null)

@@ -65,7 +65,7 @@ class DocumentViewerRunnable  implements Runnable   {
             String[] tokens = source.bill.getDocumentName().split("\\.");
             Boolean isPdf = Boolean.valueOf(tokens[tokens.length - 1].equals("pdf"));
             if (isPdf) {
-                source.outer.setStorageAccessResult(1);
+                source.outer.requestStoragePermission(1);
                 source.outer.d().runOnUiThread(new PdfOpenRunnable(this, inputStream));
 
             } else {

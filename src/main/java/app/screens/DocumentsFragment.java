@@ -90,12 +90,12 @@ public class DocumentsFragment extends m {
         @Override
         public void onListLoaded(List<Policies> types) {
             String type = getDocumentsType();
-            DocumentsListCallback loader = new DocumentsListCallback(fragment, user, type);
+            DocumentsListCallback loader = new DocumentsListCallback(host, account, type);
             loader.load(true);
         }
 
         @Override
-        public void addType(Policies type) {
+        public void onItem(Policies type) {
             documentTypes.put(type.getPolicyNr(), type);
             documentsByType.put(type, new ArrayList<Attachment>());
         }
@@ -106,7 +106,7 @@ public class DocumentsFragment extends m {
      */
     class DocumentsListCallback extends DocumentsRequest {
 
-        public DocumentsListCallback(m fragment, User user, String documentType) {
+        public DocumentsListCallback(android.support.v4.app.Fragment fragment, User user, String documentType) {
             super(fragment, user, documentType);
         }
 
@@ -136,7 +136,7 @@ public class DocumentsFragment extends m {
         }
 
         @Override
-        public void addDocument(Attachment document) {
+        public void onItem(Attachment document) {
             // A URL matching no policy number gives a null group, so no list is found and the
             // catch drops the document without notice.
             Policies type = documentTypes.get(document.getUrl());

@@ -45,7 +45,7 @@ class HomeLoadCallback implements g_2 {
             });
         }
 
-        DashboardFragment dashboardFragment = new DashboardFragment();
+        HomeFragment dashboardFragment = new HomeFragment();
         AppUtils.INSTANCE.replaceFragment((Home) this.owner.fragment.d(), dashboardFragment);
     }
 

@@ -45,7 +45,7 @@ class ImageCallback implements g_2 {
         List<ImageItem> items = new ArrayList<>();
         items.add(new ImageItem(imageBitmap, true));
         bill.setData64(encoded);
-        outer.reimbursementStore.b(bill);
+        outer.reimbursementStore.updateDocument(bill);
     }
 
     @Override

@@ -104,7 +104,7 @@ class InitResponseParser implements Runnable {
             // based on the initialized flag.
             this.detailsFragment.fragment.populateMedicalTypeSpinner(this.detailsFragment.fragment.medicalTypeSpinner, this.detailsFragment.fragment.medicalTypeById, 0);
             this.detailsFragment.fragment.populateReimbursementTypeSpinner(this.detailsFragment.fragment.reimbursementTypeSpinner, this.detailsFragment.fragment.typeById, 0);
-            this.detailsFragment.fragment.initialSpinnerSelection(this.detailsFragment.fragment.userSession, this.initialized, this.detailsFragment.session.l());
+            this.detailsFragment.fragment.fetchPolicies(this.detailsFragment.fragment.userSession, this.initialized, this.detailsFragment.session.getLanguageCode());
             this.detailsFragment.fragment.setSpinnerListeners();
             AppUtils.INSTANCE.dismissProgressDialog();
             this.detailsFragment.fragment.scrollToTop();

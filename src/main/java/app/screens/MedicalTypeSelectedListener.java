@@ -11,8 +11,8 @@ class MedicalTypeSelectedListener implements AdapterView.OnItemSelectedListener 
         // Only an entry with a non-null name counts as a choice. Other positions leave
         // savedMedicalTypeId and atTop unchanged.
         if (screen.medicalTypeById.get(position) != null &&
-                screen.medicalTypeById.get(position).getName() != null) {
-            screen.savedMedicalTypeId = screen.medicalTypeById.get(position).getId();
+                screen.medicalTypeById.get(position).getSubject() != null) {
+            screen.savedMedicalTypeId = screen.medicalTypeById.get(position).getMessageId();
             screen.atTop = false;
             System.out.println("Medical type isUntouched = false");
         }

@@ -153,7 +153,7 @@ public class NewAppointmentFragment extends m {
     private LinearLayout serviceLayout1, serviceLayout2, serviceLayout3;
 
     // Picks the file extension from the content type sniffed out of the decoded data.
-    String buildAttachmentName(String encoded, int i, int i2) {
+    static String buildAttachmentName(NewAppointmentFragment owner, String encoded, int i, int i2) {
         String contentType;
         // Flag 0 is Base64.DEFAULT. Text that is not valid Base64 makes decode throw, and only the
         // IOException below is caught.
@@ -758,8 +758,8 @@ public class NewAppointmentFragment extends m {
         AlertDialog.Builder builder = new AlertDialog.Builder(k());
         // Not cancelable, so the user must either accept or decline.
         builder.setMessage(b(R.string.activate_location)).setCancelable(false)
-                .setPositiveButton(R.string.accept, new LocationAcceptListener(this))
-                .setNegativeButton(R.string.decline, new LocationDeclineListener(this))
+                .setPositiveButton(R.string.accept, new OpenLocationSettingsListener(this))
+                .setNegativeButton(R.string.decline, new CancelDialogListener(this))
                 .setTitle(b(R.string.location));
         builder.create().show();
     }
@@ -792,7 +792,7 @@ public class NewAppointmentFragment extends m {
      * entries parsed before it. Every entry is stamped with the current time in "dd-MM-yyyy
      * HH:mm:ss".
      */
-    List<MapInfo> parseClinics(String json) {
+    public static List<MapInfo> parseClinics(String json) {
         ArrayList arrayList = new ArrayList();
         try {
             JSONArray jSONArray = new JSONArray(json);

@@ -17,6 +17,6 @@ class PdfOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.source.outer.openPdf(stream);
+        owner.source.outer.showPdf(stream);
     }
 }

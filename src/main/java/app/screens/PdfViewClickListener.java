@@ -62,9 +62,8 @@ class PdfViewClickListener implements View.OnClickListener {
             dialog.addContentView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
             dialog.show();
         } else {
-            // The progress dialog is shown before the thread starts so that it covers the whole
-            // read.
-            fragment.showProgressDialog(1);
+            // The permission request is asynchronous; the PDF is read whether or not it is granted.
+            fragment.requestStoragePermission(1);
             new Thread(new StreamReaderRunnable(this, is)).start();
         }
     }

@@ -55,7 +55,7 @@ public class PolicyAdminFragment extends m {
         View view = inflater.inflate(R.layout.fragment_policy_admin, container, false);
         d().setTitle(b(R.string.policy_admin));
         User user = new UserDatabaseHelper(k()).getActiveUser();
-        ((TextView) view.findViewById(R.id.username)).setText(user.getUsername());
+        ((TextView) view.findViewById(R.id.username)).setText(user.getName());
         policyList = (ExpandableListView) view.findViewById(R.id.policies_listView);
         PoliciesLoader loader = new PoliciesLoader(this, user);
         loader.load(true, false);
@@ -69,7 +69,7 @@ public class PolicyAdminFragment extends m {
     class PolicyDetailsLoader extends BillsRequest {
         private List<Policies> remainingPolicies;
 
-        public PolicyDetailsLoader(m fragment, User user, List<Policies> policies) {
+        public PolicyDetailsLoader(android.support.v4.app.Fragment fragment, User user, List<Policies> policies) {
             super(fragment, user, policies.remove(0).getPolicyNr());
             remainingPolicies = policies;
         }

@@ -9,8 +9,8 @@ import ro.velrera.signalcareassistant.model.Appointment;
  * appointments list contents, then searchView.b.
  */
 class PolicyListListener implements AppointmentsFragment.AppointmentsListener {
-        final InsuredFragment.SearchTextListener outer;
-        public PolicyListListener(InsuredFragment.SearchTextListener outer) {
+        final SearchTextListener outer;
+        public PolicyListListener(SearchTextListener outer) {
             this.outer = outer;
         }
         @Override

@@ -163,12 +163,12 @@ public class ReimbursementFragment extends m implements ActionCallback {
      */
     private ReimbursementDocument buildDocument(int type, String encodedContent) {
         ReimbursementDocument document = new ReimbursementDocument();
-        document.setDocumentType(type);
+        document.setDocumentTypeId(type);
         document.setReimbursementId(this.reimbursementId);
-        document.setContent(encodedContent);
+        document.setData64(encodedContent);
         UserDatabaseHelper localDatabaseHelper = this.userSession;
         if (localDatabaseHelper != null) {
-            document.setCardNumber(localDatabaseHelper.getUser().getCardNumber());
+            document.setCardNumber(localDatabaseHelper.getActiveUser().getMbrCard());
         }
         return document;
     }
@@ -185,17 +185,17 @@ public class ReimbursementFragment extends m implements ActionCallback {
      * Nothing is requested when the network is unavailable. useAuthToken chooses between the
      * user's bearer token and a fixed Basic value.
      */
-    private void fetchPolicies(UserDatabaseHelper userSession, boolean useAuthToken, String authToken) {
+    void fetchPolicies(UserDatabaseHelper userSession, boolean useAuthToken, String authToken) {
         if (AppUtils.isNetworkAvailable(k())) {
-            String url = "https://mobileapi.insurer.example/api/user/policies/" + userSession.getUser().getCardNumber();
+            String url = "https://mobileapi.insurer.example/api/user/policies/" + userSession.getActiveUser().getMbrCard();
             Map headers = new HashMap();
-            headers.put("Authorization", useAuthToken ? "Bearer " + userSession.getUser().getToken() : "Basic dGVzdDp0ZXN0");
+            headers.put("Authorization", useAuthToken ? "Bearer " + userSession.getActiveUser().getToken() : "Basic dGVzdDp0ZXN0");
             new ApiRequestTask(d(), new PolicyListCallback(this), null, headers, HttpMethod.GET).execute(url);
-            AppUtils.INSTANCE.showDialog(k(), b(R.string.loading), b(R.string.retrieving_policies));
+            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_policies));
         }
     }
 
-    private void showPdf(InputStream inputStream) {
+    void showPdf(InputStream inputStream) {
         PDFView localPDFView = this.pdfViewer;
         // The progress runnable is posted to the UI thread after the stream has been handed to the
         // viewer.
@@ -204,9 +204,9 @@ public class ReimbursementFragment extends m implements ActionCallback {
         d().runOnUiThread(new ShowProgressRunnable(this));
     }
 
-    private void uploadDocument(User user, Map<String, String> headers, String encodedFile, Integer type, String docFormat) {
+    void uploadDocument(User user, Map<String, String> headers, String encodedFile, Integer type, String docFormat) {
         Map<String, Object> params = new HashMap<>();
-        params.put("cardNumber", user.getCardNumber());
+        params.put("cardNumber", user.getMbrCard());
         params.put("id", 0);
         params.put("reimbursementId", this.reimbursementId);
         params.put("documentType", type);
@@ -304,7 +304,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         new JsonRequestTask(d(), new UploadResultCallback(this), params, headers, HttpMethod.POST).execute("https://mobileapi.insurer.example/api/reimbursement/doc/upload");
     }
 
-    private boolean validateInput(EditText serialView, EditText serialNoView, EditText ibanView, EditText descriptionView, Integer reimbursementType) {
+    boolean validateInput(EditText serialView, EditText serialNoView, EditText ibanView, EditText descriptionView, Integer reimbursementType) {
         // Only reimbursement types 0 and 1 are checked; every other type passes without checks.
         // All failures are collected so that one dialog lists every problem at once.
         if (reimbursementType.intValue() == 0 || reimbursementType.intValue() == 1) {
@@ -312,8 +312,8 @@ public class ReimbursementFragment extends m implements ActionCallback {
             boolean isValid = true;
 
             // The medical service date must not lie in the future
-            if (!AppUtils.INSTANCE.isToday(AppUtils.INSTANCE.parseDate(this.dateView.getText().toString()))
-                    && AppUtils.INSTANCE.isAfterToday(AppUtils.INSTANCE.parseDate(this.dateView.getText().toString()))) {
+            if (!AppUtils.INSTANCE.isDateNull(AppUtils.INSTANCE.parseDate(this.dateView.getText().toString()))
+                    && AppUtils.INSTANCE.isTomorrowOrLater(AppUtils.INSTANCE.parseDate(this.dateView.getText().toString()))) {
                 errorMessage += b(R.string.chosen_medical_service_date_is_in_the_future) + "\n";
                 isValid = false;
             }
@@ -354,7 +354,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
             }
 
             // Check if dependent identity verification is attached
-            if (this.userSession.getUser().hasDependent() && this.identityFilesByType.get(2) == null) {
+            if (this.userSession.getActiveUser().isDependent() && this.identityFilesByType.get(2) == null) {
                 errorMessage += b(R.string.no_dependent_identity_card_attached) + "\n";
                 isValid = false;
             }
@@ -379,7 +379,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
 
             // Display error message if validation fails
             if (!isValid) {
-                AppUtils.INSTANCE.showDialog(d(), b(R.string.error), errorMessage);
+                AppUtils.INSTANCE.showAlertDialog(d(), b(R.string.error), errorMessage);
             }
 
             return isValid;
@@ -435,7 +435,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
      * request is started and false is returned. The user's answer arrives later in the
      * permission-result override, so the calling action must be repeated.
      */
-    private boolean requestStoragePermission(int permissionId) {
+    boolean requestStoragePermission(int permissionId) {
         boolean permissionGranted = false;
 
         boolean isStoragePermissionGranted = android.support.v4.content.b_2.a(k(),
@@ -571,12 +571,12 @@ public class ReimbursementFragment extends m implements ActionCallback {
             d().getIntent().removeExtra("reimbursementStatusId");
         }
         this.userSession = new UserDatabaseHelper(k());
-        this.userSession.getUser();
+        this.userSession.getActiveUser();
         this.reimbursementStore = new ReimbursementDocumentsTableHelper(k());
         this.viewMode = 0;
         this.identityCardAttached = false;
         View localView = layoutInflater.inflate(R.layout.fragment_reimbursement, viewGroup, false);
-        User user = this.userSession.getUser();
+        User user = this.userSession.getActiveUser();
         TextView currentUsername = (TextView) localView.findViewById(R.id.usernameB);
         TextView textViewDependent = (TextView) localView.findViewById(R.id.textViewDependent);
         Button identityCard = (Button) localView.findViewById(R.id.buttonIdentityCard);
@@ -601,8 +601,8 @@ public class ReimbursementFragment extends m implements ActionCallback {
             this.deleteButton.setVisibility(View.VISIBLE);
             this.deleteButton.setOnClickListener(new DeleteReimbursementClickListener(this, user));
         }
-        currentUsername.setText(user.getUsername());
-        if (!user.hasDependent()) {
+        currentUsername.setText(user.getName());
+        if (!user.isDependent()) {
             this.dependentField.setVisibility(View.GONE);
             textViewDependent.setVisibility(View.GONE);
             layoutDependent.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         this.saveDraftButton.setOnClickListener(new SubmitClickListener(this, user, hashMap));
         // The saved language setting wins over the device language. The chosen value becomes a
         // path segment of both the init and the load requests.
-        String language = settingsdb2.getLanguage() != null ? settingsdb2.getLanguage() : AppUtils.INSTANCE.getDeviceLanguage(d());
+        String language = settingsdb2.getLanguageCode() != null ? settingsdb2.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(d());
         bindIdentityCardClick(identityCard);
         bindDependentCardClick(dependentIdentityCard);
         bindBankDetailsClick(identityCardBankDetails);
@@ -637,9 +637,9 @@ public class ReimbursementFragment extends m implements ActionCallback {
             sb3.append("https://mobileapi.insurer.example/api/reimbursement/init/");
             sb3.append(language);
             sb3.append("/");
-            sb3.append(user.getCardNumber());
+            sb3.append(user.getMbrCard());
             new ApiRequestTask(d(), callback, null, hashMap, HttpMethod.GET).execute(sb3.toString());
-            AppUtils.INSTANCE.showDialog(k(), b(R.string.loading), b(R.string.initialising_reimbursement));
+            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.initialising_reimbursement));
         } else {
             sb3 = new StringBuilder();
             sb3.append("https://mobileapi.insurer.example/api/reimbursement/");
@@ -647,30 +647,30 @@ public class ReimbursementFragment extends m implements ActionCallback {
             sb3.append("/");
             sb3.append(this.reimbursementId);
             new ApiRequestTask(d(), callback2, null, hashMap, HttpMethod.GET).execute(sb3.toString());
-            AppUtils.INSTANCE.showDialog(k(), b(R.string.loading), b(R.string.loading_reimbursement));
+            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.loading_reimbursement));
         }
 
         return localView;
     }
 
-    public void fillFields(EditText serial, EditText serialNo, EditText mailAddress, EditText accountHolderName, EditText ibanCode, TextView dateText, EditText generalDescription, EditText dependentName, Reimbursement reimbursement) {
+    public void fillFields(EditText serial, EditText serialNo, EditText mailAddress, EditText ibanCode, EditText accountHolderName, TextView dateText, EditText generalDescription, EditText dependentName, Reimbursement reimbursement) {
         String serialValue = "";
         // Null, empty and the literal text "null" (in any case) are all treated as missing and
         // shown as an empty field.
-        if (reimbursement.getSerial() != null && !reimbursement.getSerial().isEmpty() && !reimbursement.getSerial().equalsIgnoreCase("null")) {
-            serialValue = reimbursement.getSerial();
+        if (reimbursement.getCiSeries() != null && !reimbursement.getCiSeries().isEmpty() && !reimbursement.getCiSeries().equalsIgnoreCase("null")) {
+            serialValue = reimbursement.getCiSeries();
         }
         String serialNoValue = "";
-        if (reimbursement.getSerialNo() != null && !reimbursement.getSerialNo().isEmpty() && !reimbursement.getSerialNo().equalsIgnoreCase("null")) {
-            serialNoValue = reimbursement.getSerialNo();
+        if (reimbursement.getCiNumber() != null && !reimbursement.getCiNumber().isEmpty() && !reimbursement.getCiNumber().equalsIgnoreCase("null")) {
+            serialNoValue = reimbursement.getCiNumber();
         }
         String mailValue = "";
         if (reimbursement.getMailAddress() != null && !reimbursement.getMailAddress().isEmpty() && !reimbursement.getMailAddress().equalsIgnoreCase("null")) {
             mailValue = reimbursement.getMailAddress();
         }
         String accountHolderValue = "";
-        if (reimbursement.getAccountHolderName() != null && !reimbursement.getAccountHolderName().isEmpty() && !reimbursement.getAccountHolderName().equalsIgnoreCase("null")) {
-            accountHolderValue = reimbursement.getAccountHolderName();
+        if (reimbursement.getBankAccountName() != null && !reimbursement.getBankAccountName().isEmpty() && !reimbursement.getBankAccountName().equalsIgnoreCase("null")) {
+            accountHolderValue = reimbursement.getBankAccountName();
         }
         String ibanValue = "";
         if (reimbursement.getIban() != null && !reimbursement.getIban().isEmpty() && !reimbursement.getIban().equalsIgnoreCase("null")) {
@@ -686,12 +686,12 @@ public class ReimbursementFragment extends m implements ActionCallback {
             dateValue = b(R.string.choose_date);
         }
         String descriptionValue = "";
-        if (reimbursement.getGeneralDescription() != null && !reimbursement.getGeneralDescription().isEmpty() && !reimbursement.getGeneralDescription().equalsIgnoreCase("null")) {
-            descriptionValue = reimbursement.getGeneralDescription();
+        if (reimbursement.getMedicalServiceDescription() != null && !reimbursement.getMedicalServiceDescription().isEmpty() && !reimbursement.getMedicalServiceDescription().equalsIgnoreCase("null")) {
+            descriptionValue = reimbursement.getMedicalServiceDescription();
         }
         String dependentValue = "";
-        if (reimbursement.getDependentName() != null && !reimbursement.getDependentName().isEmpty() && !reimbursement.getDependentName().equalsIgnoreCase("null")) {
-            dependentValue = reimbursement.getDependentName();
+        if (reimbursement.getInsuranceHolderRelationship() != null && !reimbursement.getInsuranceHolderRelationship().isEmpty() && !reimbursement.getInsuranceHolderRelationship().equalsIgnoreCase("null")) {
+            dependentValue = reimbursement.getInsuranceHolderRelationship();
         }
         serial.setText(serialValue);
         serialNo.setText(serialNoValue);
@@ -710,14 +710,14 @@ public class ReimbursementFragment extends m implements ActionCallback {
     public void setupFileView(final ImageView imageView, final TextView textView, Map<String, String> headers, final int type, int i) {
         imageView.setColorFilter(u().getColor(R.color.main_green));
         textView.setTextColor(Color.BLACK);
-        final ReimbursementDocument document = this.reimbursementStore.getDocument(type);
+        final ReimbursementDocument document = this.reimbursementStore.findById(type);
         textView.setOnClickListener(new DownloadClickListener(this, document, headers, type));
         ImageCallback callback = new ImageCallback(this, document);
         if (i == 1 || i == 2 || i == 3) {
             StringBuilder sb = new StringBuilder();
             sb.append("https://mobileapi.insurer.example/api/reimbursement/doc/download/");
             sb.append(type);
-            new ApiRequestTask(d(), callback, (String) null, headers, HttpMethod.GET).execute(new String[]{sb.toString()});
+            new ApiRequestTask(d(), callback, null, headers, HttpMethod.GET).execute(new String[]{sb.toString()});
         }
     }
 
@@ -729,18 +729,18 @@ public class ReimbursementFragment extends m implements ActionCallback {
     public void populateMedicalTypeSpinner(Spinner spinner, HashMap<Integer, Message> map, int i) {
         GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(k());
         SettingsTableHelper settingsdb = new SettingsTableHelper(k());
-        List<Message> medicalTypes = db.getItems("medicalType", settingsdb.getLanguage());
+        List<Message> medicalTypes = db.findByTableAndLanguage("medicalType", settingsdb.getLanguageCode());
         int pos = 0;
         int j = 0;
         try {
             while (j < medicalTypes.size()) {
                 Message medicalType = medicalTypes.get(j);
-                medicalTypeName = medicalType.getText();
-                medicalTypeId = medicalType.getId();
+                medicalTypeName = medicalType.getSubject();
+                medicalTypeId = medicalType.getMessageId();
                 if (medicalTypeId == i) {
                     pos = j;
                 }
-                medicalTypeById.put(j, new Message(medicalTypeId, medicalTypeName, settingsdb.getLanguage()));
+                medicalTypeById.put(j, new Message(medicalTypeId, medicalTypeName, settingsdb.getLanguageCode()));
                 j++;
             }
         } catch (Exception e) {
@@ -753,7 +753,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         Iterator<Message> it = messages.iterator();
         int index = 0;
         while (it.hasNext()) {
-            names[index] = it.next().getText();
+            names[index] = it.next().getSubject();
             index++;
         }
         Arrays.sort(names);
@@ -765,7 +765,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         if (savedMedicalTypeId == 0) {
             Message selected = medicalTypes.get(pos);
             if (selected != null) {
-                savedMedicalTypeId = selected.getId();
+                savedMedicalTypeId = selected.getMessageId();
             }
             StringBuilder sb = new StringBuilder();
             sb.append("MT id ");
@@ -798,7 +798,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
                 bitmap = null;
             }
             Bitmap BitmapScaled = AppUtils.INSTANCE.scaleBitmap(bitmap, 1024);
-            encodedFile = AppUtils.INSTANCE.bitmapToBase64(BitmapScaled);
+            encodedFile = AppUtils.INSTANCE.encodeBitmapToBase64(BitmapScaled);
             ReimbursementDocument doc;
             // Types 1 to 3 each hold a single slot in identityFilesByType, so a new pick replaces
             // the earlier one. imageView and textView are used only on this branch. Callers pass
@@ -850,7 +850,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
                 // from its raw bytes without line breaks.
                 if (Boolean.valueOf(mimeType.contains("image")).booleanValue()) {
                     Bitmap BitmapScaled2 = AppUtils.INSTANCE.scaleBitmap(MediaStore.Images.Media.getBitmap(contentResolver, fileUri), 1024);
-                    encodedFile = AppUtils.INSTANCE.bitmapToBase64(BitmapScaled2);
+                    encodedFile = AppUtils.INSTANCE.encodeBitmapToBase64(BitmapScaled2);
                     BitmapScaled2.recycle();
                 } else {
                     encodedFile = Base64.encodeToString(f.a.a.a.a_2.a(contentResolver.openInputStream(fileUri)), Base64.NO_WRAP);
@@ -901,18 +901,18 @@ public class ReimbursementFragment extends m implements ActionCallback {
     public void populateReimbursementTypeSpinner(Spinner spinner, HashMap<Integer, Message> map, int i) {
         GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(k());
         SettingsTableHelper settingsdb = new SettingsTableHelper(k());
-        List<Message> types = db.getItems("types", settingsdb.getLanguage());
+        List<Message> types = db.findByTableAndLanguage("types", settingsdb.getLanguageCode());
         int pos = 0;
         int j = 0;
         try {
             while (j < types.size()) {
                 Message type = types.get(j);
-                reimbursementTypeName = type.getText();
-                reimbursementTypeId = type.getId();
+                reimbursementTypeName = type.getSubject();
+                reimbursementTypeId = type.getMessageId();
                 if (reimbursementTypeId == i) {
                     pos = j;
                 }
-                typeById.put(reimbursementTypeId, new Message(reimbursementTypeId, reimbursementTypeName, settingsdb.getLanguage()));
+                typeById.put(reimbursementTypeId, new Message(reimbursementTypeId, reimbursementTypeName, settingsdb.getLanguageCode()));
                 j++;
             }
         } catch (Exception e) {
@@ -923,7 +923,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         Iterator<Message> it = messages.iterator();
         int index = 0;
         while (it.hasNext()) {
-            names[index] = it.next().getText();
+            names[index] = it.next().getSubject();
             index++;
         }
         Arrays.sort(names);
@@ -934,7 +934,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         if (savedTypeId == 0) {
             Message selected = types.get(pos);
             if (selected != null) {
-                savedTypeId = selected.getId();
+                savedTypeId = selected.getMessageId();
             }
             StringBuilder sb = new StringBuilder();
             sb.append("RT id ");
@@ -951,7 +951,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
     public void onAction() {
         if (this.pdfViewer.getVisibility() != View.VISIBLE) {
             if (this.atTop) {
-                DashboardFragment fragment = new DashboardFragment();
+                HomeFragment fragment = new HomeFragment();
                 AppUtils.INSTANCE.replaceFragment((Home) d(), fragment);
                 return;
             }
@@ -980,7 +980,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         builder.a().show();
     }
 
-    private void openCamera(int cameraRequestCode) {
+    void openCamera(int cameraRequestCode) {
         // On the first attempt without permission this shows the toast and triggers the permission
         // request. The camera opens only on a later attempt, after the grant.
         if (!requestStoragePermission(requestPermissionID)) {

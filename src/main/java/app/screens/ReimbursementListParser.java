@@ -52,11 +52,11 @@ class ReimbursementListParser implements Runnable {
                 JSONObject reimbStatus = new JSONObject(this.responseBody);
                 // Each lookup group is parsed from the same root object into the key-value store
                 // for the user's language code.
-                this.listCallback.host.parseItems(keyValueHelper, "status", "statusId", "statusName", reimbStatus, this.listCallback.credentials.getLanguageCode());
-                this.listCallback.host.parseItems(keyValueHelper, "medicalType", "medicalTypeId", "medicalTypeName", reimbStatus, this.listCallback.credentials.getLanguageCode());
-                this.listCallback.host.parseItems(keyValueHelper, "documentType", "documentTypeId", "documentTypeName", reimbStatus, this.listCallback.credentials.getLanguageCode());
+                this.listCallback.host.saveNomenclature(keyValueHelper, "status", "statusId", "statusName", reimbStatus, this.listCallback.credentials.getLanguageCode());
+                this.listCallback.host.saveNomenclature(keyValueHelper, "medicalType", "medicalTypeId", "medicalTypeName", reimbStatus, this.listCallback.credentials.getLanguageCode());
+                this.listCallback.host.saveNomenclature(keyValueHelper, "documentType", "documentTypeId", "documentTypeName", reimbStatus, this.listCallback.credentials.getLanguageCode());
                 JSONArray reimbursementArray = null;
-                this.listCallback.host.parseItems(keyValueHelper, "types", "typeId", "typeName", reimbStatus, this.listCallback.credentials.getLanguageCode());
+                this.listCallback.host.saveNomenclature(keyValueHelper, "types", "typeId", "typeName", reimbStatus, this.listCallback.credentials.getLanguageCode());
                 // A missing reimbursement array is tolerated: the total is still shown and the
                 // loop is skipped.
                 try {

@@ -51,7 +51,7 @@ class ReimbursementLoader implements Runnable {
                 reimbursement.setMailAddress(p.getString("mailAddress"));
                 reimbursement.setIban(p.getString("iban").toUpperCase());
                 reimbursement.setBankAccountName(p.getString("bankAccountName"));
-                reimbursement.setDateAdded(p.getString("medicalServiceDate"));
+                reimbursement.setMedicalServiceDate(p.getString("medicalServiceDate"));
                 reimbursement.setMedicalServiceDescription(p.getString("medicalServiceDescription"));
                 reimbursement.setInsuranceHolderRelationship(p.getString("insuranceHolderRelationship"));
                 reimbursement.setReimbursementType(p.getInt("reimbursementType"));
@@ -115,8 +115,8 @@ class ReimbursementLoader implements Runnable {
                     doc.setCardNumber(parent.user.getMbrCard());
                     // Saved locally only when its id is not stored yet, so reloading does not
                     // insert duplicates.
-                    if (parent.fragment.reimbursementStore.find(doc.getDocumentId()) == null) {
-                        parent.fragment.reimbursementStore.save(doc);
+                    if (parent.fragment.reimbursementStore.findById(doc.getDocumentId()) == null) {
+                        parent.fragment.reimbursementStore.saveDocument(doc);
                     }
                     // Every document, of any type, goes into pendingDocuments, which later becomes
                     // the reimbursement's document list.

@@ -17,8 +17,8 @@ class ReimbursementSuccessToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(parent.parent.fragment.getContext(),
-                String.format(parent.parent.fragment.getString(R.string.new_reimbursement_success), parent.parent.fragment.reimbursementId),
+        Toast.makeText(parent.parent.owner.getContext(),
+                String.format(parent.parent.owner.getString(R.string.new_reimbursement_success), parent.parent.owner.reimbursementId),
                 Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ro.velrera.signalcareassistant.R;
-import ro.velrera.signalcareassistant.model.Nomenclature;
+import ro.velrera.signalcareassistant.model.Message;
 import ro.velrera.signalcareassistant.model.Settings;
 import ro.velrera.signalcareassistant.model.User;
 
@@ -62,7 +62,7 @@ public class ReimbursementsFragment extends m {
                     int id = jsonObject.getInt(idField);
                     String name = jsonObject.getString(nameField);
                     // Every stored entry carries arrayName and type along with its id and name.
-                    helper.insert(new Nomenclature(id, name, arrayName, type));
+                    helper.saveKeyValue(new Message(id, name, arrayName, type));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

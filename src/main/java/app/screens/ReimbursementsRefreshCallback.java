@@ -25,9 +25,9 @@ import ro.velrera.signalcareassistant.model.ReimbursementDocument;
  * shows the success message and opens the reimbursements list.
  */
 class ReimbursementsRefreshCallback implements g_2 {
-    final ReimbursementSubmitter parent;
+    final ReimbursementSubmitListener parent;
 
-    ReimbursementsRefreshCallback(ReimbursementSubmitter parent) {
+    ReimbursementsRefreshCallback(ReimbursementSubmitListener parent) {
         this.parent = parent;
     }
 
@@ -47,30 +47,30 @@ class ReimbursementsRefreshCallback implements g_2 {
         if (p != null) {
             try {
                 final JSONObject reimbursement = p.getJSONObject("initialReimbursement");
-                parent.fragment.reimbursementId = reimbursement.getInt("id");
+                parent.owner.reimbursementId = reimbursement.getInt("id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Upload the documents that have no server id yet
-        for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.fragment.medicalFilesByType.entrySet()) {
+        for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.owner.medicalFilesByType.entrySet()) {
             for (final ReimbursementDocument doc : entry.getValue()) {
                 // Id 0 marks a document added on the device. Documents loaded from the server
                 // carry their id and are skipped.
                 if(doc.getDocumentId() == 0) {
-                    parent.fragment.uploadDocument(parent.user,
-                            parent.documentsByType,
+                    parent.owner.uploadDocument(parent.card,
+                            parent.params,
                             doc.getData64(),
                             doc.getDocumentTypeId(),
                             doc.getDocumentName());
                 }
             }
         }
-        for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.fragment.proofFilesByType.entrySet()) {
+        for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.owner.proofFilesByType.entrySet()) {
             for (final ReimbursementDocument doc : entry.getValue()) {
                 if(doc.getDocumentId() == 0) {
-                    parent.fragment.uploadDocument(parent.user,
-                            parent.documentsByType,
+                    parent.owner.uploadDocument(parent.card,
+                            parent.params,
                             doc.getData64(),
                             doc.getDocumentTypeId(),
                             doc.getDocumentName());
@@ -78,10 +78,10 @@ class ReimbursementsRefreshCallback implements g_2 {
             }
         }
         // The identity map holds at most one document per type, so each type uploads once.
-        for (Map.Entry<Integer, ReimbursementDocument> entry : parent.fragment.identityFilesByType.entrySet()) {
+        for (Map.Entry<Integer, ReimbursementDocument> entry : parent.owner.identityFilesByType.entrySet()) {
             if(entry.getValue().getDocumentId() == 0) {
-                parent.fragment.uploadDocument(parent.user,
-                        parent.documentsByType,
+                parent.owner.uploadDocument(parent.card,
+                        parent.params,
                         entry.getValue().getData64(),
                         entry.getValue().getDocumentTypeId(),
                         entry.getValue().getDocumentName());
@@ -90,10 +90,10 @@ class ReimbursementsRefreshCallback implements g_2 {
 
         // The toast is posted to the UI thread. The dialog and fragment change below run here,
         // after all upload calls were issued.
-        parent.fragment.getActivity().runOnUiThread(new ReimbursementSuccessToast(this));
+        parent.owner.getActivity().runOnUiThread(new ReimbursementSuccessToast(this));
         AppUtils.INSTANCE.dismissProgressDialog();
         ReimbursementsFragment reimbursement = new ReimbursementsFragment();
-        AppUtils.INSTANCE.replaceFragment((Home) parent.fragment.getActivity(), reimbursement);
+        AppUtils.INSTANCE.replaceFragment((Home) parent.owner.getActivity(), reimbursement);
     }
 
     @Override

@@ -14,7 +14,7 @@ class ReloadRunnable implements Runnable {
         }
         @Override
         public void run() {
-            SettingsFragment.bindLanguageAndNotification(outer.fragment, outer.languageButton, outer.notificationSwitch, bill);
+            outer.fragment.bindLanguageAndNotification(outer.languageButton, outer.notificationSwitch, bill);
         }
 
     }

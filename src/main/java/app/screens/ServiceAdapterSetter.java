@@ -6,10 +6,10 @@ import app.documents.SpinnerAdapter;
  * Setting an adapter changes a view, so this must run on the UI thread.
  */
 class ServiceAdapterSetter implements Runnable {
-    final AppointmentTypesLoader parent;
+    final ResponseTypesCallback parent;
     final SpinnerAdapter adapter;
 
-    ServiceAdapterSetter(AppointmentTypesLoader parent, SpinnerAdapter adapter) {
+    ServiceAdapterSetter(ResponseTypesCallback parent, SpinnerAdapter adapter) {
         this.parent = parent;
         this.adapter = adapter;
     }

@@ -45,7 +45,7 @@ public class SettingsFragment extends m {
      * Any code other than "ro" (any case) shows the English flag. Notifications are stored as
      * text, and only "true" in any case checks the switch.
      */
-    private void bindLanguageAndNotification(ImageButton language, Switch notif, Settings settings) {
+    void bindLanguageAndNotification(ImageButton language, Switch notif, Settings settings) {
         if (settings.getLanguageCode().equalsIgnoreCase("ro")) {
             language.setBackgroundResource(R.drawable.romania);
         } else {
@@ -109,7 +109,7 @@ public class SettingsFragment extends m {
         try {
             settings = sett.get(0);
         } catch (Exception e) {
-            g_2 ac = new g_2() {
+            g_2 ac = new SettingsLoadCallback(this, language, notif) {
                 @Override
                 public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
                     final String body = response.a().o();
@@ -204,6 +204,21 @@ public class SettingsFragment extends m {
         });
 
         return v;
+    }
+
+    /**
+     * The settings request sent when none are stored; ReloadRunnable binds its button and switch.
+     */
+    abstract static class SettingsLoadCallback implements g_2 {
+        final SettingsFragment fragment;
+        final ImageButton languageButton;
+        final Switch notificationSwitch;
+
+        SettingsLoadCallback(SettingsFragment fragment, ImageButton languageButton, Switch notificationSwitch) {
+            this.fragment = fragment;
+            this.languageButton = languageButton;
+            this.notificationSwitch = notificationSwitch;
+        }
     }
 
     public void toggleLanguage(final SettingsTableHelper settingsTableHelper, final String token, final Settings settings, final ImageButton languageButton, final TextView settingsTextView, final TextView notificationTextView, final TextView languageTextView, final Button changePasswordButton, final View v) {

@@ -16,6 +16,6 @@ class StreamReaderRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.readStream(stream);
+        owner.fragment.showPdf(stream);
     }
 }

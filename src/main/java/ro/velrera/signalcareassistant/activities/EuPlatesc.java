@@ -63,11 +63,11 @@ public class EuPlatesc extends AppCompatActivity {
         Context context = getApplicationContext();
         User user = new UserDatabaseHelper(context).getActiveUser();
         EuPlatescLoadTask loadTask = new EuPlatescLoadTask(this, this, user);
-        loadTask.sendRequest(HttpMethod.GET, MIDKEY_URL, null, null);
+        loadTask.execute2(HttpMethod.GET, MIDKEY_URL, null, null);
     }
 
     // each value is prefixed by its length, then the whole string is signed with HMAC-MD5
-    private String hmacSign(List<Pair<String, String>> fields, String key) {
+    String hmacSign(List<Pair<String, String>> fields, String key) {
         try {
             String mac = "";
             for (int i = 0; i < fields.size(); i++) {
@@ -87,7 +87,7 @@ public class EuPlatesc extends AppCompatActivity {
         }
     }
 
-    private byte[] buildQueryBytes(List<Pair<String,String>> fields) {
+    byte[] buildQueryBytes(List<Pair<String,String>> fields) {
         Pair<String, String> firstField = fields.get(0);
         String query = firstField.first + "=" + firstField.second;
         for (int i = 1; i < fields.size(); i++) {

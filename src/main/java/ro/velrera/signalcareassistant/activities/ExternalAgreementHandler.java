@@ -7,14 +7,10 @@ import android.util.Log;
 import d.J;
 import d.f_2;
 import d.g_2;
-import d.a.e.A;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +27,7 @@ class ExternalAgreementHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void a(f_2 urlCall, J response) throws IOException {
         String result = response.a().o();
         AppUtils.INSTANCE.logApiCall(activity, urlCall, result);
         try {

@@ -6,9 +6,9 @@ import app.menu.AppUtils;
 
 import java.io.IOException;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
+import d.J;
+import d.f_2;
+import d.g_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * OkHttp callback for the Facebook login request. It runs on OkHttp's background thread, not the
  * UI thread.
  */
-class FacebookLoginCallback implements Callback {
+class FacebookLoginCallback implements g_2 {
 
     final FacebookEmailCallback activity;
     final String token;
@@ -30,7 +30,7 @@ class FacebookLoginCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void a(f_2 call, J response) {
         try {
             String json = response.a().o();
             AppUtils.INSTANCE.logApiCall(activity.loginCallback.activity, call, json);
@@ -93,7 +93,7 @@ class FacebookLoginCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException e) {
+    public void a(f_2 call, IOException e) {
         // Request failures are only printed and logged.
         e.printStackTrace();
         AppUtils.INSTANCE.logException(e);

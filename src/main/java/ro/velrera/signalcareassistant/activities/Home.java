@@ -203,8 +203,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         getMenuInflater().inflate(R.menu.main, optionsMenu);
 
-        if (drawerPresenter != null && drawerPresenter.getUser() != null) {
-            setTitle(drawerPresenter.getUser().getName());
+        if (drawerPresenter != null && drawerPresenter.getActiveUser() != null) {
+            setTitle(drawerPresenter.getActiveUser().getName());
         }
 
         android.support.v4.app.Fragment fragment;
@@ -218,7 +218,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 fragment = new NewsFragment();
             } else if (isTopReimbursementDetailFragment()) {
                 // Reimbursement detail handles back itself: every qualifying fragment that
-                // implements ActionCallback gets handleBackPressed, and no fragment is replaced
+                // implements ActionCallback gets onAction, and no fragment is replaced
                 // here.
                 FragmentManager mgr = d();
 
@@ -227,7 +227,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 for (android.support.v4.app.Fragment f : fragments) {
                     if (f != null && f.L()) {
                         if (f instanceof ActionCallback) {
-                            ((ActionCallback) f).handleBackPressed();
+                            ((ActionCallback) f).onAction();
                         }
                     }
                 }
@@ -247,11 +247,13 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 }
                 backPressedOnce = true;
                 Toast toast = Toast.makeText(this, R.string.press_again_to_exit, Toast.LENGTH_SHORT);
-                // Assumes the toast's default view is a LinearLayout whose first child is the
-                // message TextView.
+                // Where the toast has a default view, it is a LinearLayout whose first child is the
+                // message TextView; text toasts from API 30 on have none.
                 LinearLayout layout = (LinearLayout) toast.getView();
-                TextView text = (TextView) layout.getChildAt(0);
-                text.setGravity(Gravity.CENTER_HORIZONTAL);
+                if (layout != null) {
+                    TextView text = (TextView) layout.getChildAt(0);
+                    text.setGravity(Gravity.CENTER_HORIZONTAL);
+                }
                 toast.show();
                 // The runnable runs 2000 ms after this press.
                 new Handler().postDelayed(new HomeClearFlagRunnable(this), 2000);

@@ -34,7 +34,7 @@ public class User {
         birthDate = mBirthDate;
     }
     /**
-     * setActive and setIsActive both write isActive, so either name can be used.
+     * setActive and setActiveFlag both write isActive, so either name can be used.
      */
     public void setActive(boolean mIsActive) {
         isActive = mIsActive;
@@ -47,7 +47,7 @@ public class User {
     public void setCcPhone(String mCcPhone) {
         ccPhone = mCcPhone;
     }
-    public void setIsActive(boolean mIsActive) {
+    public void setActiveFlag(boolean mIsActive) {
         isActive = mIsActive;
     }
 

@@ -1,0 +1,28 @@
+package app.menu;
+
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.screens.HomeFragment;
+
+/**
+ * Drawer entry: shows the home screen (HomeFragment) through handler.replaceFragment.
+ */
+class FifthMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    FifthMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        handler.replaceFragment(activity, new HomeFragment());
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.menu;
+
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.screens.ReimbursementsFragment;
+
+/**
+ * Drawer entry: shows the reimbursements list (ReimbursementsFragment) through handler.replaceFragment.
+ */
+class FirstMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    FirstMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        handler.replaceFragment(activity, new ReimbursementsFragment());
+        return false;
+    }
+}

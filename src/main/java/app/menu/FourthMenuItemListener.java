@@ -1,0 +1,28 @@
+package app.menu;
+
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.screens.PolicyAdminFragment;
+
+/**
+ * Drawer entry: shows the policy administration (PolicyAdminFragment) through handler.replaceFragment.
+ */
+class FourthMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    FourthMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        handler.replaceFragment(activity, new PolicyAdminFragment());
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package app.menu;
+
+import android.content.Intent;
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.database.UserDatabaseHelper;
+import ro.velrera.signalcareassistant.activities.Home;
+import ro.velrera.signalcareassistant.activities.Login;
+import ro.velrera.signalcareassistant.model.User;
+
+/**
+ * Drawer entry: signs out of Google or Facebook by the login mode, deletes the local database and
+ * returns to Login, as an expired session does.
+ */
+class LogoutMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    LogoutMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        try {
+            User user = new UserDatabaseHelper(activity).getActiveUser();
+            if (user.getLoginMode().equalsIgnoreCase("Google")) {
+                ((Home) activity).signOutGoogle();
+            } else if (user.getLoginMode().equalsIgnoreCase("Facebook")) {
+                com.facebook.login.J.a().b();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.deleteDatabase("velreRa");
+        activity.startActivity(new Intent(activity, Login.class));
+        activity.finish();
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.menu;
+
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.screens.TermsFragment;
+
+/**
+ * Drawer entry: shows the terms and conditions (TermsFragment) through handler.replaceFragment.
+ */
+class SecondMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    SecondMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        handler.replaceFragment(activity, new TermsFragment());
+        return false;
+    }
+}

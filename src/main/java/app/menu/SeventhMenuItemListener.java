@@ -1,0 +1,28 @@
+package app.menu;
+
+import android.support.v7.app.o;
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.screens.BenefitsFragment;
+
+/**
+ * Drawer entry: shows the benefits (BenefitsFragment) through handler.replaceFragment.
+ */
+class SeventhMenuItemListener implements OnMenuItemClickListener {
+
+    final AppUtils handler;
+
+    final o activity;
+
+    SeventhMenuItemListener(AppUtils handler, o activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        handler.replaceFragment(activity, new BenefitsFragment());
+        return false;
+    }
+}

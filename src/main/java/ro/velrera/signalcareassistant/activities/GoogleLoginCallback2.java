@@ -1,0 +1,70 @@
+package ro.velrera.signalcareassistant.activities;
+
+import android.content.Intent;
+
+import app.menu.AppUtils;
+
+import java.io.IOException;
+
+import d.J;
+import d.f_2;
+import d.g_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback for the Google LoginExternal request, off the UI thread: 104 opens RegisterExternal, a
+ * numeric message goes to Register.handleErrorCode, 200 opens Home with the tokens.
+ */
+class GoogleLoginCallback2 implements g_2 {
+    final GoogleLoginCallback callback;
+    final String[] tokenHolder;
+
+    GoogleLoginCallback2(GoogleLoginCallback callback, String[] tokenHolder) {
+        this.callback = callback;
+        this.tokenHolder = tokenHolder;
+    }
+
+    @Override
+    public void a(f_2 call, J response) {
+        try {
+            String json = response.a().o();
+            AppUtils.INSTANCE.logApiCall(callback.login, call, json);
+            if (json.contains("104")) {
+                Intent n = new Intent(callback.login, RegisterExternal.class);
+                n.putExtra("provider", "Google");
+                n.putExtra("token", tokenHolder[0]);
+                n.putExtra("username", callback.account.c());
+                AppUtils.INSTANCE.dismissProgressDialog();
+                callback.login.startActivity(n);
+                return;
+            }
+            JSONObject result = new JSONObject(json);
+            try {
+                String message = result.getString("message");
+                Register.handleErrorCode(callback.login, callback.login, Integer.parseInt(message), message);
+            } catch (Exception ex) {
+                // the message is not a numeric error code
+            }
+            if (response.m() == 200) {
+                Intent i = new Intent(callback.login, Home.class);
+                Register.saveAccessToken(callback.login, result.getString("access_token"));
+                i.putExtra("access_token", result.getString("access_token"));
+                i.putExtra("refresh_token", result.getString("refresh_token"));
+                i.putExtra("userName", result.getString("userName"));
+                i.putExtra("login_mode", "Google");
+                AppUtils.INSTANCE.dismissProgressDialog();
+                callback.login.finish();
+                callback.login.startActivity(i);
+            }
+        } catch (IOException | JSONException e) {
+            AppUtils.INSTANCE.logException(e);
+        }
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        AppUtils.INSTANCE.logException(e);
+    }
+}

@@ -1,0 +1,152 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.database.GenericKeyValueDbHelper;
+import app.database.SettingsTableHelper;
+import ro.velrera.signalcareassistant.AppTest;
+import ro.velrera.signalcareassistant.R;
+import ro.velrera.signalcareassistant.model.Settings;
+
+/** Jobs 17 and 18: the reimbursements list and the claim form, against the backend stand-in. */
+public class ReimbursementsTest extends AppTest {
+
+    /** Signs in (with the settings Login stores) and opens the list from its home tile. */
+    private ListView openList() throws Exception {
+        Settings settings = new Settings();
+        settings.setLanguageCode("en");
+        settings.setNotifications("true");
+        new SettingsTableHelper(RuntimeEnvironment.getApplication()).saveSettings(settings);
+        startHome();
+        Robolectric.setupContentProvider(FileProvider.class, "docs");
+        home.findViewById(R.id.home_my_reimbursements).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ListView list = home.findViewById(R.id.myReimbursement_listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private ReimbursementFragment openClaim(ListView list, int position) {
+        list.performItemClick(null, position, 0);
+        waitFor(() -> shownFragment(ReimbursementFragment.class) != null && text(R.id.serial).equals("RX")
+                && !text(R.id.datePicker).equals(home.getString(R.string.choose_date)));
+        return shownFragment(ReimbursementFragment.class);
+    }
+
+    /** Picks a PDF through the button's "choose file" dialog. */
+    private void attach(int button, String name) {
+        home.findViewById(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Uri uri = Uri.parse("content://docs/" + name);
+        shadowOf(home.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("%PDF-1.4 " + name).getBytes()));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private JSONObject claim(int id) throws Exception {
+        JSONArray all = server.state().getJSONArray("reimbursements");
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == id) return all.getJSONObject(i);
+        return null;
+    }
+
+    @Test
+    public void listShowsCountsAndLookupsRefreshesAndOpensASentClaimReadOnly() throws Exception {
+        ListView list = openList();
+        assertEquals("Active reimbursements: 2", text(R.id.reimbursements_no));
+        assertEquals("Sent", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reimbursementStatus)).getText().toString());
+        assertEquals(4, new GenericKeyValueDbHelper(home).findByTableAndLanguage("medicalType", "en").size());
+
+        server.state().getJSONArray("reimbursements").remove(1);
+        View swipe = home.findViewById(R.id.swipe_reimbursements);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+        waitFor(() -> text(R.id.reimbursements_no).equals("Active reimbursements: 1") && list.getAdapter().getCount() == 1);
+
+        ReimbursementFragment claim = openClaim(list, 0);
+        assertEquals("Reimbursement 301", home.getTitle().toString());
+        assertFalse(claim.serialField.isEnabled());
+        assertEquals(View.GONE, claim.saveDraftButton.getVisibility());
+    }
+
+    @Test
+    public void newClaimIsRefusedUntilCompleteThenSentWithItsDocuments() throws Exception {
+        openList();
+        home.findViewById(R.id.button_new_reimbursement).performClick();
+        waitFor(() -> shownFragment(ReimbursementFragment.class) != null && text(R.id.iban_code).equals("RO49AAAA1B31007593840000"));
+        ReimbursementFragment form = shownFragment(ReimbursementFragment.class);
+        assertEquals("Ana Popescu", text(R.id.account_holder_name));
+        form.descriptionField.setText("Dental check-up");
+        form.dateView.setText("01.01.2099");
+        home.findViewById(R.id.sendButton).performClick();
+        String refusal = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(refusal.contains(home.getString(R.string.chosen_medical_service_date_is_in_the_future)));
+        assertTrue(refusal.contains(home.getString(R.string.no_identity_card_attached)));
+        assertEquals(0, server.count("POST /api/reimbursement/new"));
+
+        form.dateView.setText("01.02.2024");
+        attach(R.id.buttonIdentityCard, "id.pdf");
+        attach(R.id.buttonMedicalDocuments, "report.pdf");
+        attach(R.id.buttonProofOfPayment, "receipt.pdf");
+        home.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 3 && shownFragment(ReimbursementsFragment.class) != null);
+        JSONObject sent = claim(10001);
+        assertEquals(2, sent.getInt("reimbursementStatusId"));
+        assertEquals("01.02.2024", sent.getString("medicalServiceDate"));
+        assertEquals(3, sent.getJSONArray("documents").length());
+    }
+
+    @Test
+    public void draftLoadsWithItsDocumentsIsSavedAndItsDocumentAndItselfDeleted() throws Exception {
+        ReimbursementFragment draft = openClaim(openList(), 1);
+        assertEquals("RO49AAAA1B31007593840000", text(R.id.iban_code));
+        assertEquals("Ana Popescu", text(R.id.account_holder_name));
+        assertTrue(draft.identityCardAttached && draft.serialField.isEnabled());
+
+        attach(R.id.buttonMedicalDocuments, "report.pdf");
+        home.findViewById(R.id.saveAsDraft).performClick();
+        waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 1 && shownFragment(ReimbursementsFragment.class) != null);
+        assertEquals(1, claim(302).getInt("reimbursementStatusId"));
+        assertEquals(2, claim(302).getJSONArray("documents").length());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ListView list = home.findViewById(R.id.myReimbursement_listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ReimbursementFragment reopened = openClaim(list, 1);
+        waitFor(() -> reopened.medicalDocumentsList.getAdapter() != null && reopened.medicalDocumentsList.getAdapter().getCount() == 1);
+        reopened.medicalDocumentsList.getAdapter().getView(0, null, reopened.medicalDocumentsList).findViewById(R.id.deleteMedicalDocuments).performClick();
+        assertEquals(0, reopened.medicalDocumentsList.getAdapter().getCount());
+        waitFor(() -> server.count("DELETE /api/reimbursement/doc/delete/10001") == 1);
+        assertEquals(1, claim(302).getJSONArray("documents").length());
+
+        home.findViewById(R.id.deleteReimbursement).performClick();
+        waitFor(() -> shownFragment(HomeFragment.class) != null);
+        assertEquals(null, claim(302));
+    }
+}

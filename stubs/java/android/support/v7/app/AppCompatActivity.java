@@ -1,0 +1,12 @@
+/**
+ * Stand-in for the support AppCompatActivity: the toolbar becomes the framework action bar (the
+ * theme must have no action bar of its own).
+ */
+package android.support.v7.app;
+
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends o {
+
+    public void setSupportActionBar(Toolbar toolbar) { setActionBar(toolbar); }
+}

@@ -1,0 +1,13 @@
+/** Stand-in for FacebookSdk: the application context is the app's own (ContextHolder). */
+package com.facebook;
+
+import android.content.Context;
+
+import app.menu.ContextHolder;
+
+public class E {
+    /** getApplicationContext. */
+    public static Context e() {
+        return ContextHolder.getAppContext();
+    }
+}

@@ -1,0 +1,32 @@
+/** Stand-in for GoogleApiClient: there is no service to connect to, so nothing fails. */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public class GoogleApiClient {
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        /** addApi. */
+        public Builder a(Api api, Object options) {
+            return this;
+        }
+
+        /** build. */
+        public GoogleApiClient a() {
+            return new GoogleApiClient();
+        }
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+}

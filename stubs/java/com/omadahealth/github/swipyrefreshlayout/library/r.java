@@ -1,0 +1,6 @@
+/** Stand-in for SwipyRefreshLayoutDirection. */
+package com.omadahealth.github.swipyrefreshlayout.library;
+
+public enum r {
+    TOP, BOTTOM, BOTH
+}
