@@ -12,8 +12,12 @@ public class L {
     }
 
     /** The body as text. */
-    public String o() throws IOException {
-        return body.string();
+    public String o() throws d.a.e.A {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            throw (d.a.e.A) new d.a.e.A().initCause(e);
+        }
     }
 
     /** The body as a stream. */

@@ -78,13 +78,16 @@ class UserDetailsParser implements Runnable {
             }
             Menu menu = ((Home) parent.fragment.getActivity()).getOptionsMenu();
             // The menu is rebuilt with one item per stored user. Inflating the main menu
-            // afterwards puts its items after the names.
-            menu.clear();
-            for (User u : parent.store.getAllUsers()) {
-                System.out.println(u);
-                menu.add(u.getName()).setOnMenuItemClickListener(new ReimbursementMenuListener(this));
+            // afterwards puts its items after the names. A menu not made yet (details arriving
+            // before the first frame) gets the users from HomeFragment when it is made.
+            if (menu != null) {
+                menu.clear();
+                for (User u : parent.store.getAllUsers()) {
+                    System.out.println(u);
+                    menu.add(u.getName()).setOnMenuItemClickListener(new ReimbursementMenuListener(this));
+                }
+                parent.fragment.getActivity().getMenuInflater().inflate(R.menu.main, menu);
             }
-            parent.fragment.getActivity().getMenuInflater().inflate(R.menu.main, menu);
             parent.fragment.getActivity().setTitle(parent.store.getActiveUser().getName());
             AppUtils.INSTANCE.dismissProgressDialog();
         } catch (JSONException e) {

@@ -24,8 +24,9 @@ public class AccountFragmentTest extends AppTest {
     public void showsTheAccountOpensANotificationAndChangesThePhone() throws Exception {
         startHome();
         home.findViewById(R.id.home_my_account).performClick();
+        waitFor(() -> shownFragment(AccountFragment.class) != null
+                && ((ExpandableListView) home.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
         ExpandableListView policies = home.findViewById(R.id.expandableListView);
-        waitFor(() -> shownFragment(AccountFragment.class) != null && policies.getExpandableListAdapter() != null);
         assertEquals("Ana Popescu", text(R.id.name));
         assertEquals("ana@example.com", text(R.id.email));
         assertEquals("Ion Popescu", ((ListView) home.findViewById(R.id.listViewFamily)).getAdapter().getItem(0));

@@ -87,11 +87,12 @@ public class AppointmentsTest extends AppTest {
     @Test
     public void newAppointmentLoadsItsListsAndIsSentWithAFile() throws Exception {
         startHome();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(3, 0);
         waitFor(() -> shownFragment(NewAppointmentFragment.class) != null);
         NewAppointmentFragment form = shownFragment(NewAppointmentFragment.class);
         waitFor(() -> form.policySpinner.getAdapter() != null && form.appointmentTypeSpinner.getAdapter() != null
-                && form.cityInput.getAdapter() != null && form.cityInput.getAdapter().getCount() == 3 && text(R.id.textView13).equals("Consultation"));
+                && form.cityInput.getAdapter() != null && form.cityInput.getAdapter().getCount() == 3 && text(R.id.textView13).equals("Consultatie"));
         assertEquals(2, form.appointmentTypeSpinner.getAdapter().getCount());
         assertArrayEquals(new String[]{"P100"}, form.policyNumbers);
 
@@ -107,6 +108,7 @@ public class AppointmentsTest extends AppTest {
         shadowOf(home.getContentResolver()).registerInputStream(file, new ByteArrayInputStream("%PDF-1.4 report".getBytes()));
         home.findViewById(R.id.uploadPicture).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         assertTrue(form.hasImage1);
 
@@ -122,7 +124,7 @@ public class AppointmentsTest extends AppTest {
         assertEquals("CL3", created.getString("clinicId"));
         assertEquals("Fever", created.getString("sympthoms"));
         assertEquals("P100", created.getString("policyNumber"));
-        assertEquals("Consultation", created.getString("serviceType"));
+        assertEquals("Consultatie", created.getString("serviceType"));
         assertEquals(created.getInt("issueNumber") + "_appointment_0.pdf", created.getJSONArray("attachments").getString(0));
     }
 

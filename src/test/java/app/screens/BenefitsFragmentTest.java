@@ -20,8 +20,9 @@ public class BenefitsFragmentTest extends AppTest {
     public void groupsBenefitsByPolicy() throws Exception {
         startHome();
         ((android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(6, 0);
+        waitFor(() -> shownFragment(BenefitsFragment.class) != null
+                && ((ExpandableListView) home.findViewById(R.id.expandableListViewBenefits)).getExpandableListAdapter() != null);
         ExpandableListView list = home.findViewById(R.id.expandableListViewBenefits);
-        waitFor(() -> shownFragment(BenefitsFragment.class) != null && list.getExpandableListAdapter() != null);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(4, groups.getGroupCount());
         Set<String> p100 = new HashSet<>();

@@ -22,13 +22,15 @@ public class DocumentsFragmentTest extends AppTest {
     public void groupsDocumentsByPolicyAndOpensAndSharesOne() throws Exception {
         startHome();
         home.findViewById(R.id.home_my_documents).performClick();
+        waitFor(() -> shownFragment(DocumentsFragment.class) != null
+                && ((ExpandableListView) home.findViewById(R.id.expandableListViewDocuments)).getExpandableListAdapter() != null);
         ExpandableListView list = home.findViewById(R.id.expandableListViewDocuments);
-        waitFor(() -> shownFragment(DocumentsFragment.class) != null && list.getExpandableListAdapter() != null);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(4, groups.getGroupCount());
         int group = -1;
         for (int g = 0; g < groups.getGroupCount(); g++) {
-            if ("702".equals(((Attachment) groups.getChild(g, groups.getChildrenCount(g) - 1)).getFileName())) group = g;
+            Attachment last = (Attachment) groups.getChild(g, groups.getChildrenCount(g) - 1);
+            if (last != null && last.getFileName().equals("702")) group = g;
         }
         assertEquals(2, groups.getChildrenCount(group));
         list.expandGroup(group);

@@ -30,8 +30,9 @@ public class PolicyAdminFragmentTest extends AppTest {
     public void paysSelectedBillsThroughEuPlatesc() throws Exception {
         startHome();
         home.findViewById(R.id.home_policy_admin).performClick();
+        waitFor(() -> shownFragment(PolicyAdminFragment.class) != null
+                && ((ExpandableListView) home.findViewById(R.id.policies_listView)).getExpandableListAdapter() != null);
         ExpandableListView list = home.findViewById(R.id.policies_listView);
-        waitFor(() -> shownFragment(PolicyAdminFragment.class) != null && list.getExpandableListAdapter() != null);
         ExpandableListAdapter bills = list.getExpandableListAdapter();
         assertEquals(4, bills.getGroupCount());
         int group = -1;

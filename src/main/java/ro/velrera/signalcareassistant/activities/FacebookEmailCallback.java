@@ -2,6 +2,8 @@ package ro.velrera.signalcareassistant.activities;
 
 import android.os.Bundle;
 
+import com.facebook.GraphRequest;
+
 import app.menu.ApiRequestTask;
 import app.menu.AppUtils;
 
@@ -16,7 +18,7 @@ import ro.velrera.signalcareassistant.model.HttpMethod;
  * Facebook's "me" answer of a signed-in account: sends LoginExternal with provider "Facebook" and
  * the account's e-mail; FacebookLoginCallback handles the answer.
  */
-class FacebookEmailCallback {
+class FacebookEmailCallback implements GraphRequest.GraphJSONObjectCallback {
     final FacebookLoginResultCallback loginCallback;
     final String token;
 
@@ -25,6 +27,7 @@ class FacebookEmailCallback {
         this.token = token;
     }
 
+    @Override
     public void onCompleted(JSONObject me) {
         Bundle data = AppUtils.buildFacebookBundle(me);
         Map<String, Object> params = new HashMap<>();

@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -32,6 +34,7 @@ public class Login extends Activity {
     EditText emailText;
     EditText passwordText;
     GoogleApiClient googleApiClient;
+    CallbackManager callbackManager = CallbackManager.Factory.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +52,7 @@ public class Login extends Activity {
         SignInButton googleButton = (SignInButton) findViewById(R.id.login_google);
         AppUtils.INSTANCE.setSignInButtonText(googleButton, getString(R.string.login_google));
         googleButton.setOnClickListener(v -> startActivityForResult(Auth.n.getSignInIntent(googleApiClient), GOOGLE_SIGN_IN));
+        ((LoginButton) findViewById(R.id.login_facebook)).registerCallback(callbackManager, new FacebookLoginResultCallback(this));
     }
 
     void signIn() {
@@ -76,6 +80,7 @@ public class Login extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         GoogleSignInAccount account = GoogleSignInApi.getSignedInAccountFromIntent(data);
         if (requestCode == GOOGLE_SIGN_IN && account != null) {
             AppUtils.INSTANCE.showProgressDialog(this, getString(R.string.loading), getString(R.string.login_signing_in));

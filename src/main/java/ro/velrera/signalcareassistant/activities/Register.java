@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -22,13 +23,16 @@ import ro.velrera.signalcareassistant.R;
  * through the provider's sign-in).
  */
 public class Register extends Activity {
-    View facebookLoginButton;
+    LoginButton facebookLoginButton;
+    CallbackManager callbackManager = CallbackManager.Factory.create();
     GoogleApiClient googleApiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
+        facebookLoginButton = (LoginButton) findViewById(R.id.register_facebook_login);
+        facebookLoginButton.registerCallback(callbackManager, new FacebookLoginResultCallback(this));
         findViewById(R.id.register_with_email).setOnClickListener(new RegisterEmailClickListener(this));
         findViewById(R.id.register_with_facebook).setOnClickListener(new RegisterConnectionClickListener(this));
         findViewById(R.id.register_with_google).setOnClickListener(new RegisterNetworkClickListener(this));
@@ -43,6 +47,7 @@ public class Register extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         GoogleSignInAccount account = GoogleSignInApi.getSignedInAccountFromIntent(data);
         if (requestCode == Login.GOOGLE_SIGN_IN && account != null) {
             startActivity(new Intent(this, RegisterExternal.class).putExtra("provider", "Google")

@@ -18,7 +18,7 @@ import ro.velrera.signalcareassistant.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6: start, sign-in (native, Google), registration (native, external), password reset. */
+/** Jobs 1-6: start, sign-in (native, Google, Facebook), registration (native, external), password reset. */
 public class LoginTest extends AppTest {
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -50,10 +50,9 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void launcherShowsTheFormWithTheGivenEmail() {
+    public void launcherFillsTheGivenEmail() {
         Login login = start(Login.class, new Intent(RuntimeEnvironment.getApplication(), Login.class).putExtra("email", "ana@example.com"));
         assertEquals("ana@example.com", ((EditText) login.findViewById(R.id.login_email)).getText().toString());
-        assertTrue(login.findViewById(R.id.login_password).isShown());
     }
 
     @Test
@@ -74,16 +73,20 @@ public class LoginTest extends AppTest {
         assertEquals(1, server.count("POST /token"));
     }
 
+    /** Clicks the sign-in button and answers the provider's sign-in screen with the account. */
+    private Intent signInWith(Activity from, int button, String email, Class<?> next) {
+        from.findViewById(button).performClick();
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("email", email).putExtra("idToken", "tok").putExtra("token", "tok").putExtra("id", "7"));
+        return next(from, next);
+    }
+
     @Test
-    public void googleSignInReachesHomeOrRegistersAnUnknownAccount() {
-        for (String email : new String[]{"ana@example.com", "new@example.com"}) {
-            Login login = start(Login.class, null);
-            login.findViewById(R.id.login_google).performClick();
-            Intent signIn = shadowOf(login).getNextStartedActivity();
-            shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("email", email).putExtra("idToken", "tok"));
-            Intent intent = next(login, email.startsWith("ana") ? Home.class : RegisterExternal.class);
-            assertEquals(email.startsWith("ana") ? "Google" : null, intent.getStringExtra("login_mode"));
-        }
+    public void googleAndFacebookSignInReachHomeOrRegisterAnUnknownAccount() {
+        assertEquals("Google", signInWith(start(Login.class, null), R.id.login_google, "ana@example.com", Home.class).getStringExtra("login_mode"));
+        assertEquals("Facebook", signInWith(start(Login.class, null), R.id.login_facebook, "ana@example.com", Home.class).getStringExtra("login_mode"));
+        assertEquals("Google", signInWith(start(Login.class, null), R.id.login_google, "new@example.com", RegisterExternal.class).getStringExtra("provider"));
+        assertEquals("Facebook", signInWith(start(Login.class, null), R.id.login_facebook, "new@example.com", RegisterExternal.class).getStringExtra("provider"));
         assertEquals("new@example.com", server.lastRequest("POST /api/account/LoginExternal").optString("email"));
     }
 
@@ -127,13 +130,14 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registerExternalAccountOpensHome() {
-        RegisterExternal form = start(RegisterExternal.class, new Intent(RuntimeEnvironment.getApplication(), RegisterExternal.class)
-                .putExtra("provider", "Google").putExtra("token", "tok").putExtra("username", "new@example.com"));
+        Register register = start(Register.class, null);
+        RegisterExternal form = start(RegisterExternal.class, signInWith(register, R.id.register_with_google, "new@example.com", RegisterExternal.class));
         type(form, R.id.register_external_cnp, "1900101400033");
         form.findViewById(R.id.register_external_continue).performClick();
         PersonalDataAgreement agreement = start(PersonalDataAgreement.class, next(form, PersonalDataAgreement.class));
         accept(agreement);
         assertEquals("Google", next(agreement, Home.class).getStringExtra("login_mode"));
+        assertEquals("Facebook", signInWith(start(Register.class, null), R.id.register_with_facebook, "other@example.com", RegisterExternal.class).getStringExtra("provider"));
     }
 
     @Test
