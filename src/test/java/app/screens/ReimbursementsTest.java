@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,9 +42,16 @@ public class ReimbursementsTest extends AppTest {
         settings.setLanguageCode("en");
         settings.setNotifications("true");
         new SettingsTableHelper(RuntimeEnvironment.getApplication()).saveSettings(settings);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startHome();
         Robolectric.setupContentProvider(FileProvider.class, "docs");
         home.findViewById(R.id.home_my_reimbursements).performClick();
+        return shownList();
+    }
+
+    /** The list fragment loads 5 s after it is shown. */
+    private ListView shownList() {
+        waitFor(() -> shownFragment(ReimbursementsFragment.class) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ListView list = home.findViewById(R.id.myReimbursement_listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -135,10 +143,7 @@ public class ReimbursementsTest extends AppTest {
         assertEquals(1, claim(302).getInt("reimbursementStatusId"));
         assertEquals(2, claim(302).getJSONArray("documents").length());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        ListView list = home.findViewById(R.id.myReimbursement_listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        ReimbursementFragment reopened = openClaim(list, 1);
+        ReimbursementFragment reopened = openClaim(shownList(), 1);
         waitFor(() -> reopened.medicalDocumentsList.getAdapter() != null && reopened.medicalDocumentsList.getAdapter().getCount() == 1);
         reopened.medicalDocumentsList.getAdapter().getView(0, null, reopened.medicalDocumentsList).findViewById(R.id.deleteMedicalDocuments).performClick();
         assertEquals(0, reopened.medicalDocumentsList.getAdapter().getCount());
