@@ -147,7 +147,7 @@ class AppointmentCreateCallback implements g_2 {
             JsonRequestTask createAppointmentTask = new JsonRequestTask(owner.d(), uploadCallback, payload, headers, HttpMethod.PUT);
             String url = "https://mobileapi.insurer.example/api/appointment";
             createAppointmentTask.execute(url);
-            AppUtils.INSTANCE.showProgressDialog(owner.k(), owner.b(R.string.loading), owner.b(R.string.uploading_documents));
+            owner.d().runOnUiThread(() -> AppUtils.INSTANCE.showProgressDialog(owner.k(), owner.b(R.string.loading), owner.b(R.string.uploading_documents)));
         }
 
         // With no images, the success toast and the screen change happen here instead of in

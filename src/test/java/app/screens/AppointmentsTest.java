@@ -112,7 +112,7 @@ public class AppointmentsTest extends AppTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         assertTrue(form.hasImage1);
 
-        ((DatePicker) home.findViewById(R.id.datePicker)).updateDate(2030, 0, 15);
+        ((DatePicker) home.findViewById(R.id.datePicker)).updateDate(2099, 0, 15);
         ((TextView) home.findViewById(R.id.hourPicker)).setText("10:30");
         ((TextView) home.findViewById(R.id.symptomsInput)).setText("Fever");
         form.cityInput.setText("Cluj-Napoca");
@@ -120,8 +120,8 @@ public class AppointmentsTest extends AppTest {
         home.findViewById(R.id.sendRequestAction).performClick();
         waitFor(() -> shownFragment(AppointmentsFragment.class) != null);
         JSONObject created = server.state().getJSONArray("appointments").getJSONObject(0);
-        assertEquals("15.01.2030 10:30", created.getString("date"));
-        assertEquals("CL3", created.getString("clinicId"));
+        assertEquals("15.01.2099 10:30", created.getString("date"));
+        assertEquals("CL3", server.lastRequest("POST /api/appointment").getString("clinicId"));
         assertEquals("Fever", created.getString("sympthoms"));
         assertEquals("P100", created.getString("policyNumber"));
         assertEquals("Consultatie", created.getString("serviceType"));

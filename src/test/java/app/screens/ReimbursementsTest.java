@@ -9,8 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -58,6 +64,19 @@ public class ReimbursementsTest extends AppTest {
         return list;
     }
 
+    /**
+     * Sends the form with the button. Requests after the first wait until the list has replaced
+     * the form, as on a device, where the network is slower than the screen.
+     */
+    private void submit(int button) throws InterruptedException {
+        synchronized (server) {
+            home.findViewById(button).performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while (server.lastRequest("POST /api/reimbursement/new") == null && System.currentTimeMillis() < end) server.wait(1);
+            waitFor(() -> shownFragment(ReimbursementsFragment.class) != null);
+        }
+    }
+
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -69,13 +88,31 @@ public class ReimbursementsTest extends AppTest {
         return shownFragment(ReimbursementFragment.class);
     }
 
-    /** Picks a PDF through the button's "choose file" dialog. */
+    /** Picks a PDF through the button's "choose file" choice. */
     private void attach(int button, String name) {
         home.findViewById(button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Uri uri = Uri.parse("content://docs/" + name);
         shadowOf(home.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("%PDF-1.4 " + name).getBytes()));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Takes a photo through the button's "take photo" choice, on a device with a camera app. */
+    private void photograph(int button) {
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        home.findViewById(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(home.getContentResolver()).registerInputStream(shownFragment(ReimbursementFragment.class).imageUri, new ByteArrayInputStream(photo.toByteArray()));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 
     private JSONObject claim(int id) throws Exception {
@@ -121,13 +158,14 @@ public class ReimbursementsTest extends AppTest {
         form.dateView.setText("01.02.2024");
         attach(R.id.buttonIdentityCard, "id.pdf");
         attach(R.id.buttonMedicalDocuments, "report.pdf");
-        attach(R.id.buttonProofOfPayment, "receipt.pdf");
-        home.findViewById(R.id.sendButton).performClick();
-        waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 3 && shownFragment(ReimbursementsFragment.class) != null);
+        photograph(R.id.buttonProofOfPayment);
+        submit(R.id.sendButton);
+        waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 3);
         JSONObject sent = claim(10001);
         assertEquals(2, sent.getInt("reimbursementStatusId"));
         assertEquals("01.02.2024", sent.getString("medicalServiceDate"));
         assertEquals(3, sent.getJSONArray("documents").length());
+        assertTrue(sent.getJSONArray("documents").toString().contains("\"documentName\":\"img_"));
     }
 
     @Test
@@ -138,8 +176,8 @@ public class ReimbursementsTest extends AppTest {
         assertTrue(draft.identityCardAttached && draft.serialField.isEnabled());
 
         attach(R.id.buttonMedicalDocuments, "report.pdf");
-        home.findViewById(R.id.saveAsDraft).performClick();
-        waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 1 && shownFragment(ReimbursementsFragment.class) != null);
+        submit(R.id.saveAsDraft);
+        waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 1);
         assertEquals(1, claim(302).getInt("reimbursementStatusId"));
         assertEquals(2, claim(302).getJSONArray("documents").length());
 
