@@ -92,7 +92,7 @@ public class AppointmentsTest extends AppTest {
         waitFor(() -> shownFragment(NewAppointmentFragment.class) != null);
         NewAppointmentFragment form = shownFragment(NewAppointmentFragment.class);
         waitFor(() -> form.policySpinner.getAdapter() != null && form.appointmentTypeSpinner.getAdapter() != null
-                && form.cityInput.getAdapter() != null && form.cityInput.getAdapter().getCount() == 3 && text(R.id.textView13).equals("Consultatie"));
+                && form.cityInput.getAdapter() != null && form.cityInput.getAdapter().getCount() == 3 && text(R.id.textView13).equals("Consultation"));
         assertEquals(2, form.appointmentTypeSpinner.getAdapter().getCount());
         assertArrayEquals(new String[]{"P100"}, form.policyNumbers);
 
@@ -124,7 +124,7 @@ public class AppointmentsTest extends AppTest {
         assertEquals("CL3", server.lastRequest("POST /api/appointment").getString("clinicId"));
         assertEquals("Fever", created.getString("sympthoms"));
         assertEquals("P100", created.getString("policyNumber"));
-        assertEquals("Consultatie", created.getString("serviceType"));
+        assertEquals("Consultation", created.getString("serviceType"));
         assertEquals(created.getInt("issueNumber") + "_appointment_0.pdf", created.getJSONArray("attachments").getString(0));
     }
 
@@ -133,7 +133,7 @@ public class AppointmentsTest extends AppTest {
         startHome();
         assertEquals(View.VISIBLE, open(0).sendButton.getVisibility());
         home.findViewById(R.id.cancel_button_edit).performClick();
-        waitFor(() -> shownFragment(AppointmentsFragment.class) != null);
+        waitFor(() -> shownFragment(AppointmentsFragment.class) != null && ((ListView) home.findViewById(R.id.appointments_listView)).getAdapter() != null);
         assertEquals("Canceled", server.state().getJSONArray("appointments").getJSONObject(0).getString("status"));
         NewAppointmentFragment cancelled = open(0);
         assertEquals(View.GONE, cancelled.sendButton.getVisibility());

@@ -34,20 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.database.GenericKeyValueDbHelper;
-import app.database.SettingsTableHelper;
 import ro.velrera.signalcareassistant.AppTest;
 import ro.velrera.signalcareassistant.R;
-import ro.velrera.signalcareassistant.model.Settings;
 
 /** Jobs 17 and 18: the reimbursements list and the claim form, against the backend stand-in. */
 public class ReimbursementsTest extends AppTest {
 
-    /** Signs in (with the settings Login stores) and opens the list from its home tile. */
+    /** Signs in and opens the list from its home tile. */
     private ListView openList() throws Exception {
-        Settings settings = new Settings();
-        settings.setLanguageCode("en");
-        settings.setNotifications("true");
-        new SettingsTableHelper(RuntimeEnvironment.getApplication()).saveSettings(settings);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startHome();
         Robolectric.setupContentProvider(FileProvider.class, "docs");

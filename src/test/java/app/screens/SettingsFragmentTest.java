@@ -25,8 +25,6 @@ public class SettingsFragmentTest extends AppTest {
         drawer().getMenu().performIdentifierAction(11, 0);
         waitFor(() -> shownFragment(SettingsFragment.class) != null && ((Switch) home.findViewById(R.id.sw_button)).isChecked());
         assertEquals("en", settings.getLanguageCode());
-        drawer().getMenu().performIdentifierAction(11, 0);
-        waitFor(() -> shownFragment(SettingsFragment.class) != null && ((Switch) home.findViewById(R.id.sw_button)).isChecked());
 
         home.findViewById(R.id.sw_button).performClick();
         waitFor(() -> "false".equals(settings.getFirstSettings().getNotifications()));

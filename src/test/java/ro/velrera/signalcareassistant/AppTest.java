@@ -1,27 +1,21 @@
 package ro.velrera.signalcareassistant;
 
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.database.UserDatabaseHelper;
 import backend.BackendServer;
 import ro.velrera.signalcareassistant.activities.Home;
+import ro.velrera.signalcareassistant.activities.Login;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,21 +49,14 @@ public abstract class AppTest {
         }
     }
 
-    /** Signs the seed user in at /token and starts Home the way Login hands on. */
-    protected Home startHome() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/token").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("grant_type=password&username=ana@example.com&password=secret1".getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject tokens = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home.class)
-                .putExtra("access_token", tokens.getString("access_token"))
-                .putExtra("refresh_token", tokens.getString("refresh_token"))
-                .putExtra("login_mode", "native");
-        home = Robolectric.buildActivity(Home.class, intent).setup().get();
+    /** Signs the seed user in through Login and starts the Home it hands on to. */
+    protected Home startHome() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText("ana@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup().get();
         waitFor(() -> new UserDatabaseHelper(home).getActiveUser() != null);
         return home;
     }
