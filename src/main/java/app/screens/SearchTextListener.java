@@ -23,7 +23,7 @@ class SearchTextListener implements FloatingSearchView.OnQueryChangeListener {
             this.fragment.searchView.a();
         } else {
             this.fragment.searchView.d();
-            this.fragment.filter2(this.fragment.d(), newQuery, 5, 250L, new PolicyListListener(this));
+            this.fragment.filter2(this.fragment.d(), newQuery.toLowerCase(), 5, 250L, new PolicyListListener(this));
         }
 
         Log.d("Appointments", "onSearchTextChanged()");

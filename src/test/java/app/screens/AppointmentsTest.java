@@ -79,7 +79,7 @@ public class AppointmentsTest extends AppTest {
     public void searchFiltersTheList() throws Exception {
         startHome();
         AppointmentsFragment list = openList();
-        ((EditText) list.searchView.getChildAt(0)).setText("cardio");
+        ((EditText) list.searchView.getChildAt(0)).setText("Cardio");
         waitFor(() -> list.appointments.size() == 1);
         assertEquals("1002", list.appointments.get(0).getIssueNumber());
     }
