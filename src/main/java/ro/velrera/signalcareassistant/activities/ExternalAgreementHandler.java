@@ -7,10 +7,14 @@ import android.util.Log;
 import d.J;
 import d.f_2;
 import d.g_2;
+import d.a.e.A;
 
 import app.menu.AppUtils;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +31,7 @@ class ExternalAgreementHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, J response) throws IOException {
+    public void a(f_2 urlCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         String result = response.a().o();
         AppUtils.INSTANCE.logApiCall(activity, urlCall, result);
         try {

@@ -6,13 +6,17 @@ import android.content.res.Resources;
 import d.J;
 import d.f_2;
 import d.g_2;
+import d.a.e.A;
 
 import app.database.SettingsTableHelper;
 import app.menu.AppUtils;
 
 import ro.velrera.signalcareassistant.model.Settings;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -30,7 +34,7 @@ class LoginResponseHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, J response) throws IOException {
+    public void a(f_2 urlCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         String resp = response.a().o();
         AppUtils.INSTANCE.logApiResponse(urlCall, resp);
         try {
