@@ -40,11 +40,6 @@ public class G {
             return this;
         }
 
-        public a_2 addHeader(String name, String value) {
-            builder.addHeader(name, value);
-            return this;
-        }
-
         public a_2 get() {
             builder.get();
             return this;

@@ -12,10 +12,4 @@ public class g_2 {
     public g_2(DateTimeZone zone) {
         this.zone = zone;
     }
-
-    /** The zone id. */
-    @Override
-    public String toString() {
-        return zone.getID();
-    }
 }

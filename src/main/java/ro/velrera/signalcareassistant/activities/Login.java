@@ -1,9 +1,9 @@
 package ro.velrera.signalcareassistant.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -29,7 +29,7 @@ import ro.velrera.signalcareassistant.model.HttpMethod;
  * The launcher: e-mail/password sign-in (/token), Google and Facebook sign-in (LoginExternal), and
  * the links to registration and password reset. The "email" extra fills the e-mail field.
  */
-public class Login extends Activity {
+public class Login extends AppCompatActivity {
     static final int GOOGLE_SIGN_IN = 9001;
     EditText emailText;
     EditText passwordText;

@@ -2,6 +2,7 @@ package ro.velrera.signalcareassistant.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import app.menu.ApiRequestTask;
@@ -16,7 +17,7 @@ import ro.velrera.signalcareassistant.model.HttpMethod;
  * Shows the personal data agreement page (the config's "url"); the page's answer (AgreementWebViewClient)
  * sends the registration in the extra "mode" ("native" or "external") with the extra "config" as body.
  */
-public class PersonalDataAgreement extends Activity {
+public class PersonalDataAgreement extends AppCompatActivity {
     static final String AGREEMENT_URL = "https://www.insurer.example/acord-date-personale";
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.facebook.CallbackManager;
@@ -22,7 +23,7 @@ import ro.velrera.signalcareassistant.R;
  * Registration choices: e-mail and password (RegisterEmailPass), Facebook or Google (RegisterExternal
  * through the provider's sign-in).
  */
-public class Register extends Activity {
+public class Register extends AppCompatActivity {
     LoginButton facebookLoginButton;
     CallbackManager callbackManager = CallbackManager.Factory.create();
     GoogleApiClient googleApiClient;

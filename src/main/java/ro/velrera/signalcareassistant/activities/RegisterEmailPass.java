@@ -1,8 +1,8 @@
 package ro.velrera.signalcareassistant.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import ro.velrera.signalcareassistant.R;
 /**
  * E-mail/password sign-up form (with the CNP); it leads to PersonalDataAgreement in mode "native".
  */
-public class RegisterEmailPass extends Activity {
+public class RegisterEmailPass extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

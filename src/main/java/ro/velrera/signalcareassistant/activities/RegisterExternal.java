@@ -1,8 +1,8 @@
 package ro.velrera.signalcareassistant.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import ro.velrera.signalcareassistant.R;
  * Registers a Google or Facebook account (extras provider, token, username) the server does not
  * know yet: asks for the CNP and leads to PersonalDataAgreement in mode "external".
  */
-public class RegisterExternal extends Activity {
+public class RegisterExternal extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

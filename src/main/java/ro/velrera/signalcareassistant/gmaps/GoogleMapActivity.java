@@ -1,8 +1,8 @@
 package ro.velrera.signalcareassistant.gmaps;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -31,7 +31,7 @@ import ro.velrera.signalcareassistant.model.User;
  * empty the clinics are fetched from /api/map and stored, as NewAppointmentFragment does. Choosing
  * one opens Home on a new appointment at that clinic.
  */
-public class GoogleMapActivity extends Activity {
+public class GoogleMapActivity extends AppCompatActivity {
 
     ListView clinicList;
     MapsInfoDbHelper mapsInfoDbHelper;

@@ -2,5 +2,5 @@
 package com.omadahealth.github.swipyrefreshlayout.library;
 
 public enum r {
-    TOP, BOTTOM, BOTH
+    TOP
 }
