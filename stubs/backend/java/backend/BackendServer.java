@@ -45,7 +45,7 @@ public class BackendServer implements HttpHandler {
     private final Map<String, JSONObject> access = new HashMap<>(), refresh = new HashMap<>(), last = new HashMap<>();
     private final Map<String, String> pairs = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
-    private final Map<Integer, byte[]> files = new HashMap<>();
+    private final Map<Integer, byte[]> files = new HashMap<>(), appointmentFiles = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 10000;
 
@@ -56,6 +56,8 @@ public class BackendServer implements HttpHandler {
         data = load();
         for (JSONObject r : each(data.getJSONArray("reimbursements")))
             for (JSONObject d : each(r.getJSONArray("documents"))) files.put(d.getInt("id"), pdf(d.getString("documentName")));
+        for (JSONObject ap : each(data.getJSONArray("appointments")))
+            if (ap.getBoolean("hasFile")) appointmentFiles.put(ap.getInt("issueNumber"), pdf("Appointment " + ap.getInt("issueNumber")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this);
         http.start();
@@ -213,6 +215,8 @@ public class BackendServer implements HttpHandler {
                 JSONArray names = ap.optJSONArray("attachments") == null ? new JSONArray() : ap.getJSONArray("attachments");
                 for (int i = 0; in.optJSONArray("fileName") != null && i < in.getJSONArray("fileName").length(); i++) names.put(in.getJSONArray("fileName").get(i));
                 ap.put("hasFile", true).put("attachments", names);
+                JSONArray sent = in.optJSONArray("base64Converted");  // the first file uploaded is the one served back
+                if (sent != null && sent.length() > 0) appointmentFiles.putIfAbsent(ap.getInt("issueNumber"), Base64.getMimeDecoder().decode(sent.getString(0)));
                 return "true";
             }
             case "POST /api/appointment/cancel": {
@@ -246,8 +250,8 @@ public class BackendServer implements HttpHandler {
         if (at.startsWith("GET /api/appointment/servicetype/")) return data.getJSONObject("serviceTypes").get(lang);
         if (at.startsWith("GET /api/appointment/types/")) return data.getJSONObject("appointmentTypes").get(lang);
         if (at.startsWith("GET /api/appointment/file/")) {
-            JSONObject ap = find("appointments", "issueNumber", Integer.parseInt(id));
-            return ap == null || !ap.getBoolean("hasFile") ? new R(404, message("No file")) : pdf("Appointment " + id);
+            byte[] file = appointmentFiles.get(Integer.parseInt(id));
+            return file == null ? new R(404, message("No file")) : file;
         }
         if (at.startsWith("GET /api/map")) return data.get("clinics");
         if (at.startsWith("GET /api/reimbursement/list/")) {
@@ -287,7 +291,7 @@ public class BackendServer implements HttpHandler {
         return new R(404, message("No route for " + method + " " + path));
     }
 
-    /** Native (99, or 102/103/105) and external registration (tokens on 200, or 102/103/105). */
+    /** Native (116: the e-mail is to be confirmed, or 102/103/105) and external registration (tokens on 200, or 102/103/105). */
     private Object register(JSONObject in, boolean external) throws Exception {
         String cnp = text(in, "cnp"), email = text(in, "email", "username"), provider = text(in, "provider");
         JSONObject a = user(email);
@@ -301,7 +305,7 @@ public class BackendServer implements HttpHandler {
                             .put("birthdate", text(in, "birthdate")).put("cardNo", "C" + ++seq).put("cnp", cnp).put("phone", text(in, "phone", "phoneNumber")));
             data.getJSONArray("users").put(a);
         }
-        if (!external) return message("99");
+        if (!external) return message("116");
         a.getJSONArray("providers").put(provider);
         return tokens(a);
     }

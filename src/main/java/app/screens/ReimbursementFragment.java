@@ -722,9 +722,9 @@ public class ReimbursementFragment extends m implements ActionCallback {
     }
 
     /**
-     * Fills the medical-type spinner from the "medicalType" items for the saved language.
-     * medicalTypeById is keyed by list position, while typeById in the reimbursement variant is
-     * keyed by type id.
+     * Fills the medical-type spinner from the "medicalType" items for the saved language, sorted
+     * by name. medicalTypeById, like typeById in the reimbursement variant, is keyed by position in
+     * that order, the spinner's.
      */
     public void populateMedicalTypeSpinner(Spinner spinner, HashMap<Integer, Message> map, int i) {
         GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(k());
@@ -733,6 +733,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         int pos = 0;
         int j = 0;
         try {
+            medicalTypes.sort((a, b) -> a.getSubject().compareTo(b.getSubject()));
             while (j < medicalTypes.size()) {
                 Message medicalType = medicalTypes.get(j);
                 medicalTypeName = medicalType.getSubject();
@@ -746,8 +747,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The spinner shows the text of the map's values sorted alphabetically. pos is an index
-        // into the database list order.
+        // The spinner shows the text of the map's values sorted alphabetically, the list's order.
         Collection<Message> messages = map.values();
         String[] names = new String[messages.size()];
         Iterator<Message> it = messages.iterator();
@@ -895,8 +895,8 @@ public class ReimbursementFragment extends m implements ActionCallback {
     }
 
     /**
-     * Fills the reimbursement-type spinner from the "types" items for the saved language. pos ends
-     * at the last item whose id equals i, or stays 0 if none matches.
+     * Fills the reimbursement-type spinner from the "types" items for the saved language, sorted
+     * by name. pos ends at the last item whose id equals i, or stays 0 if none matches.
      */
     public void populateReimbursementTypeSpinner(Spinner spinner, HashMap<Integer, Message> map, int i) {
         GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(k());
@@ -905,6 +905,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         int pos = 0;
         int j = 0;
         try {
+            types.sort((a, b) -> a.getSubject().compareTo(b.getSubject()));
             while (j < types.size()) {
                 Message type = types.get(j);
                 reimbursementTypeName = type.getSubject();
@@ -912,7 +913,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
                 if (reimbursementTypeId == i) {
                     pos = j;
                 }
-                typeById.put(reimbursementTypeId, new Message(reimbursementTypeId, reimbursementTypeName, settingsdb.getLanguageCode()));
+                typeById.put(j, new Message(reimbursementTypeId, reimbursementTypeName, settingsdb.getLanguageCode()));
                 j++;
             }
         } catch (Exception e) {

@@ -93,6 +93,8 @@ public class SettingsFragment extends m {
         final View v = inflater.inflate(R.layout.fragment_settings, container, false);
         final SettingsTableHelper settingsHelper = new SettingsTableHelper(k());
         Settings settings = null;
+        // Settings fetched from the server fill this object, which the handlers below share.
+        final Settings fetched = new Settings();
         ImageButton language = (ImageButton) v.findViewById(R.id.lang_button);
         Switch notif = (Switch) v.findViewById(R.id.sw_button);
         UserDatabaseHelper db = new UserDatabaseHelper(k());
@@ -117,14 +119,14 @@ public class SettingsFragment extends m {
                     try {
                         result = new JSONObject(body);
                         Settings settings;
-                        settings = new Settings();
+                        settings = fetched;
                         // The server sends the notification flag as a boolean. It is stored as
                         // "true" or "false" to match the local format.
                         settings.setLanguageCode(result.getString("language"));
                         settings.setNotifications(Boolean.toString(result.getBoolean("notification")));
                         // Saved to the table, so later views read it locally instead of calling
-                        // the server.
-                        settingsHelper.saveSettings(settings);
+                        // the server; the row's id lets the handlers update it.
+                        settings.setSettingsId((int) settingsHelper.saveSettings(settings));
                         d().runOnUiThread(new ReloadRunnable(this, settings));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -149,13 +151,13 @@ public class SettingsFragment extends m {
             bindLanguageAndNotification(language, notif, settings);
         }
 
-        // Captures settings as found in the table. The fetched copy never replaces it.
-        final Settings settings1 = settings;
+        // The settings found in the table, or else the ones the server sends.
+        final Settings settings1 = settings != null ? settings : fetched;
 
         // The token is read once, and every request handler below reuses it.
         final String token = db.getActiveUser().getToken();
 
-        ReimbursementActionClickListener langClick = new ReimbursementActionClickListener(this, settingsHelper, token, settings, language, header, notifs, languageText, change);
+        ReimbursementActionClickListener langClick = new ReimbursementActionClickListener(this, settingsHelper, token, settings1, language, header, notifs, languageText, change);
 
         language.setOnClickListener(langClick);
 

@@ -39,6 +39,6 @@ public class AppointmentValidationTest extends AppTest {
         type(R.id.phoneInput, "0722000111");
         home.findViewById(R.id.sendRequestAction).performClick();
         waitFor(() -> server.count("POST /api/appointment") == 1);
-        assertEquals("Check-up", server.lastRequest("POST /api/appointment").getString("serviceType"));
+        assertEquals("Blood tests", server.lastRequest("POST /api/appointment").getString("serviceType"));
     }
 }

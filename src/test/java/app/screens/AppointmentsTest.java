@@ -12,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -92,7 +94,7 @@ public class AppointmentsTest extends AppTest {
         waitFor(() -> shownFragment(NewAppointmentFragment.class) != null);
         NewAppointmentFragment form = shownFragment(NewAppointmentFragment.class);
         waitFor(() -> form.policySpinner.getAdapter() != null && form.appointmentTypeSpinner.getAdapter() != null
-                && form.cityInput.getAdapter() != null && form.cityInput.getAdapter().getCount() == 3 && text(R.id.textView13).equals("Consultation"));
+                && form.cityInput.getAdapter() != null && form.cityInput.getAdapter().getCount() == 3 && text(R.id.textView13).equals("Medical Examination"));
         assertEquals(2, form.appointmentTypeSpinner.getAdapter().getCount());
         assertArrayEquals(new String[]{"P100"}, form.policyNumbers);
 
@@ -124,8 +126,13 @@ public class AppointmentsTest extends AppTest {
         assertEquals("CL3", server.lastRequest("POST /api/appointment").getString("clinicId"));
         assertEquals("Fever", created.getString("sympthoms"));
         assertEquals("P100", created.getString("policyNumber"));
-        assertEquals("Consultation", created.getString("serviceType"));
+        assertEquals("Medical Examination", created.getString("serviceType"));
         assertEquals(created.getInt("issueNumber") + "_appointment_0.pdf", created.getJSONArray("attachments").getString(0));
+
+        AppointmentsFragment list = openList();
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.hasDocument).performClick();
+        waitFor(() -> shownFragment(DocumentDetailFragment.class) != null && shownFragment(DocumentDetailFragment.class).documentFile != null);
+        assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(shownFragment(DocumentDetailFragment.class).documentFile.toPath())));
     }
 
     @Test
@@ -139,6 +146,7 @@ public class AppointmentsTest extends AppTest {
         assertEquals(View.GONE, cancelled.sendButton.getVisibility());
         assertEquals(View.GONE, cancelled.cancelEditButton.getVisibility());
         assertEquals(View.GONE, open(2).sendButton.getVisibility());
+        assertEquals(R.drawable.medic_recursiv_down, shadowOf(((ImageView) home.findViewById(R.id.medical_control_image)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

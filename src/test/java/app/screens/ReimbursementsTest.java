@@ -20,6 +20,7 @@ import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -109,6 +110,11 @@ public class ReimbursementsTest extends AppTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 
+    /** The name the spinner shows for its selection. */
+    private String shown(Spinner spinner) {
+        return ((TextView) spinner.getAdapter().getView(spinner.getSelectedItemPosition(), null, spinner).findViewById(R.id.textViewSpinner)).getText().toString();
+    }
+
     private JSONObject claim(int id) throws Exception {
         JSONArray all = server.state().getJSONArray("reimbursements");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == id) return all.getJSONObject(i);
@@ -168,10 +174,16 @@ public class ReimbursementsTest extends AppTest {
         assertEquals("RO49AAAA1B31007593840000", text(R.id.iban_code));
         assertEquals("Ana Popescu", text(R.id.account_holder_name));
         assertTrue(draft.identityCardAttached && draft.serialField.isEnabled());
+        assertEquals("Lab tests", shown(draft.medicalTypeSpinner));
+        draft.medicalTypeSpinner.setSelection(1);
+        draft.reimbursementTypeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
 
         attach(R.id.buttonMedicalDocuments, "report.pdf");
         submit(R.id.saveAsDraft);
         waitFor(() -> server.count("POST /api/reimbursement/doc/upload") == 1);
+        assertEquals("Hospital stay|3|File completion|2", shown(draft.medicalTypeSpinner) + "|" + claim(302).getInt("medicalServiceType")
+                + "|" + shown(draft.reimbursementTypeSpinner) + "|" + claim(302).getInt("reimbursementType"));
         assertEquals(1, claim(302).getInt("reimbursementStatusId"));
         assertEquals(2, claim(302).getJSONArray("documents").length());
 

@@ -37,4 +37,19 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals("Setări", home.getTitle().toString());
         assertEquals("Acasă", drawer().getMenu().findItem(0).getTitle().toString());
     }
+
+    @Test
+    public void settingsFetchedWhenNoneAreStoredServeTheControls() throws Exception {
+        startHome();
+        SettingsTableHelper settings = new SettingsTableHelper(home);
+        settings.getWritableDatabase().delete("settings", null, null);
+        drawer().getMenu().performIdentifierAction(11, 0);
+        waitFor(() -> shownFragment(SettingsFragment.class) != null && settings.getFirstSettings() != null);
+
+        home.findViewById(R.id.sw_button).performClick();
+        waitFor(() -> "false".equals(settings.getFirstSettings().getNotifications()));
+        home.findViewById(R.id.lang_button).performClick();
+        waitFor(() -> "ro".equals(settings.getLanguageCode()));
+        assertEquals("Setări", ((TextView) home.findViewById(R.id.textSettings)).getText().toString());
+    }
 }

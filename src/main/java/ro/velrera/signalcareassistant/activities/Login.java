@@ -40,6 +40,8 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        // Whoever signs in here is loaded afresh: the users and data an earlier sign-in stored go.
+        deleteDatabase("velreRa");
         emailText = (EditText) findViewById(R.id.login_email);
         passwordText = (EditText) findViewById(R.id.login_password);
         emailText.setText(getIntent().getStringExtra("email"));

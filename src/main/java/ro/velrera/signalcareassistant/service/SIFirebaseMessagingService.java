@@ -36,9 +36,10 @@ public class SIFirebaseMessagingService extends FirebaseMessagingService {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once.
+        // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once;
+        // FLAG_UPDATE_CURRENT puts this message's extras in place of an earlier one's.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -6,12 +6,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.SettingsTableHelper;
+import app.database.UserDatabaseHelper;
 import ro.velrera.signalcareassistant.AppTest;
 import ro.velrera.signalcareassistant.R;
 
@@ -65,6 +67,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void signingInAsAnotherAccountShowsThatAccount() throws Exception {
+        startHome();
+        JSONObject other = new JSONObject(server.state().getJSONArray("users").getJSONObject(0).toString()).put("dependents", new JSONArray());
+        other.getJSONObject("userDetails").put("firstName", "Maria").put("email", "maria@example.com").put("cardNo", "C2001");
+        server.state().getJSONArray("users").put(other);
+        home = start(Home.class, next(signIn("maria@example.com", "secret1"), Home.class));
+        waitFor(() -> "Maria Popescu".equals(String.valueOf(home.getTitle())));
+        assertEquals(1, new UserDatabaseHelper(home).getAllUsers().size());
+    }
+
+    @Test
     public void wrongPasswordAndEmptyFieldAreRefused() {
         signIn("ana@example.com", "wrong");
         toast(R.string.login_wrong_credentials);
@@ -112,7 +125,7 @@ public class LoginTest extends AppTest {
     @Test
     public void registerWithEmailAndPassword() throws Exception {
         registerNative("new@example.com", "1900101400033");
-        waitFor(() -> server.count("POST /api/account/Register") == 1);
+        toast(R.string.please_confirm_email);
         JSONArray users = server.state().getJSONArray("users");
         waitFor(() -> users.length() == 2);
         assertEquals("new@example.com", users.getJSONObject(1).getJSONObject("userDetails").getString("email"));

@@ -47,4 +47,14 @@ public class PushNotificationTest extends AppTest {
                 && "RX".equals(((TextView) home.findViewById(R.id.serial)).getText().toString()));
         assertEquals("Reimbursement 302", home.getTitle().toString());
     }
+
+    @Test
+    public void theTrayNotificationOpensTheLatestMessage() throws Exception {
+        startHome();
+        SIFirebaseMessagingService service = Robolectric.setupService(SIFirebaseMessagingService.class);
+        for (String id : new String[]{"301", "302"})
+            service.onMessageReceived(new RemoteMessage(Map.of("view", "reimbursementdetail", "detailId", id), "Claim " + id));
+        Notification shown = shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("302", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("detailId"));
+    }
 }
