@@ -120,7 +120,7 @@ public class AppointmentsTest extends AppTest {
         form.cityInput.setText("Cluj-Napoca");
         ((TextView) home.findViewById(R.id.clinicInput)).setText("Clinica Somes");
         home.findViewById(R.id.sendRequestAction).performClick();
-        waitFor(() -> shownFragment(AppointmentsFragment.class) != null);
+        waitFor(() -> shownFragment(AppointmentsFragment.class) != null && ((ListView) home.findViewById(R.id.appointments_listView)).getAdapter() != null);
         JSONObject created = server.state().getJSONArray("appointments").getJSONObject(0);
         assertEquals("15.01.2099 10:30", created.getString("date"));
         assertEquals("CL3", server.lastRequest("POST /api/appointment").getString("clinicId"));
