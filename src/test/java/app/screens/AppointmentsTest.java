@@ -36,9 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppointmentsTest extends AppTest {
 
+    /** Waits until an appointments list is shown and its first page has loaded. */
+    private void waitForLoadedList() {
+        waitFor(() -> shownFragment(AppointmentsFragment.class) != null && ((ListView) home.findViewById(R.id.appointments_listView)).getAdapter() != null);
+    }
+
     private AppointmentsFragment openList() {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(2, 0);
-        waitFor(() -> shownFragment(AppointmentsFragment.class) != null && ((ListView) home.findViewById(R.id.appointments_listView)).getAdapter() != null);
+        waitForLoadedList();
         return shownFragment(AppointmentsFragment.class);
     }
 
@@ -120,7 +125,7 @@ public class AppointmentsTest extends AppTest {
         form.cityInput.setText("Cluj-Napoca");
         ((TextView) home.findViewById(R.id.clinicInput)).setText("Clinica Somes");
         home.findViewById(R.id.sendRequestAction).performClick();
-        waitFor(() -> shownFragment(AppointmentsFragment.class) != null && ((ListView) home.findViewById(R.id.appointments_listView)).getAdapter() != null);
+        waitForLoadedList();
         JSONObject created = server.state().getJSONArray("appointments").getJSONObject(0);
         assertEquals("15.01.2099 10:30", created.getString("date"));
         assertEquals("CL3", server.lastRequest("POST /api/appointment").getString("clinicId"));
@@ -140,7 +145,7 @@ public class AppointmentsTest extends AppTest {
         startHome();
         assertEquals(View.VISIBLE, open(0).sendButton.getVisibility());
         home.findViewById(R.id.cancel_button_edit).performClick();
-        waitFor(() -> shownFragment(AppointmentsFragment.class) != null && ((ListView) home.findViewById(R.id.appointments_listView)).getAdapter() != null);
+        waitForLoadedList();
         assertEquals("Canceled", server.state().getJSONArray("appointments").getJSONObject(0).getString("status"));
         NewAppointmentFragment cancelled = open(0);
         assertEquals(View.GONE, cancelled.sendButton.getVisibility());
