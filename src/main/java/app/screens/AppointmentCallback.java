@@ -44,8 +44,11 @@ class AppointmentCallback implements g_2 {
         final String responseData = response.a().o();
         store.getActiveUser();
         AppUtils.INSTANCE.logApiResponse(call, responseData);
-        // UI work is posted to the UI thread. getActivity() is null once the fragment is detached,
-        // and this call sits outside the try.
+        // UI work is posted to the UI thread. A reply arriving after the fragment is detached is
+        // dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(() -> {
             if (responseData != null) {
                 try {

@@ -21,9 +21,13 @@ class AppointmentClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The issue number must parse as an int, or NumberFormatException is thrown; position
-        // indexes the same list the adapter was built from.
-        int appointmentNo = Integer.parseInt(parent.parent.appointmentsFragment.appointments.get(position).getIssueNumber());
+        // position indexes the same list the adapter was built from. A row without an issue
+        // number (null, empty or the text "null") cannot be loaded, so the tap is ignored.
+        String issueNumber = parent.parent.appointmentsFragment.appointments.get(position).getIssueNumber();
+        if (issueNumber == null || issueNumber.isEmpty() || issueNumber.equalsIgnoreCase("null")) {
+            return;
+        }
+        int appointmentNo = Integer.parseInt(issueNumber);
         String appointmentStatusId = parent.parent.appointmentsFragment.appointments.get(position).getStatus();
         NewAppointmentFragment newAppointmentFragment = new NewAppointmentFragment();
         parent.parent.appointmentsFragment.d().getIntent().putExtra("appointmentNo", appointmentNo);

@@ -58,8 +58,8 @@ class AppointmentCreateCallback implements g_2 {
         try {
 
             jsonobj = new JSONObject(fullResponse);
-            // This must be set before any image is named, because the names include it; if the
-            // body is not JSON it keeps its previous value.
+            // This must be set before any image is named, because the names include it; a reply
+            // without it is a failure.
             owner.issueNumber = jsonobj.getInt("issueNumber");
 
             if (count > 0) {
@@ -125,6 +125,13 @@ class AppointmentCreateCallback implements g_2 {
         catch (JSONException e) {
 
             e.printStackTrace();
+            // Nothing was created: the error is shown and send can be tapped again.
+            owner.submitting = false;
+            owner.d().runOnUiThread(() -> {
+                AppUtils.INSTANCE.dismissProgressDialog();
+                AppUtils.INSTANCE.showShortToast(owner.k(), owner.b(R.string.error_occurred));
+            });
+            return;
         }
 
         // The upload runs only when a valid issue number came back and there is something to send.
@@ -165,6 +172,7 @@ class AppointmentCreateCallback implements g_2 {
     public void a(f_2 call, IOException e) {
 
         e.printStackTrace();
+        owner.submitting = false;
         // A failure shows a generic error toast on the UI thread.
         owner.d().runOnUiThread(() -> Toast.makeText(owner.k(), owner.b(R.string.error_occurred), Toast.LENGTH_SHORT).show());
     }

@@ -130,7 +130,7 @@ class AppointmentsResponseCallback implements g_2 {
                     appointmentsFragment.d().runOnUiThread(new RemoveFooterRunnable(this));
 
                 } else {
-                    footerView.setVisibility(View.VISIBLE);
+                    appointmentsFragment.d().runOnUiThread(() -> footerView.setVisibility(View.VISIBLE));
                 }
                 // Posted after the loop so the rebuilt adapter sees every appointment appended
                 // from this page.
@@ -146,6 +146,7 @@ class AppointmentsResponseCallback implements g_2 {
     public void a(f_2 httpCall, IOException exception) {
         exception.printStackTrace();
         AppUtils.INSTANCE.logApiException(httpCall, exception);
-        refreshLayout.setRefreshing(false);
+        // The request task has already closed the dialog and shown the connection message.
+        appointmentsFragment.d().runOnUiThread(() -> refreshLayout.setRefreshing(false));
     }
 }

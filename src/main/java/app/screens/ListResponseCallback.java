@@ -5,9 +5,12 @@ import d.f_2;
 import d.g_2;
 
 import app.database.MapsInfoDbHelper;
+import app.menu.AppUtils;
 
 import java.io.IOException;
 import java.util.List;
+
+import ro.velrera.signalcareassistant.R;
 
 /**
  * Parses the clinic list and passes it to ListRefreshRunnable, which rewrites the map-info store.
@@ -33,6 +36,12 @@ class ListResponseCallback implements g_2 {
                 // not on this one.
                 List clinics = this.owner.parseClinics(body);
                 (new Thread(new ListRefreshRunnable(this, clinics))).start();
+            } else if (this.owner.d() != null) {
+                // Any other status leaves the store as it is and tells the user.
+                this.owner.d().runOnUiThread(() -> {
+                    AppUtils.INSTANCE.dismissProgressDialog();
+                    AppUtils.INSTANCE.showShortToast(this.owner.k(), this.owner.b(R.string.error_occurred));
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();

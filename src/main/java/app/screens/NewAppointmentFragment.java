@@ -146,9 +146,9 @@ public class NewAppointmentFragment extends m {
     int issueNumber = -1;
     /**
      * Set before the create or edit request is sent, so further taps on send do not post again
-     * while this is true.
+     * while this is true. AppointmentCreateCallback clears it when the request fails.
      */
-    private boolean submitting = false;
+    boolean submitting = false;
 
     private LinearLayout serviceLayout1, serviceLayout2, serviceLayout3;
 
@@ -295,8 +295,9 @@ public class NewAppointmentFragment extends m {
         // of the next. Month is 0-based in both Calendar and DatePicker, so it is passed on
         // unchanged.
         instance.add(5, 1);
-        // appointmentDate changes only when the user picks a day. It keeps the clock time of the
-        // moment the form was opened.
+        // appointmentDate starts at the picker's default day and changes when the user picks a
+        // day. It keeps the clock time of the moment the form was opened.
+        this.appointmentDate = instance.getTime();
         this.datePicker.init(instance.get(1), instance.get(2), instance.get(5), (picker, year, month, day) -> {
             instance.set(5, picker.getDayOfMonth());
             instance.set(2, picker.getMonth());
@@ -727,12 +728,16 @@ public class NewAppointmentFragment extends m {
 
     // Returns the first "locality" name found in a geocoding XML response.
     String parseLocality(String xml) {
-        // Null input gives null. The search goes through results and address components in
-        // document order and stops at the first non-null "locality" long_name.
+        // Null input or a body that is not XML gives null. The search goes through results and
+        // address components in document order and stops at the first non-null "locality"
+        // long_name.
         if (xml == null) {
             return null;
         }
         Document document = parseXmlDocument(xml);
+        if (document == null) {
+            return null;
+        }
         NodeList results = document.getElementsByTagName("result");
         String locality = null;
         for (int i = 0; i < results.getLength(); i++) {

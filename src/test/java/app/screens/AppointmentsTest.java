@@ -23,8 +23,15 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import app.database.UserDatabaseHelper;
+import d.D;
+import d.G;
+import d.f_2;
 
 import ro.velrera.signalcareassistant.AppTest;
 import ro.velrera.signalcareassistant.R;
@@ -83,6 +90,15 @@ public class AppointmentsTest extends AppTest {
     }
 
     @Test
+    public void aRowWithoutIssueNumberIsNotOpened() throws Exception {
+        server.state().getJSONArray("appointments").getJSONObject(0).put("issueNumber", "");
+        startHome();
+        AppointmentsFragment list = openList();
+        list.listView.performItemClick(null, 0, 0);
+        assertSame(list, shownFragment(AppointmentsFragment.class));
+    }
+
+    @Test
     public void searchFiltersTheList() throws Exception {
         startHome();
         AppointmentsFragment list = openList();
@@ -138,6 +154,38 @@ public class AppointmentsTest extends AppTest {
         list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.hasDocument).performClick();
         waitFor(() -> shownFragment(DocumentDetailFragment.class) != null && shownFragment(DocumentDetailFragment.class).documentFile != null);
         assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(shownFragment(DocumentDetailFragment.class).documentFile.toPath())));
+    }
+
+    @Test
+    public void failedSendIsReportedAndCanBeSentAgain() throws Exception {
+        Object template = server.state().remove("appointmentTemplate");
+        startHome();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(3, 0);
+        waitFor(() -> shownFragment(NewAppointmentFragment.class) != null && shownFragment(NewAppointmentFragment.class).selectedServiceType != null);
+        ((TextView) home.findViewById(R.id.hourPicker)).setText("10:30");
+        ((TextView) home.findViewById(R.id.symptomsInput)).setText("Fever");
+        ((TextView) home.findViewById(R.id.cityInput)).setText("Iasi");
+        ((TextView) home.findViewById(R.id.phoneInput)).setText("0722000111");
+        home.findViewById(R.id.sendRequestAction).performClick();
+        waitFor(() -> home.getString(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shownFragment(NewAppointmentFragment.class));
+
+        server.state().put("appointmentTemplate", template);
+        home.findViewById(R.id.sendRequestAction).performClick();
+        waitForLoadedList();
+        assertEquals(2, server.count("POST /api/appointment"));
+    }
+
+    @Test
+    public void clinicLoadFailureIsShownAndLateOrBadRepliesAreDropped() throws Exception {
+        server.state().remove("clinics");
+        startHome();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(3, 0);
+        waitFor(() -> home.getString(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()));
+
+        f_2 call = new D().newCall(new G.a_2().url(server.url() + "/api/appointment/types/en").header("Authorization", "Basic dGVzdDp0ZXN0").get().build());
+        new AppointmentCallback(new NewAppointmentFragment(), new UserDatabaseHelper(RuntimeEnvironment.getApplication())).a(call, call.execute());
+        assertNull(new NewAppointmentFragment().parseLocality("{\"message\":\"Authorization has been denied for this request.\"}"));
     }
 
     @Test
