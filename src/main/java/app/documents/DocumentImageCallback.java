@@ -39,6 +39,7 @@ class DocumentImageCallback implements d.g_2 {
 	public void a(d.f_2 call, d.J response) {
 		InputStream ips = response.a().a();
 		final Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(ips));
+		response.close();
 		// With no document the decoded bitmap is discarded. The data is set before caching and
 		// binding, so both see it.
 		if (this.document != null) {

@@ -35,6 +35,7 @@ class DocumentImageCallback2 implements g_2 {
         // BitmapFactory returns null when the body is not an image format the platform can decode.
         InputStream content = response.a().a();
         Bitmap bmp = BitmapFactory.decodeStream(new BufferedInputStream(content));
+        response.close();
 
         // A null document still has its body read and decoded, but nothing is stored or bound.
         if (document != null) {

@@ -63,7 +63,7 @@ class ViewProofClickListener implements View.OnClickListener {
 			contentType = "application/pdf";
 		}
 		
-		if (contentType != null && contentType != "application/pdf") {
+		if (contentType != null && !contentType.equals("application/pdf")) {
 			// show image, else pdf
 			Context context = this.adapter.getContext();
 			// Touching outside the dialog closes it.

@@ -43,6 +43,10 @@ class DocumentListCallback implements g_2 {
     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
 
         String fullResponse = response.a().o(); // response body as text
+        // Once the screen is left there is nothing to fill.
+        if (fragment.d() == null) {
+            return;
+        }
 
         // A new helper replaces fragment.userSession on every reply, before the active user is
         // checked.

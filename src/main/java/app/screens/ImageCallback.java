@@ -42,6 +42,7 @@ class ImageCallback implements g_2 {
         String encoded = Base64.encodeToString(a_2.a(inputStream), Base64.NO_WRAP);
 
         Bitmap imageBitmap = BitmapFactory.decodeStream(bufferedInputStream);
+        response.close();
         List<ImageItem> items = new ArrayList<>();
         items.add(new ImageItem(imageBitmap, true));
         bill.setData64(encoded);

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -35,6 +36,7 @@ class ImageLoadCallback implements g_2 {
     public void a(f_2 call, J response) throws IOException {
         InputStream inputStream = response.a().a();
         byte[] responseBytes = a_2.a(inputStream);
+        response.close();
         // NO_WRAP keeps the base64 text on one line, without newline characters.
         String  data =  Base64.encodeToString(responseBytes, Base64.NO_WRAP);
         // The body stream is fully consumed above, so the image is decoded from the bytes
@@ -51,17 +53,29 @@ class ImageLoadCallback implements g_2 {
 
 
 
-        // The dialog is built on the UI thread because it creates views.
-        owner.outer.d().runOnUiThread(new ImageDialogRunnable(this, bitmap));
+        // The dialog is built on the UI thread because it creates views; once the screen is left
+        // there is none.
+        Activity activity = owner.outer.d();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ImageDialogRunnable(this, bitmap));
     }
 
     /**
-     * On failure the progress dialog is closed and a short error toast is shown.
+     * On failure the progress dialog is closed and a short error toast is shown, on the UI thread
+     * while the screen is still shown.
      */
     @Override
     public void a(f_2 call, IOException exception) {
         exception.printStackTrace();
-        AppUtils.INSTANCE.dismissProgressDialog();
-        AppUtils.INSTANCE.showShortToast(owner.outer.d(), owner.outer.b(R.string.error_occurred));
+        Activity activity = owner.outer.d();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            AppUtils.INSTANCE.dismissProgressDialog();
+            AppUtils.INSTANCE.showShortToast(activity, activity.getString(R.string.error_occurred));
+        });
     }
 }

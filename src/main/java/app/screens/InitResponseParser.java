@@ -33,7 +33,7 @@ class InitResponseParser implements Runnable {
     @Override
     public void run() {
         // A missing required field jumps to the outer catch. That skips filling the form and the
-        // spinners, and the progress dialog stays open.
+        // spinners; the catch closes the progress dialog and says an error occurred.
         try {
             // A null body returns immediately, so the form is not filled and the progress dialog
             // is not dismissed.
@@ -110,6 +110,10 @@ class InitResponseParser implements Runnable {
             this.detailsFragment.fragment.scrollToTop();
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.INSTANCE.dismissProgressDialog();
+            if (this.detailsFragment.fragment.d() != null) {
+                AppUtils.INSTANCE.showShortToast(this.detailsFragment.fragment.d(), this.detailsFragment.fragment.b(R.string.error_occurred));
+            }
         }
     }
 }

@@ -37,13 +37,13 @@ class ProofEncodeTask implements Runnable {
             return;
         }
 
-        // Stays empty if reading fails, so the document then carries no bytes.
         byte []inputBytes = new byte[0];
 
+        // A failed read, like a missing stream, saves nothing and adds nothing to the list.
         try {
             inputBytes = a_2.a(stream);
         }
-        catch (IOException e) { e.printStackTrace(); }
+        catch (IOException e) { e.printStackTrace(); return; }
 
         String enc = Base64.encodeToString(inputBytes, Base64.NO_WRAP);
         if (document != null) {

@@ -116,6 +116,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
     ListView proofOfPaymentList;
     ReimbursementDocumentsTableHelper reimbursementStore;
     int reimbursementId;
+    private FieldTextWatcher watcher;
 
     @Override
     public void N() {
@@ -142,6 +143,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         this.medicalDocumentsList = null;
         this.proofOfPaymentList = null;
         this.reimbursementStore = null;
+        this.watcher = null;
         super.N();
     }
 
@@ -453,11 +455,15 @@ public class ReimbursementFragment extends m implements ActionCallback {
     }
 
     /**
-     * A single watcher instance is shared by all seven fields. The null checks cover calls made
+     * A single watcher instance is shared by all seven fields. It is added once per view, so a
+     * resume does not add another; N() drops it with the view. The null checks cover calls made
      * before bindViews has run.
      */
     private void addTextWatchers() {
-        FieldTextWatcher watcher = new FieldTextWatcher(this);
+        if (watcher != null) {
+            return;
+        }
+        watcher = new FieldTextWatcher(this);
         if (serialField != null) {
             serialField.addTextChangedListener(watcher);
         }
@@ -846,14 +852,16 @@ public class ReimbursementFragment extends m implements ActionCallback {
             String mimeType = contentResolver.getType(fileUri);
             try {
                 // Gallery files whose MIME type contains "image" are decoded, scaled and
-                // re-encoded like camera shots. Anything else, such as a PDF, is Base64-encoded
-                // from its raw bytes without line breaks.
-                if (Boolean.valueOf(mimeType.contains("image")).booleanValue()) {
+                // re-encoded like camera shots. Anything else, such as a PDF or a file of unknown
+                // type, is Base64-encoded from its raw bytes without line breaks.
+                if (Boolean.valueOf(mimeType != null && mimeType.contains("image")).booleanValue()) {
                     Bitmap BitmapScaled2 = AppUtils.INSTANCE.scaleBitmap(MediaStore.Images.Media.getBitmap(contentResolver, fileUri), 1024);
                     encodedFile = AppUtils.INSTANCE.encodeBitmapToBase64(BitmapScaled2);
                     BitmapScaled2.recycle();
                 } else {
-                    encodedFile = Base64.encodeToString(f.a.a.a.a_2.a(contentResolver.openInputStream(fileUri)), Base64.NO_WRAP);
+                    try (InputStream fileStream = contentResolver.openInputStream(fileUri)) {
+                        encodedFile = Base64.encodeToString(f.a.a.a.a_2.a(fileStream), Base64.NO_WRAP);
+                    }
                 }
                 ReimbursementDocument doc2;
                 if (documentType == 1 || documentType == 2 || documentType == 3) {

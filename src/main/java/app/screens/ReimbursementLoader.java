@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.app.Activity;
+
 import d.J;
 
 import app.documents.MedicalDocumentsAdapter;
@@ -8,7 +10,6 @@ import app.menu.ApiRequestTask;
 import app.menu.AppUtils;
 
 import java.io.BufferedInputStream;
-import java.io.InputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -149,25 +150,31 @@ class ReimbursementLoader implements Runnable {
                                 doc.getDocumentTypeId());
                         parent.button3.setText(parent.fragment.getString(R.string.change));
                     } else if (doc.getDocumentTypeId() == 4) {
-                        // get() waits for the request to finish. The "download" path is tried
-                        // first and "get" only if that yields null.
+                        // Downloading and encoding run on their own thread, so this loop and the
+                        // adapters below do not wait for them; get() waits there for the request to
+                        // finish. The "download" path is tried first and "get" only if that yields
+                        // null. If both give null, the encode task gets no stream and skips the
+                        // document.
                         if(doc.getData64() == null) {
-                            J firstResponse = (J) new ApiRequestTask(parent.fragment.getActivity(), null, null,
-                                    parent.cache, HttpMethod.GET)
-                                    .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + doc.getDocumentId()).get();
-                            // Fallback for doc get
-                            if (firstResponse == null) {
-                                firstResponse = (J) new ApiRequestTask(parent.fragment.getActivity(),null,null,
-                                        parent.cache,HttpMethod.GET)
-                                        .execute("https://mobileapi.insurer.example/api/reimbursement/doc/get/" + doc.getDocumentId()).get();
-                            }
-                            // If both requests gave null, this dereference throws and the outer
-                            // catch ends the whole load.
-                            InputStream inputStream = firstResponse.a().a();
-                            BufferedInputStream reader = new BufferedInputStream(inputStream);
-                            // Encoding runs on its own thread, so this loop and the adapters below
-                            // do not wait for it.
-                            new Thread(new DocumentEncodeTask(this, reader, doc)).start();
+                            ReimbursementDocument medicalDoc = doc;
+                            Activity activity = parent.fragment.getActivity();
+                            new Thread(() -> {
+                                try {
+                                    J firstResponse = (J) new ApiRequestTask(activity, null, null,
+                                            parent.cache, HttpMethod.GET)
+                                            .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + medicalDoc.getDocumentId()).get();
+                                    // Fallback for doc get
+                                    if (firstResponse == null) {
+                                        firstResponse = (J) new ApiRequestTask(activity,null,null,
+                                                parent.cache,HttpMethod.GET)
+                                                .execute("https://mobileapi.insurer.example/api/reimbursement/doc/get/" + medicalDoc.getDocumentId()).get();
+                                    }
+                                    BufferedInputStream reader = firstResponse == null ? null : new BufferedInputStream(firstResponse.a().a());
+                                    new DocumentEncodeTask(this, reader, medicalDoc).run();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }).start();
                         }
                         else {
                             parent.fragment.medicalFiles.add(doc);
@@ -177,18 +184,25 @@ class ReimbursementLoader implements Runnable {
                         }
                     } else if (doc.getDocumentTypeId() == 5) {
                         if(doc.getData64() == null) {
-                            J firstResponse = (J) new ApiRequestTask(parent.fragment.getActivity(), null, null,
-                                    parent.cache, HttpMethod.GET)
-                                    .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + doc.getDocumentId()).get();
-                            // Fallback for doc get
-                            if (firstResponse == null) {
-                                firstResponse = (J) new ApiRequestTask(parent.fragment.getActivity(),null,null,
-                                        parent.cache,HttpMethod.GET)
-                                        .execute("https://mobileapi.insurer.example/api/reimbursement/doc/get/" + doc.getDocumentId()).get();
-                            }
-                            InputStream inputStream = firstResponse.a().a();
-                            BufferedInputStream reader = new BufferedInputStream(inputStream);
-                            new Thread(new ProofEncodeTask(this, reader, doc)).start();
+                            ReimbursementDocument proofDoc = doc;
+                            Activity activity = parent.fragment.getActivity();
+                            new Thread(() -> {
+                                try {
+                                    J firstResponse = (J) new ApiRequestTask(activity, null, null,
+                                            parent.cache, HttpMethod.GET)
+                                            .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + proofDoc.getDocumentId()).get();
+                                    // Fallback for doc get
+                                    if (firstResponse == null) {
+                                        firstResponse = (J) new ApiRequestTask(activity,null,null,
+                                                parent.cache,HttpMethod.GET)
+                                                .execute("https://mobileapi.insurer.example/api/reimbursement/doc/get/" + proofDoc.getDocumentId()).get();
+                                    }
+                                    BufferedInputStream reader = firstResponse == null ? null : new BufferedInputStream(firstResponse.a().a());
+                                    new ProofEncodeTask(this, reader, proofDoc).run();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }).start();
                         } else {
                             parent.fragment.proofFiles.add(doc);
                             parent.fragment.proofFilesByType.put(5, parent.fragment.proofFiles);

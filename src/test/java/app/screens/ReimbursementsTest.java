@@ -141,6 +141,31 @@ public class ReimbursementsTest extends AppTest {
     }
 
     @Test
+    public void sentClaimLoadsBeforeItsDocumentsDownloadAndOpensItsPdfProofInThePdfView() throws Exception {
+        ListView list = openList();
+        synchronized (server) { // requests are answered only while this waits, so the downloads wait for the form
+            list.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            while (server.count("GET /api/reimbursement/en/301") == 0) server.wait(1);
+            waitFor(() -> text(R.id.serial).equals("RX"));
+        }
+        ReimbursementFragment claim = shownFragment(ReimbursementFragment.class);
+        waitFor(() -> claim.proofOfPaymentList.getAdapter().getCount() == 1);
+        claim.proofOfPaymentList.getAdapter().getView(0, null, claim.proofOfPaymentList).findViewById(R.id.tvproofOfPayment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, claim.pdfViewer.getVisibility());
+    }
+
+    @Test
+    public void draftLoadsThoughOneOfItsDocumentsCannotBeDownloaded() throws Exception {
+        ListView list = openList();
+        claim(302).getJSONArray("documents").put(new JSONObject().put("id", 499).put("reimbursementId", 302).put("documentType", 4)
+                .put("documentName", "lost.pdf").put("valid", true).put("dateAdded", "01.02.2024"));
+        ReimbursementFragment draft = openClaim(list, 1);
+        assertEquals("Lab tests", shown(draft.medicalTypeSpinner));
+    }
+
+    @Test
     public void newClaimIsRefusedUntilCompleteThenSentWithItsDocuments() throws Exception {
         openList();
         home.findViewById(R.id.button_new_reimbursement).performClick();
