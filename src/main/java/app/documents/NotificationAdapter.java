@@ -85,7 +85,7 @@ public class NotificationAdapter extends BaseAdapter {
             holder = (ViewHolder) child.getTag();
 
         // Converts a timestamp in the pattern yyyy-MM-dd'T'HH:mm:ss to dd-MM-yyyy, keeping only
-        // the day, month and year.
+        // the day, month and year; a date in another pattern is shown as received.
         String date = dates.get(pos);
         Date oldDate = null;
         try {
@@ -93,7 +93,7 @@ public class NotificationAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDate = new SimpleDateFormat("dd-MM-yyyy").format(oldDate);
+        String outputDate = oldDate != null ? new SimpleDateFormat("dd-MM-yyyy").format(oldDate) : date;
 
         holder.titleView.setText(titles.get(pos));
         holder.dateView.setText(outputDate);

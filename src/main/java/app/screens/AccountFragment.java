@@ -356,7 +356,7 @@ public class AccountFragment extends m{
             policyListHeight = detailsByPolicy.size() * 140;
             contentHeight += policyListHeight;
             // Stretch the scroll view to fit all loaded lists, but never below the screen
-            scrollView.getLayoutParams().height = contentHeight < screenHeight ? screenHeight - 300 : contentHeight;
+            scrollView.getLayoutParams().height = contentHeight < screenHeight ? screenHeight : contentHeight;
         }
 
         @Override

@@ -8,6 +8,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import ro.velrera.signalcareassistant.R;
+
 /**
  * Fills the news detail views from the article JSON; it touches views, so it runs on the UI
  * thread.
@@ -43,13 +45,14 @@ class ArticleParseRunnable implements Runnable {
             this.owner.titleView.setText(formattedDate);
             this.owner.subtitleView.setText(article.getString("title"));
             JSONArray htmlParts = article.getJSONArray("html");
-            // Only the first two html parts are joined; fewer than two throws, and the progress
-            // dialog stays shown.
+            // Only the first two html parts are joined; fewer than two throws.
             String html = htmlParts.getString(0) + htmlParts.getString(1);
             this.owner.webView.loadData(html, "text/html; charset=utf-8", "UTF-8");
             AppUtils.INSTANCE.dismissProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.INSTANCE.dismissProgressDialog();
+            AppUtils.INSTANCE.showShortToast(owner.webView.getContext(), owner.webView.getContext().getString(R.string.error_occurred));
         }
     }
 }

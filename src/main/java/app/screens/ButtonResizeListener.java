@@ -26,10 +26,10 @@ class ButtonResizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Layouts 400 px high or less keep their default button sizes.
         if (height > 400) {
             Set<Button> buttons = new HomeButtonSet(this);
-            // Worked example: a 1200 px layout gives (1200 - 200) / 4 - 200 = 50 px per side.
+            // Worked example: a 1200 px layout gives (1200 - 200) / 4 - 50 = 200 px per side.
             height -= 200;
             // Square size for each menu button, derived from the layout height
-            int size = height / 4 - 200;
+            int size = height / 4 - 50;
 
             for (Button button : buttons) {
                 button.setWidth(size);

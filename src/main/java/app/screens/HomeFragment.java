@@ -65,7 +65,7 @@ public class HomeFragment extends m {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
         return new Intent(Intent.ACTION_VIEW, facebookUri);
     }
@@ -146,7 +146,7 @@ public class HomeFragment extends m {
             String apiUrl = new StringBuilder(
                     String.valueOf("https://mobileapi.example/api/")).append("user").toString();
 
-            if (refreshToken == null) {
+            if (refreshToken == null && userDb.getActiveUser() != null) {
                 refreshToken = userDb.getActiveUser().getRefreshToken();
             }
 

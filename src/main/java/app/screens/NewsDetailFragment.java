@@ -59,7 +59,7 @@ public class NewsDetailFragment extends m {
 
         WebContentCallback callback = new WebContentCallback(this, newsDateText, newsTitleText, webView);
         Map<String, String> headers = new HashMap();
-        headers.put("Authorization", "Bearer " + user.getToken());
+        if (user != null) headers.put("Authorization", "Bearer " + user.getToken());
 
 
         SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());

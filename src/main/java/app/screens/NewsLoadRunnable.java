@@ -45,6 +45,7 @@ class NewsLoadRunnable implements Runnable {
             AppUtils.INSTANCE.dismissProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.INSTANCE.dismissProgressDialog();
         }
         // The adapter is rebuilt even after a parse failure, so the items parsed so far still
         // appear.

@@ -52,6 +52,7 @@ class PasswordChangeResultRunnable implements Runnable {
             Toast.makeText(callback.clickListener.fragment.k(),
                     callback.clickListener.fragment.b(R.string.error_occurred),
                     Toast.LENGTH_SHORT).show();
+            AppUtils.INSTANCE.dismissProgressDialog();
         }
     }
 }

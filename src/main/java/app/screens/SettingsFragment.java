@@ -171,6 +171,8 @@ public class SettingsFragment extends m {
                 g_2 nc = new g_2() {
                     @Override
                     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+                        // An error status leaves the stored state as it was.
+                        if (response.m() != 200) return;
                         final String body = response.a().o();
                         // The body is the new state. parseBoolean gives true only for "true" in
                         // any case, so "1" gives false.

@@ -40,7 +40,7 @@ public class TermsFragment extends m {
         TermsResponseCallback responseCallback = new TermsResponseCallback(this, webview);
         Map headerData = new HashMap();
         // The active user's token is sent as a bearer Authorization header.
-        headerData.put("Authorization", "Bearer " + user.getToken());
+        if (user != null) headerData.put("Authorization", "Bearer " + user.getToken());
 
         SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());
         // A stored language code wins; without one, AppUtils supplies it. The code becomes the

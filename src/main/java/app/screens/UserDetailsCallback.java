@@ -38,7 +38,9 @@ class UserDetailsCallback implements g_2 {
             final String responseData = response.a().o();
             AppUtils.INSTANCE.logApiResponse(call, responseData);
             // Parsing touches the menu and title, so it is posted to the UI thread.
-            fragment.getActivity().runOnUiThread(new UserDetailsParser(this, responseData));
+            android.app.Activity activity = fragment.getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new UserDetailsParser(this, responseData));
         }
     }
 

@@ -36,8 +36,10 @@ class WebContentCallback implements g_2 {
     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         // The body is read before posting, so only the string reaches the UI thread.
         String body = response.a().o();
-        // Needs the fragment still attached; getActivity() is not checked here.
-        this.owner.getActivity().runOnUiThread(new ArticleParseRunnable(this, body));
+        // A detached fragment has no activity, and the article is then dropped.
+        android.app.Activity activity = this.owner.getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new ArticleParseRunnable(this, body));
     }
 
     @Override

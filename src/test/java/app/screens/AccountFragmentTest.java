@@ -44,4 +44,16 @@ public class AccountFragmentTest extends AppTest {
         notifications.getAdapter().getView(0, null, notifications).performClick();
         waitFor(() -> shownFragment(NewsDetailFragment.class) != null);
     }
+
+    @Test
+    public void aNotificationDateInAnotherPatternIsShownAsReceived() throws Exception {
+        server.state().getJSONArray("notifications").getJSONObject(0).put("date", "10.05.2024");
+        startHome();
+        home.findViewById(R.id.home_my_account).performClick();
+        waitFor(() -> shownFragment(AccountFragment.class) != null
+                && ((ListView) home.findViewById(R.id.listViewNotifications)).getAdapter() != null);
+        ListView notifications = home.findViewById(R.id.listViewNotifications);
+        android.view.View row = notifications.getAdapter().getView(0, null, notifications);
+        assertEquals("10.05.2024", ((TextView) row.findViewById(R.id.date_notification)).getText().toString());
+    }
 }

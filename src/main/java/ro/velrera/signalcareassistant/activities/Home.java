@@ -201,7 +201,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        getMenuInflater().inflate(R.menu.main, optionsMenu);
+        invalidateOptionsMenu();
 
         if (drawerPresenter != null && drawerPresenter.getActiveUser() != null) {
             setTitle(drawerPresenter.getActiveUser().getName());

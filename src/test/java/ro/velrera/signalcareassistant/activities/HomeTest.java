@@ -125,4 +125,33 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
         assertNull(new UserDatabaseHelper(home).getActiveUser());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
+    public void homeButtonsGetAPositiveSize() throws Exception {
+        startHome();
+        assertTrue(((android.widget.Button) home.findViewById(R.id.home_my_account)).getMinWidth() > 0);
+    }
+
+    @Test
+    public void userDetailsArrivingAfterLeavingHomeAreDropped() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        startHome();
+        drawer(10);
+        waitFor(() -> shownFragment(TermsFragment.class) != null);
+        new UserDatabaseHelper(home).deactivateAllUsers();
+        synchronized (server) {
+            home.onBackPressed();
+            waitFor(() -> shownFragment(HomeFragment.class) != null);
+            drawer(10);
+            waitFor(() -> shownFragment(TermsFragment.class) != null);
+        }
+        waitFor(() -> server.count("GET /api/user") == 2);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
+    }
 }
