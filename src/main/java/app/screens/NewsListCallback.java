@@ -43,7 +43,10 @@ class NewsListCallback implements g_2 {
     @Override
     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         String json = response.a().o();
-        fragment.d().runOnUiThread(new NewsLoadRunnable(this, json));
+        // A detached fragment has no activity, and the list is then dropped.
+        android.app.Activity activity = fragment.d();
+        if (activity == null) return;
+        activity.runOnUiThread(new NewsLoadRunnable(this, json));
     }
 
     /**

@@ -30,8 +30,10 @@ class TermsResponseCallback implements g_2 {
     public void a(f_2 httpCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         String string = response.a().o();
         // The string is taken on the callback thread; only the web view work runs on the UI
-        // thread.
-        fragment.d().runOnUiThread(new TermsLoadRunnable(this, string));
+        // thread. A detached fragment has no activity, and the terms are then dropped.
+        android.app.Activity activity = fragment.d();
+        if (activity == null) return;
+        activity.runOnUiThread(new TermsLoadRunnable(this, string));
     }
 
     @Override
