@@ -32,13 +32,11 @@ public class ReimbursementsTableHelper extends SQLiteOpenHelper {
      */
     public long saveReimbursement(Reimbursement reimbursement) {
 
-        // A null IBAN throws here before any query runs. The lookup compares the upper-cased IBAN,
-        // while the insert below stores it as given. Only rows saved with an upper-case IBAN can
-        // therefore be matched.
+        // The lookup compares the IBAN as given, the way the insert below stores it.
         Reimbursement foundReimbursement = findReimbursement(String.valueOf(reimbursement.getCardNumber()),
                 reimbursement.getReimbursementType(),
                 reimbursement.getBankAccountName(),
-                reimbursement.getIban().toUpperCase(),
+                reimbursement.getIban(),
                 reimbursement.getInsuranceHolderRelationship(),
                 reimbursement.getMedicalServiceType(),
                 reimbursement.getMedicalServiceDate(),

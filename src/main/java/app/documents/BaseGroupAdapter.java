@@ -107,7 +107,7 @@ public abstract class BaseGroupAdapter<TParent, TChild> extends BaseExpandableLi
 
     @Override
     public Object getGroup(int groupPosition) {
-        return this.children.get(groupPosition);
+        return this.groups.get(groupPosition);
     }
 
     @Override

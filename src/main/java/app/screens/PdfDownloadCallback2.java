@@ -24,10 +24,12 @@ class PdfDownloadCallback2 implements g_2 {
     @Override
     public void a(f_2 call, J response) {
 
+        if (owner.d() == null) return;
         // pdfFile is kept so that the share menu can reach the same file later.
         InputStream bs = response.a().a();
         owner.pdfFile = owner.saveToTempFile(bs);
-        owner.loadPdf(owner.pdfFile);
+        // The viewer is a view, so it is set up on the UI thread.
+        owner.d().runOnUiThread(() -> owner.loadPdf(owner.pdfFile));
     }
 
     @Override

@@ -116,8 +116,8 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
     void loadPdf(File pdfFile) {
 
 
-        // This may run on the download reply thread; a looper is prepared there if it has none,
-        // before the viewer is set up.
+        // The download reply posts this to the UI thread; a looper is prepared if the calling
+        // thread has none, before the viewer is set up.
         if (Looper.myLooper() == null) {
 
             Looper.prepare();
@@ -183,8 +183,6 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
 
         Map headers = new HashMap();
 
-        headers.put("Authorization", "Bearer " + user.getToken());
-
         SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());
         // The stored language code is used first, otherwise the one AppUtils gives for the
         // activity; it becomes a path segment of the URL.
@@ -194,6 +192,7 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
 
         if (user != null) {
 
+            headers.put("Authorization", "Bearer " + user.getToken());
             url = "https://mobileapi.insurer.example/api/document/" + appLang + "/" + docId;
             ApiRequestTask documentTask = new ApiRequestTask(d(), downloadCallback, null, headers, HttpMethod.GET);
             documentTask.execute(url);

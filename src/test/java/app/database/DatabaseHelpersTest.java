@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ro.velrera.signalcareassistant.model.Message;
+import ro.velrera.signalcareassistant.model.Reimbursement;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 import ro.velrera.signalcareassistant.model.User;
 
@@ -76,5 +77,25 @@ public class DatabaseHelpersTest {
         store.updateDocument(report);
         assertEquals("JVBERi0=", store.findById(403).getData64());
         assertNull(store.findById(401).getData64());
+    }
+
+    @Test
+    public void aClaimWithALowerCaseIbanIsStoredOnce() {
+        ReimbursementsTableHelper store = new ReimbursementsTableHelper(context);
+        Reimbursement claim = new Reimbursement();
+        claim.setReimbursementId(301);
+        claim.setCardNumber("C1001");
+        claim.setBankAccountName("Ana Popescu");
+        claim.setIban("ro49aaaa1b31007593840000");
+        claim.setInsuranceHolderRelationship("self");
+        claim.setMedicalServiceDate("01.03.2024");
+        claim.setMedicalServiceDescription("Consultation");
+        claim.setMailAddress("ana@example.com");
+        claim.setCiSeries("RX");
+        claim.setCiNumber("123456");
+        claim.setPacientName("Ana Popescu");
+        claim.setDateAdded("02.03.2024");
+        assertEquals(301, store.saveReimbursement(claim));
+        assertEquals(301, store.saveReimbursement(claim));
     }
 }

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.app.Dialog;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -7,6 +8,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ro.velrera.signalcareassistant.AppTest;
 import ro.velrera.signalcareassistant.R;
@@ -33,5 +36,15 @@ public class BenefitsFragmentTest extends AppTest {
             }
         }
         assertEquals(Set.of("Outpatient care", "Dental care"), p100);
+    }
+
+    @Test
+    public void aPolicyLackingItsTypeClosesTheLoadingDialog() throws Exception {
+        startHome();
+        server.state().getJSONArray("policies").getJSONObject(0).remove("productType");
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(6, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(home.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
     }
 }

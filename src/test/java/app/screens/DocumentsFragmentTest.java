@@ -9,6 +9,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
+import app.database.UserDatabaseHelper;
 import ro.velrera.signalcareassistant.AppTest;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Attachment;
@@ -44,5 +45,20 @@ public class DocumentsFragmentTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("temp.pdf"));
+    }
+
+    @Test
+    public void aDocumentOpensWithoutAnActiveUser() {
+        startHome();
+        home.findViewById(R.id.home_my_documents).performClick();
+        waitFor(() -> shownFragment(DocumentsFragment.class) != null
+                && ((ExpandableListView) home.findViewById(R.id.expandableListViewDocuments)).getExpandableListAdapter() != null);
+        ExpandableListView list = home.findViewById(R.id.expandableListViewDocuments);
+        int group = 0;
+        while (list.getExpandableListAdapter().getChild(group, 0) == null) group++;
+        list.expandGroup(group);
+        new UserDatabaseHelper(home).deactivateAllUsers();
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        waitFor(() -> shownFragment(PdfViewerFragment.class) != null);
     }
 }

@@ -14,6 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import ro.velrera.signalcareassistant.AppTest;
@@ -78,5 +79,22 @@ public class PolicyAdminFragmentTest extends AppTest {
         Mac mac = Mac.getInstance("HmacMD5");
         mac.init(new SecretKeySpec(HexFormat.of().parseHex("00112233445566778899AABBCCDDEEFF"), "HmacMD5"));
         assertEquals("fp_hash=" + HexFormat.of().formatHex(mac.doFinal(signed.toString().getBytes())), form[7]);
+    }
+
+    @Test
+    public void paymentPageShowsTheOutcomeAndRefusesAFailedKeyReply() {
+        startHome();
+        Intent intent = new Intent(home, EuPlatesc.class).putExtra("amount", "10").putExtra("currency", "RON");
+        EuPlatesc payment = Robolectric.buildActivity(EuPlatesc.class, intent).create().get();
+        WebView web = payment.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getWebViewClient() != null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://app.ro/payment-successful", null);
+        assertEquals(home.getString(R.string.payment_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(payment.isFinishing());
+
+        server.state().remove("midkey");
+        EuPlatesc refused = Robolectric.buildActivity(EuPlatesc.class, intent).create().get();
+        waitFor(() -> home.getString(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf((WebView) refused.findViewById(R.id.webView)).getWebViewClient());
     }
 }

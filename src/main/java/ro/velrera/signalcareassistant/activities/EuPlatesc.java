@@ -40,8 +40,7 @@ public class EuPlatesc extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (!url.startsWith(BASE_URL)) {
-                String remainingUrl = url.substring(BASE_URL.length());
-                final boolean paymentSuccessful = remainingUrl.endsWith("payment-successful");
+                final boolean paymentSuccessful = url.endsWith("payment-successful");
                 showResult(paymentSuccessful);
                 finish();
             }

@@ -37,9 +37,9 @@ class FacebookLoginCallback implements g_2 {
 
             System.out.println(json);
 
-            // Any body containing "104" goes to external registration with the Facebook token and
-            // username, before any JSON parsing.
-            if (json.toLowerCase().contains("104")) {
+            // Answer code 104 (an unknown account) goes to external registration with the Facebook
+            // token and username.
+            if ("104".equals(new JSONObject(json).optString("message"))) {
                 Intent n = new Intent(activity.loginCallback.activity, RegisterExternal.class);
                 n.putExtra("provider", "Facebook");
                 n.putExtra("token", token);

@@ -31,7 +31,7 @@ class GoogleLoginCallback2 implements g_2 {
         try {
             String json = response.a().o();
             AppUtils.INSTANCE.logApiCall(callback.login, call, json);
-            if (json.contains("104")) {
+            if ("104".equals(new JSONObject(json).optString("message"))) {
                 Intent n = new Intent(callback.login, RegisterExternal.class);
                 n.putExtra("provider", "Google");
                 n.putExtra("token", tokenHolder[0]);

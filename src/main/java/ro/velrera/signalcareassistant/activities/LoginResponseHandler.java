@@ -11,6 +11,7 @@ import d.a.e.A;
 import app.database.SettingsTableHelper;
 import app.menu.AppUtils;
 
+import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Settings;
 
 import java.io.EOFException;
@@ -51,6 +52,10 @@ class LoginResponseHandler implements g_2 {
             login.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+            login.runOnUiThread(() -> {
+                AppUtils.INSTANCE.dismissProgressDialog();
+                AppUtils.INSTANCE.showShortToast(login, login.getString(R.string.error_occurred));
+            });
         }
     }
 

@@ -14,6 +14,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ro.velrera.signalcareassistant.R;
+
 class NativeAgreementHandler implements g_2 {
     final PersonalDataAgreement agreement;
     final Activity activity;
@@ -33,8 +35,9 @@ class NativeAgreementHandler implements g_2 {
             Log.e("Message", message);
             int code = Integer.parseInt(message);
             agreement.showResultDialog(activity, code, message, "native");
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | NumberFormatException e) {
             e.printStackTrace();
+            agreement.showResultDialog(activity, 0, activity.getString(R.string.error_occurred), "native");
         }
 
     }

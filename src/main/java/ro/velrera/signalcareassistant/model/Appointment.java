@@ -3,6 +3,8 @@ package ro.velrera.signalcareassistant.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
 /**
@@ -238,9 +240,8 @@ public class Appointment implements SearchSuggestion {
     }
 
     /**
-     * Two appointments are equal when their id, appointment number and issue number match. A null
-     * issue number on this side throws NullPointerException, while null on the other side just
-     * gives false.
+     * Two appointments are equal when their id, appointment number and issue number match; two
+     * null issue numbers match.
      */
     @Override
     public boolean equals(Object obj) {
@@ -249,7 +250,7 @@ public class Appointment implements SearchSuggestion {
             Appointment that = (Appointment) obj;
             result = (this.getAppointmentId() == that.getAppointmentId() &&
                     this.getAppointmentNumber() == that.getAppointmentNumber() &&
-                    this.getIssueNumber().equals(that.getIssueNumber()));
+                    Objects.equals(this.getIssueNumber(), that.getIssueNumber()));
         }
         return result;
     }

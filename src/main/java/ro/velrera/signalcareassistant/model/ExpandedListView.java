@@ -68,7 +68,7 @@ public class ExpandedListView extends ListView {
     }
 
     /**
-     * Height is padding + first header + (first child height + divider) × body rows + last footer.
+     * Height is padding + first header + (first body row height + divider) × body rows + last footer.
      * For example, padding 8 + 8, no header or footer, child 50, divider 2 and 4 items give 16 +
      * 52 × 4 = 224.
      */
@@ -96,17 +96,18 @@ public class ExpandedListView extends ListView {
             header.measure(w, h);
             measuredHeadersHeight = header.getMeasuredHeight();
         }
-        // getChildAt(0) is null before the first layout, and then the row term stays 0.
-        View childView = this.getChildAt(0);
+        // The first body row follows the header views; it is null before the first layout, and then
+        // the row term stays 0.
+        View childView = this.getChildAt(headerViewsCount);
 
-        // rows are estimated from the height of the first visible child
+        // rows are estimated from the height of the first body row
         int childHeight = 0;
         if (childView != null) {
             childHeight = childView.getHeight();
             int dividerHeight = getDividerHeight();
             childHeight += dividerHeight;
             // The body row count is the item count minus headers and footers, all rows being
-            // assumed as tall as the first visible child.
+            // assumed as tall as the first body row.
             childHeight = childHeight * (lastItemCount - footerViewsCount - headerViewsCount);
         }
         int height = pt + measuredHeadersHeight + childHeight + measuredFooterHeight + pl;

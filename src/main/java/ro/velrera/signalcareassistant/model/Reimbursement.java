@@ -175,7 +175,7 @@ public class Reimbursement {
     }
 
     /**
-     * Calls iban.toUpperCase(), so it throws NullPointerException while iban is null. Each
+     * Prints the iban upper-cased, or null while it is not set. Each
      * document is printed through its own toString, data64 content included.
      */
     @Override
@@ -185,7 +185,7 @@ public class Reimbursement {
                 ", cardNumber='" + cardNumber + '\'' +
                 ", reimbursementType=" + reimbursementType +
                 ", bankAccountName='" + bankAccountName + '\'' +
-                ", IBAN='" + iban.toUpperCase() + '\'' +
+                ", IBAN='" + (iban == null ? null : iban.toUpperCase()) + '\'' +
                 ", insuranceHolderRelationship='" + insuranceHolderRelationship + '\'' +
                 ", medicalServiceType=" + medicalServiceType +
                 ", medicalServiceDate='" + medicalServiceDate + '\'' +

@@ -1,6 +1,7 @@
 package ro.velrera.signalcareassistant.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.SettingsTableHelper;
@@ -101,6 +103,22 @@ public class LoginTest extends AppTest {
         assertEquals("Google", signInWith(start(Login.class, null), R.id.login_google, "new@example.com", RegisterExternal.class).getStringExtra("provider"));
         assertEquals("Facebook", signInWith(start(Login.class, null), R.id.login_facebook, "new@example.com", RegisterExternal.class).getStringExtra("provider"));
         assertEquals("new@example.com", server.lastRequest("POST /api/account/LoginExternal").optString("email"));
+    }
+
+    @Test
+    public void anAccountWhoseEmailHolds104SignsInWithGoogleAndFacebook() throws Exception {
+        server.state().getJSONArray("users").getJSONObject(0).getJSONObject("userDetails").put("email", "ana104@example.com");
+        assertEquals("Google", signInWith(start(Login.class, null), R.id.login_google, "ana104@example.com", Home.class).getStringExtra("login_mode"));
+        assertEquals("Facebook", signInWith(start(Login.class, null), R.id.login_facebook, "ana104@example.com", Home.class).getStringExtra("login_mode"));
+    }
+
+    @Test
+    public void settingsLackingTheLanguageCloseTheSigningInDialog() throws Exception {
+        server.state().getJSONArray("users").getJSONObject(0).getJSONObject("settings").remove("language");
+        Dialog before = ShadowDialog.getLatestDialog();
+        signIn("ana@example.com", "secret1");
+        toast(R.string.error_occurred);
+        assertTrue(ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Fills RegisterEmailPass and accepts the agreement page (the page answers q=0). */
