@@ -61,6 +61,9 @@ class ReimbursementCallback implements g_2 {
     @Override
     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         final String responseData = response.a().o();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A fresh helper is created on every response and replaces the fragment's userSession.
         fragment.userSession = new UserDatabaseHelper(fragment.getContext());
         // Captured before the loader runs, so it reflects the active user prior to the card-number

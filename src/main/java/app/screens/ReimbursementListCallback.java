@@ -45,6 +45,9 @@ class ReimbursementListCallback implements g_2 {
         // The body is read into a string here, so the parser posted to the UI thread works on that
         // copy and does no stream reading.
         String responseBody = response.a().o();
+        if (this.host.d() == null) {
+            return;
+        }
         // A one-element array lets the parser write the active total back into a value created
         // here.
         int[] totalCounter = new int[1];

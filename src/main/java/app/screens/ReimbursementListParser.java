@@ -64,8 +64,9 @@ class ReimbursementListParser implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // totalActive is required. If it is absent, the outer catch dismisses the dialog
-                // and the list view still gets an adapter over an empty list.
+                // totalActive is required. If it is absent, the outer catch dismisses the dialog,
+                // stops the refresh spinner and the list view still gets an adapter over an empty
+                // list.
                 this.totalCounter[0] = reimbStatus.getInt("totalActive");
                 ((TextView) this.listCallback.rootView.findViewById(R.id.reimbursements_no)).setText(String.format(this.listCallback.host.b(R.string.active_reimbursements), Integer.valueOf(this.totalCounter[0])));
                 // With zero active items, the empty text is shown and the dialog is dismissed
@@ -145,6 +146,7 @@ class ReimbursementListParser implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppUtils.INSTANCE.dismissProgressDialog();
+                this.listCallback.refreshLayout.setRefreshing(false);
             }
         } finally {
             // Closed in finally so that the early return and any caught failure still release the

@@ -17,6 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
@@ -34,8 +35,12 @@ class ReimbursementsRefreshCallback implements g_2 {
     @Override
     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         final String responseData = response.a().o();
-        // p stays null when the body is null or not JSON, and reimbursementId then keeps its
-        // earlier value.
+        final Home activity = (Home) parent.owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        // p stays null when the body is null, not JSON or lacks initialReimbursement.id; the
+        // dialog is then closed, the user is told and nothing is uploaded.
         JSONObject p = null;
         if (responseData != null) {
             try {
@@ -50,7 +55,15 @@ class ReimbursementsRefreshCallback implements g_2 {
                 parent.owner.reimbursementId = reimbursement.getInt("id");
             } catch (JSONException e) {
                 e.printStackTrace();
+                p = null;
             }
+        }
+        if (p == null) {
+            activity.runOnUiThread(() -> {
+                AppUtils.INSTANCE.dismissProgressDialog();
+                AppUtils.INSTANCE.showShortToast(activity, activity.getString(R.string.error_occurred));
+            });
+            return;
         }
         // Upload the documents that have no server id yet
         for (Map.Entry<Integer, List<ReimbursementDocument>> entry : parent.owner.medicalFilesByType.entrySet()) {
@@ -88,12 +101,12 @@ class ReimbursementsRefreshCallback implements g_2 {
             }
         }
 
-        // The toast is posted to the UI thread. The dialog and fragment change below run here,
-        // after all upload calls were issued.
-        parent.owner.getActivity().runOnUiThread(new ReimbursementSuccessToast(this));
+        // The toast and the fragment change are posted to the UI thread. The dialog is dismissed
+        // here, after all upload calls were issued.
+        activity.runOnUiThread(new ReimbursementSuccessToast(this));
         AppUtils.INSTANCE.dismissProgressDialog();
         ReimbursementsFragment reimbursement = new ReimbursementsFragment();
-        AppUtils.INSTANCE.replaceFragment((Home) parent.owner.getActivity(), reimbursement);
+        activity.runOnUiThread(() -> AppUtils.INSTANCE.replaceFragment(activity, reimbursement));
     }
 
     @Override

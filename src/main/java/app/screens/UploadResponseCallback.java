@@ -18,6 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
@@ -38,8 +39,12 @@ class UploadResponseCallback implements g_2 {
     public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
         JSONObject result = null;
         String body = response.a().o();
-        // A body that is not JSON, or lacks initialReimbursement.id, is only logged and
-        // reimbursementId keeps its previous value; uploads still run.
+        Home activity = (Home) this.owner.owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        // A body that is not JSON, or lacks initialReimbursement.id, means the save failed: the
+        // dialog is closed, the user is told and nothing is uploaded.
         if (body != null) {
             try {
                 result = new JSONObject(body);
@@ -54,7 +59,15 @@ class UploadResponseCallback implements g_2 {
                 this.owner.owner.reimbursementId = reimbursement.getInt("id");
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = null;
             }
+        }
+        if (result == null) {
+            activity.runOnUiThread(() -> {
+                AppUtils.INSTANCE.dismissProgressDialog();
+                AppUtils.INSTANCE.showShortToast(activity, activity.getString(R.string.error_occurred));
+            });
+            return;
         }
 
         Iterator entries;
@@ -110,7 +123,7 @@ class UploadResponseCallback implements g_2 {
         }
         AppUtils.INSTANCE.dismissProgressDialog();
         ReimbursementsFragment fragment = new ReimbursementsFragment();
-        AppUtils.INSTANCE.replaceFragment((Home) this.owner.owner.getActivity(), fragment);
+        activity.runOnUiThread(() -> AppUtils.INSTANCE.replaceFragment(activity, fragment));
     }
 
     @Override

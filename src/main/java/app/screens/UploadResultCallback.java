@@ -15,11 +15,12 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 
+import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 
 /**
- * Handles a document upload response, whatever its status: success toast, dialog dismissal, then
- * the reimbursements list.
+ * Handles a document upload response: on success the toast, dialog dismissal, then the
+ * reimbursements list; on an error status the dialog dismissal and an error toast.
  */
 class UploadResultCallback implements g_2 {
 
@@ -36,12 +37,17 @@ class UploadResultCallback implements g_2 {
         Log.w("Upl resp", body);
         Activity activity = (Home) this.owner.getActivity();
         // When the fragment is detached every step is skipped, including dismissing the progress
-        // dialog and navigating.
-        if (activity != null) {
+        // dialog and navigating. A failed upload closes the dialog and tells the user instead.
+        if (activity != null && response.m() / 100 != 2) {
+            activity.runOnUiThread(() -> {
+                AppUtils.INSTANCE.dismissProgressDialog();
+                AppUtils.INSTANCE.showShortToast(activity, activity.getString(R.string.error_occurred));
+            });
+        } else if (activity != null) {
             activity.runOnUiThread(new SuccessToastRunnable(this));
             AppUtils.INSTANCE.dismissProgressDialog();
             ReimbursementsFragment fragment = new ReimbursementsFragment();
-            AppUtils.INSTANCE.replaceFragment((Home) this.owner.getActivity(), fragment);
+            activity.runOnUiThread(() -> AppUtils.INSTANCE.replaceFragment((Home) activity, fragment));
         }
 
     }

@@ -223,4 +223,64 @@ public class ReimbursementsTest extends AppTest {
         waitFor(() -> shownFragment(HomeFragment.class) != null);
         assertEquals(null, claim(302));
     }
+
+    @Test
+    public void aClaimTheServerFailsToSaveUploadsNothingAndSaysSo() throws Exception {
+        openClaim(openList(), 1);
+        attach(R.id.buttonMedicalDocuments, "report.pdf");
+        photograph(R.id.buttonProofOfPayment);
+        server.state().remove("users");
+        for (int button : new int[]{R.id.saveAsDraft, R.id.sendButton}) {
+            org.robolectric.shadows.ShadowToast.reset();
+            home.findViewById(button).performClick();
+            waitFor(() -> home.getString(R.string.error_occurred).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, server.count("POST /api/reimbursement/doc/upload"));
+            assertTrue(shownFragment(ReimbursementFragment.class) != null);
+        }
+    }
+
+    @Test
+    public void aFailedUploadIsNotShownAsSuccess() throws Exception {
+        openClaim(openList(), 1);
+        attach(R.id.buttonMedicalDocuments, "report.pdf");
+        claim(302).remove("documents");
+        home.findViewById(R.id.saveAsDraft).performClick();
+        while (server.count("POST /api/reimbursement/doc/upload") == 0) Thread.sleep(20);
+        Thread.sleep(1000);
+        waitFor(() -> home.getString(R.string.error_occurred).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheClaimOrTheListIsLeftAreDropped() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        ListView list = openList();
+        synchronized (server) {
+            list.performItemClick(null, 1, 0);
+            waitFor(() -> shownFragment(ReimbursementFragment.class) != null);
+            home.onBackPressed();
+            waitFor(() -> shownFragment(HomeFragment.class) != null);
+        }
+        waitFor(() -> server.count("GET /api/reimbursement/en/302") == 1);
+        synchronized (server) {
+            home.findViewById(R.id.home_my_reimbursements).performClick();
+            waitFor(() -> shownFragment(ReimbursementsFragment.class) != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            home.onBackPressed();
+            waitFor(() -> shownFragment(HomeFragment.class) != null);
+        }
+        waitFor(() -> server.count("GET /api/reimbursement/list/en/C1001") == 2);
+        home.findViewById(R.id.home_my_reimbursements).performClick();
+        openClaim(shownList(), 1);
+        synchronized (server) {
+            home.findViewById(R.id.saveAsDraft).performClick();
+            home.onBackPressed();
+            waitFor(() -> shownFragment(ReimbursementFragment.class) == null);
+        }
+        waitFor(() -> server.count("POST /api/reimbursement/new") == 1);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(null, crash[0]);
+    }
 }
