@@ -50,9 +50,6 @@ public class NewsFragmentTest extends AppTest {
 
     @Test
     public void articleOpensWithoutAnActiveUserAndAReplyAfterLeavingIsDropped() throws Exception {
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
         startHome();
         home.findViewById(R.id.home_news).performClick();
         waitFor(() -> shownFragment(NewsFragment.class) != null);
@@ -65,10 +62,7 @@ public class NewsFragmentTest extends AppTest {
             waitFor(() -> shownFragment(NewsFragment.class) != null);
         }
         waitFor(() -> server.count("GET /api/news/en/2") == 1);
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        assertNull(crash[0]);
+        assertNoBackgroundCrash();
 
         ListView reloaded = home.findViewById(R.id.news_listView);
         waitFor(() -> reloaded.getAdapter() != null);

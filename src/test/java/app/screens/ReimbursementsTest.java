@@ -253,8 +253,6 @@ public class ReimbursementsTest extends AppTest {
 
     @Test
     public void repliesArrivingAfterTheClaimOrTheListIsLeftAreDropped() throws Exception {
-        Throwable[] crash = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
         ListView list = openList();
         synchronized (server) {
             list.performItemClick(null, 1, 0);
@@ -279,8 +277,6 @@ public class ReimbursementsTest extends AppTest {
             waitFor(() -> shownFragment(ReimbursementFragment.class) == null);
         }
         waitFor(() -> server.count("POST /api/reimbursement/new") == 1);
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(null, crash[0]);
+        assertNoBackgroundCrash();
     }
 }

@@ -17,6 +17,7 @@ import backend.BackendServer;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.activities.Login;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,17 +26,26 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected BackendServer server;
     protected Home home;
+    /** The exception a background thread last ended with during this test, or null. */
+    protected volatile Throwable backgroundCrash;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     @Before
     public void startBackend() {
         server = BackendServer.start(0);
         System.setProperty("api.url", server.url());
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            backgroundCrash = e;
+            e.printStackTrace();
+        });
     }
 
     @After
     public void stopBackend() {
         server.stop();
         System.clearProperty("api.url");
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
     }
 
     /** Idles the main looper until cond holds; fails after 10 seconds. */
@@ -47,6 +57,13 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("condition not met in time");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Idles half a second for late replies, then checks that no background thread crashed. */
+    protected void assertNoBackgroundCrash() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(backgroundCrash);
     }
 
     /** Signs the seed user in through Login and starts the Home it hands on to. */

@@ -135,9 +135,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void userDetailsArrivingAfterLeavingHomeAreDropped() throws Exception {
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
         startHome();
         drawer(10);
         waitFor(() -> shownFragment(TermsFragment.class) != null);
@@ -149,9 +146,6 @@ public class HomeTest extends AppTest {
             waitFor(() -> shownFragment(TermsFragment.class) != null);
         }
         waitFor(() -> server.count("GET /api/user") == 2);
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        assertNull(crash[0]);
+        assertNoBackgroundCrash();
     }
 }
