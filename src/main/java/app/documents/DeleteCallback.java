@@ -2,18 +2,19 @@ package app.documents;
 
 import android.util.Log;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import app.menu.AppUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles the delete request. It only logs, because the row was already removed locally before the
  * request was sent.
  */
-class DeleteCallback implements d.g_2 {
+class DeleteCallback implements Callback {
 
     final DeleteClickListener owner;
 
@@ -22,15 +23,15 @@ class DeleteCallback implements d.g_2 {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, e);
     }
 
     @Override
-    public void a(d.f_2 call, d.J response) throws d.a.e.A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read once as a string and then used for both logs.
-        String r = response.a().o();
+        String r = response.body().string();
         AppUtils.INSTANCE.logApiResponse(call, r);
         Log.w("DELETED DOC", r);
         

@@ -6,9 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.menu.ApiRequestTask;
-import d.g_2;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+import okhttp3.Callback;
 
 /**
  * Removes a document from the list and asks the server to delete it.
@@ -36,7 +37,7 @@ class DeleteDocumentClickListener implements View.OnClickListener {
         // Rows are rebound, so each new delete listener gets its current position.
         adapter.notifyDataSetChanged();
 
-        g_2 callback = new DeleteResponseCallback(this);
+        Callback callback = new DeleteResponseCallback(this);
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", adapter.sessionStore.getActiveUser().getToken());

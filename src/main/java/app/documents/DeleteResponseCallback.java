@@ -2,21 +2,18 @@ package app.documents;
 
 import android.util.Log;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import app.menu.AppUtils;
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Logs the server's answer to a document delete request.
  */
-class DeleteResponseCallback implements g_2 {
+class DeleteResponseCallback implements Callback {
 
     final DeleteDocumentClickListener owner;
 
@@ -30,17 +27,16 @@ class DeleteResponseCallback implements g_2 {
      * restores it on any response.
      */
     @Override
-    public void a(f_2 call, J response) throws A, EOFException,
-            InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        final String responseContent = response.a().o();
+        final String responseContent = response.body().string();
 
         AppUtils.INSTANCE.logApiResponse(call, responseContent);
         Log.w("DELETED DOC", responseContent);
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, e);
     }

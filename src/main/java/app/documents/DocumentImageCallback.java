@@ -11,11 +11,15 @@ import java.io.InputStream;
 import app.menu.AppUtils;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles a document download: decodes the body to a bitmap, stores it on the document as base64,
  * caches it and binds the row's open click.
  */
-class DocumentImageCallback implements d.g_2 {
+class DocumentImageCallback implements Callback {
 
 	final ProofOfPaymentAdapter outer;
 	final ReimbursementDocument document;
@@ -29,15 +33,15 @@ class DocumentImageCallback implements d.g_2 {
 	}
 
 	@Override
-	public void a(d.f_2 call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		// A failure is only logged; the document and the cache stay unchanged.
 		e.printStackTrace();
 		AppUtils.INSTANCE.logApiException(call, e);
 	}
 
 	@Override
-	public void a(d.f_2 call, d.J response) {
-		InputStream ips = response.a().a();
+	public void onResponse(Call call, Response response) {
+		InputStream ips = response.body().byteStream();
 		final Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(ips));
 		response.close();
 		// With no document the decoded bitmap is discarded. The data is set before caching and

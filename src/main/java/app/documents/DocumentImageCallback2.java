@@ -9,15 +9,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.menu.AppUtils;
-import d.J;
-import d.f_2;
-import d.g_2;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Stores a downloaded document as base64 and makes its label open it.
  */
-class DocumentImageCallback2 implements g_2 {
+class DocumentImageCallback2 implements Callback {
 
     final MedicalDocumentsAdapter adapter;
     final ReimbursementDocument document;
@@ -31,9 +32,9 @@ class DocumentImageCallback2 implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         // BitmapFactory returns null when the body is not an image format the platform can decode.
-        InputStream content = response.a().a();
+        InputStream content = response.body().byteStream();
         Bitmap bmp = BitmapFactory.decodeStream(new BufferedInputStream(content));
         response.close();
 
@@ -48,7 +49,7 @@ class DocumentImageCallback2 implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Failure is only logged. The row keeps no data64, so its next bind starts the download
         // again.
         e.printStackTrace();

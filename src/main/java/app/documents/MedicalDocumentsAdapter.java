@@ -24,10 +24,11 @@ import java.util.Map;
 import app.database.ReimbursementDocumentsTableHelper;
 import app.database.UserDatabaseHelper;
 import app.menu.ApiRequestTask;
-import d.g_2;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
+
+import okhttp3.Callback;
 
 /**
  * Lists medical documents; downloads missing ones and lets them be opened or deleted.
@@ -120,7 +121,7 @@ public class MedicalDocumentsAdapter extends ArrayAdapter<ReimbursementDocument>
                 document = documentRepository.findById(document.getDocumentId());
             }
 
-            g_2 callback = new DocumentImageCallback2(this, document, text);
+            Callback callback = new DocumentImageCallback2(this, document, text);
             Map<String, String> headers = new HashMap<>();
 
             // The download sends the token with a "Bearer " prefix.

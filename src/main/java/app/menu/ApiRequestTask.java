@@ -10,11 +10,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.database.UserDatabaseHelper;
-import d.D;
-import d.G;
-import d.J;
-import d.f_2;
-import d.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.User;
@@ -24,18 +26,19 @@ import ro.velrera.signalcareassistant.model.User;
  * given. The callback reads the response itself; with no callback the response is returned (null
  * on failure). A 401 refreshes the token and replays the request with the stored new one.
  */
-public class ApiRequestTask extends AsyncTask<String, Void, J> {
+public class ApiRequestTask extends AsyncTask<String, Void, Response> {
+	static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 	final Activity activity;
-	private final g_2 callback;
+	private final Callback callback;
 	private final String body;
 	private final Map<String, ?> headers;
 	private final HttpMethod method;
 
-	public ApiRequestTask(Activity activity, g_2 callback, Map<String, ?> params, Map<String, ?> headers, HttpMethod method) {
+	public ApiRequestTask(Activity activity, Callback callback, Map<String, ?> params, Map<String, ?> headers, HttpMethod method) {
 		this(activity, callback, params, null, headers, method);
 	}
 
-	public ApiRequestTask(Activity activity, g_2 callback, Map<String, ?> params, String body, Map<String, ?> headers, HttpMethod method) {
+	public ApiRequestTask(Activity activity, Callback callback, Map<String, ?> params, String body, Map<String, ?> headers, HttpMethod method) {
 		this.activity = activity;
 		this.callback = callback;
 		this.body = body != null ? body : params != null ? new JSONObject(params).toString() : null;
@@ -53,8 +56,8 @@ public class ApiRequestTask extends AsyncTask<String, Void, J> {
 	}
 
 	@Override
-	protected J doInBackground(String... urls) {
-		G.a_2 request = new G.a_2().url(apiUrl(urls[0]));
+	protected Response doInBackground(String... urls) {
+		Request.Builder request = new Request.Builder().url(apiUrl(urls[0]));
 		if (headers != null) {
 			for (Map.Entry<String, ?> header : headers.entrySet()) {
 				request.header(header.getKey(), String.valueOf(header.getValue()));
@@ -62,24 +65,24 @@ public class ApiRequestTask extends AsyncTask<String, Void, J> {
 		}
 		String content = body != null ? body : "";
 		switch (method) {
-			case POST: request.post(content); break;
-			case PUT: request.put(content); break;
-			case DELETE: request.delete(body); break;
+			case POST: request.post(RequestBody.create(JSON, content)); break;
+			case PUT: request.put(RequestBody.create(JSON, content)); break;
+			case DELETE: request.delete(body == null ? null : RequestBody.create(JSON, body)); break;
 			default: request.get();
 		}
-		return executeWithToken(request, new UserDatabaseHelper(activity), new D());
+		return executeWithToken(request, new UserDatabaseHelper(activity), new OkHttpClient());
 	}
 
-	J executeWithToken(G.a_2 request, UserDatabaseHelper userStore, D client) {
+	Response executeWithToken(Request.Builder request, UserDatabaseHelper userStore, OkHttpClient client) {
 		User user = userStore.getActiveUser();
 		if (user != null && headers != null && String.valueOf(headers.get("Authorization")).startsWith("Bearer")) {
 			// A replay after a refresh finds the new token only in the database.
 			request.header("Authorization", "Bearer " + user.getToken());
 		}
-		f_2 call = client.newCall(request.build());
+		Call call = client.newCall(request.build());
 		try {
-			J response = call.execute();
-			if (response.m() == 401 && user != null && user.getRefreshToken() != null) {
+			Response response = call.execute();
+			if (response.code() == 401 && user != null && user.getRefreshToken() != null) {
 				response.close();
 				Map<String, Object> params = new HashMap<>();
 				params.put("grant_type", "refresh_token");
@@ -89,15 +92,15 @@ public class ApiRequestTask extends AsyncTask<String, Void, J> {
 				return null;
 			}
 			if (callback == null) {
-				return response.m() / 100 == 2 ? response : null;
+				return response.code() / 100 == 2 ? response : null;
 			}
-			callback.a(call, response);
+			callback.onResponse(call, response);
 			return response;
 		} catch (IOException e) {
 			e.printStackTrace();
 			activity.runOnUiThread(new ShowToastRunnable(this, R.string.no_connection));
 			if (callback != null) {
-				callback.a(call, e);
+				callback.onFailure(call, e);
 			}
 			return null;
 		}

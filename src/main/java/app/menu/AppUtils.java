@@ -53,6 +53,9 @@ import org.json.JSONObject;
 import app.database.SettingsTableHelper;
 import ro.velrera.signalcareassistant.R;
 
+import okhttp3.Call;
+
+
 /**
  * Enum singleton: the cached token, progress dialog, logging flag and date format below are shared
  * by every caller through INSTANCE.
@@ -193,7 +196,7 @@ public enum AppUtils {
 	 * Appends one line per call to Documents/Logs/log.txt on external storage. Without a call, the
 	 * line holds only the response part.
 	 */
-	public void logApiCall(Activity activity, d.f_2 call, String result) {
+	public void logApiCall(Activity activity, Call call, String result) {
 
 		if (!isLogging){
 			return;
@@ -212,8 +215,8 @@ public enum AppUtils {
 			}
 		}
 		StringBuilder logs = new StringBuilder();
-		if(call != null && call.d() != null) {
-			logs.append("URL called: " + call.d().g() + "  ||| Body: " + call.d().a().toString() + " ||| Headers: " + call.d().c());
+		if(call != null && call.request() != null) {
+			logs.append("URL called: " + call.request().url() + "  ||| Body: " + call.request().body().toString() + " ||| Headers: " + call.request().headers());
 		}
 		logs.append(" ||| Response: " + result);
 
@@ -436,7 +439,7 @@ public enum AppUtils {
 	 * Uses the same log file and line format as logApiCall, with the exception message as the
 	 * response and no toast.
 	 */
-	public void logApiException(d.f_2 call, Exception ex) {
+	public void logApiException(Call call, Exception ex) {
 
 		if (!isLogging){
 			return;
@@ -455,8 +458,8 @@ public enum AppUtils {
 			}
 		}
 		StringBuilder logs = new StringBuilder();
-		if(call != null && call.d() != null) {
-			logs.append("URL called: " + call.d().g() + "  ||| Body: " + call.d().a() + " ||| Headers: " + call.d().c());
+		if(call != null && call.request() != null) {
+			logs.append("URL called: " + call.request().url() + "  ||| Body: " + call.request().body() + " ||| Headers: " + call.request().headers());
 		}
 		logs.append(" ||| Response: " + ex.getMessage());
 
@@ -475,7 +478,7 @@ public enum AppUtils {
 	/**
 	 * Same as logApiCall, without the toast.
 	 */
-	public void logApiResponse(d.f_2 call, String result) {
+	public void logApiResponse(Call call, String result) {
 
 		if (!isLogging){
 			return;
@@ -494,8 +497,8 @@ public enum AppUtils {
 			}
 		}
 		StringBuilder logs = new StringBuilder();
-		if(call != null && call.d() != null) {
-			logs.append("URL called: " + call.d().g() + "  ||| Body: " + call.d().a() + " ||| Headers: " + call.d().c());
+		if(call != null && call.request() != null) {
+			logs.append("URL called: " + call.request().url() + "  ||| Body: " + call.request().body() + " ||| Headers: " + call.request().headers());
 		}
 		logs.append(" ||| Response: " + result);
 

@@ -9,8 +9,8 @@ class RetryRequestRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Replays the original request with the stored request, user store and call after tokens
+		// Replays the original request with the stored request, user store and client after tokens
 		// are saved.
-		owner.owner.executeWithToken(owner.request, owner.userStore, owner.call);
+		owner.owner.executeWithToken(owner.request, owner.userStore, owner.client);
 	}
 }

@@ -3,9 +3,9 @@ package app.menu;
 import android.content.Intent;
 import android.widget.Toast;
 
-import d.D;
-import d.G;
-import d.J;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,16 +30,16 @@ class TokenRefreshRunnable implements Runnable {
 	final ApiRequestTask owner;
 	final ApiRequestTask tokenCall;
 	final UserDatabaseHelper userStore;
-	final G.a_2 request;
-	final D call;
+	final Request.Builder request;
+	final OkHttpClient client;
 
 	TokenRefreshRunnable(ApiRequestTask owner, ApiRequestTask tokenCall,
-			UserDatabaseHelper userStore, G.a_2 request, D call) {
+			UserDatabaseHelper userStore, Request.Builder request, OkHttpClient client) {
 		this.owner = owner;
 		this.tokenCall = tokenCall;
 		this.userStore = userStore;
 		this.request = request;
-		this.call = call;
+		this.client = client;
 	}
 
 	@Override
@@ -47,13 +47,13 @@ class TokenRefreshRunnable implements Runnable {
 		try {
 			// Blocks this thread for up to 10 seconds. A timeout lands in the catch below and
 			// shows the error toast.
-			J newToken = tokenCall.execute("https://mobileapi.insurer.example/token").get(10,
+			Response newToken = tokenCall.execute("https://mobileapi.insurer.example/token").get(10,
 					TimeUnit.SECONDS);
 
 			System.out.println("NewToken " + newToken);
 			if (newToken != null) {
 
-				String jsonObjectString = newToken.a().o();
+				String jsonObjectString = newToken.body().string();
 
 				JSONObject jsonObject = new JSONObject(jsonObjectString);
 

@@ -2,18 +2,11 @@ package app.screens;
 
 import android.view.View;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.UserDatabaseHelper;
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,11 +18,15 @@ import org.json.JSONObject;
 
 import ro.velrera.signalcareassistant.model.Appointment;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Loads one appointment into NewAppointmentFragment. A canceled or already-dated appointment is
  * shown with its edit, send and upload controls turned off.
  */
-class AppointmentCallback implements g_2 {
+class AppointmentCallback implements Callback {
     final NewAppointmentFragment fragment;
     final UserDatabaseHelper store;
 
@@ -39,9 +36,9 @@ class AppointmentCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The string is read here, before posting, so the lambda only captures the final text.
-        final String responseData = response.a().o();
+        final String responseData = response.body().string();
         store.getActiveUser();
         AppUtils.INSTANCE.logApiResponse(call, responseData);
         // UI work is posted to the UI thread. A reply arriving after the fragment is detached is
@@ -121,7 +118,7 @@ class AppointmentCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Failure is only logged, so the form stays empty.
         e.printStackTrace();
     }

@@ -2,19 +2,12 @@ package app.screens;
 
 import android.widget.Toast;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.UserDatabaseHelper;
 import app.menu.AppUtils;
 import app.menu.JsonRequestTask;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -25,11 +18,15 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the create-appointment reply: reads the issue number, then uploads up to three images
  * under it, or with no images goes straight back to the appointments list.
  */
-class AppointmentCreateCallback implements g_2 {
+class AppointmentCreateCallback implements Callback {
 
     final NewAppointmentFragment owner;
     /**
@@ -47,9 +44,9 @@ class AppointmentCreateCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        String fullResponse = response.a().o(); // response body as text
+        String fullResponse = response.body().string(); // response body as text
         System.out.println("FULL RESPONSE NEW APP\n" + fullResponse);
         JSONArray formattedFiles = new JSONArray();
         JSONArray namesArray = new JSONArray();
@@ -169,7 +166,7 @@ class AppointmentCreateCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         e.printStackTrace();
         owner.submitting = false;

@@ -3,7 +3,6 @@ package app.screens;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.r;
 
-import d.g_2;
 
 import app.menu.ApiRequestTask;
 import app.menu.AppUtils;
@@ -14,6 +13,8 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.User;
 
+import okhttp3.Callback;
+
 /**
  * Pull-to-refresh handler. Only a pull from the top sends a request; any other direction does
  * nothing.
@@ -22,10 +23,10 @@ class AppointmentsRefreshListener implements SwipyRefreshLayout.a_2 {
     final AppointmentsFragment fragment;
     final SwipyRefreshLayout refreshLayout;
     final User user;
-    final g_2 callback;
+    final Callback callback;
     final Map params;
 
-    AppointmentsRefreshListener(AppointmentsFragment appointmentsFragment, SwipyRefreshLayout swipyRefreshLayout, User activeUser, g_2 responseCallback, Map map) {
+    AppointmentsRefreshListener(AppointmentsFragment appointmentsFragment, SwipyRefreshLayout swipyRefreshLayout, User activeUser, Callback responseCallback, Map map) {
         fragment = appointmentsFragment;
         refreshLayout = swipyRefreshLayout;
         user = activeUser;

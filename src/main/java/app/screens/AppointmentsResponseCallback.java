@@ -6,18 +6,11 @@ import android.widget.TextView;
 
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.AppointmentDbHelper;
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,12 +20,16 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Appointment;
 import ro.velrera.signalcareassistant.model.User;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles every appointments page, whether from the first load, show-more or pull-to-refresh. It
  * parses the JSON, saves each appointment locally, appends unseen ones to the fragment's lists and
  * posts all view updates to the UI thread.
  */
-class AppointmentsResponseCallback implements g_2 {
+class AppointmentsResponseCallback implements Callback {
 
     final TextView countView;
     final AppointmentsFragment appointmentsFragment;
@@ -59,8 +56,8 @@ class AppointmentsResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 httpCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String jsonString = response.a().o();
+    public void onResponse(Call httpCall, Response response) throws IOException {
+        String jsonString = response.body().string();
         AppUtils.INSTANCE.logApiResponse(httpCall, jsonString);
         System.out.println(jsonString);
         if (jsonString != null) {
@@ -143,7 +140,7 @@ class AppointmentsResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 httpCall, IOException exception) {
+    public void onFailure(Call httpCall, IOException exception) {
         exception.printStackTrace();
         AppUtils.INSTANCE.logApiException(httpCall, exception);
         // The request task has already closed the dialog and shown the connection message.

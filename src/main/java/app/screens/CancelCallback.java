@@ -3,25 +3,22 @@ package app.screens;
 import android.app.Activity;
 import android.widget.Toast;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import ro.velrera.signalcareassistant.activities.Home;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * After the cancel request returns, this tells the user, goes back to the appointments list and
  * closes the progress dialog.
  */
-class CancelCallback implements g_2 {
+class CancelCallback implements Callback {
 
     final NewAppointmentFragment fragment;
 
@@ -31,9 +28,9 @@ class CancelCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        String fullResponse = response.a().o(); // response body as text
+        String fullResponse = response.body().string(); // response body as text
         AppUtils.INSTANCE.logApiResponse(call, fullResponse);
 
         final Activity activity = fragment.d();
@@ -47,7 +44,7 @@ class CancelCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         e.printStackTrace();
         // The dialog is closed on failure as well, so the screen is not left waiting.

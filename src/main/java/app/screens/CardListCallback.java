@@ -2,9 +2,6 @@ package app.screens;
 
 import com.facebook.E;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.documents.SpinnerAdapter;
 import app.menu.AppUtils;
@@ -20,11 +17,15 @@ import org.json.JSONObject;
 
 import ro.velrera.signalcareassistant.model.Policies;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Builds the policy spinner from the cards response, keeping display strings and policy numbers in
  * matching order.
  */
-class CardListCallback implements g_2 {
+class CardListCallback implements Callback {
 
     final NewAppointmentFragment owner;
 
@@ -34,10 +35,10 @@ class CardListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String body = response.a().o();
-            if (response.m() == 200) {
+            String body = response.body().string();
+            if (response.code() == 200) {
                 JSONArray cards = new JSONArray(body);
 
                 for (int i = 0; i < cards.length(); ++i) {
@@ -87,7 +88,7 @@ class CardListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
     }
 }

@@ -1,38 +1,34 @@
 package app.screens;
 
-import d.g_2;
-import d.J;
-import d.a.e.A;
-import d.f_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Logs the response body, then passes it to PasswordChangeResultRunnable through runOnUiThread for
  * parsing and UI updates.
  */
-class ChangePasswordResponseCallback implements g_2 {
+class ChangePasswordResponseCallback implements Callback {
     final ChangePasswordClickListener clickListener;
     ChangePasswordResponseCallback(ChangePasswordClickListener clickListener) {
         this.clickListener = clickListener;
     }
     @Override
-    public void a(f_2 call, J response)
-            throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         String body;
-        response.m();
-        body = response.a().o();
+        response.code();
+        body = response.body().string();
         System.out.println(body);
         AppUtils.INSTANCE.logApiResponse(call, body);
         clickListener.fragment.d().runOnUiThread(new PasswordChangeResultRunnable(this, body));
     }
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, e);
     }

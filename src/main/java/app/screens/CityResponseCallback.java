@@ -1,19 +1,16 @@
 package app.screens;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Fills cityInput with the locality parsed from the response body.
  */
-class CityResponseCallback implements g_2 {
+class CityResponseCallback implements Callback {
 
     final NewAppointmentFragment owner;
 
@@ -23,8 +20,8 @@ class CityResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 httpCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String body = response.a().o();
+    public void onResponse(Call httpCall, Response response) throws IOException {
+        String body = response.body().string();
         System.out.println("Full city response " + body);
         String locality = this.owner.parseLocality(body);
         // A null locality leaves the field unchanged.
@@ -37,7 +34,7 @@ class CityResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 httpCall, IOException e) {
+    public void onFailure(Call httpCall, IOException e) {
         e.printStackTrace();
     }
 }

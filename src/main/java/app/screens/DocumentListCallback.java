@@ -2,25 +2,22 @@ package app.screens;
 
 import android.widget.Button;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.SettingsTableHelper;
 import app.database.UserDatabaseHelper;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Keeps the fragment, request headers, three buttons and settings helper for the reply; only the
  * fragment is read here, the rest are kept for the parser.
  */
-class DocumentListCallback implements g_2 {
+class DocumentListCallback implements Callback {
 
     final ReimbursementFragment fragment;
     final Map headers;
@@ -40,9 +37,9 @@ class DocumentListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        String fullResponse = response.a().o(); // response body as text
+        String fullResponse = response.body().string(); // response body as text
         // Once the screen is left there is nothing to fill.
         if (fragment.d() == null) {
             return;
@@ -61,7 +58,7 @@ class DocumentListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         // Failures are only printed; nothing on screen changes.
         e.printStackTrace();

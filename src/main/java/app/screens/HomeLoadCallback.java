@@ -2,26 +2,23 @@ package app.screens;
 
 import android.widget.Toast;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles the delete-reimbursement response: logs it, shows a toast and replaces the screen with
  * the dashboard.
  */
-class HomeLoadCallback implements g_2 {
+class HomeLoadCallback implements Callback {
     final DeleteReimbursementClickListener owner;
 
     HomeLoadCallback(DeleteReimbursementClickListener owner) {
@@ -29,9 +26,9 @@ class HomeLoadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read once here and reused for logging.
-        String text = response.a().o();
+        String text = response.body().string();
         AppUtils.INSTANCE.logApiResponse(call, text);
 
         // The toast goes through runOnUiThread and is skipped when d() returns null. The dashboard
@@ -50,7 +47,7 @@ class HomeLoadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException ioe) {
+    public void onFailure(Call call, IOException ioe) {
         ioe.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, ioe);
     }

@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import f.a.a.a.a_2;
 
@@ -19,11 +16,15 @@ import java.util.List;
 import ro.velrera.signalcareassistant.model.ImageItem;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Download callback: stores the response body on the bill as base64, then persists the bill
  * through the fragment's reimbursementStore.
  */
-class ImageCallback implements g_2 {
+class ImageCallback implements Callback {
     final ReimbursementDocument bill;
     final ReimbursementFragment outer;
 
@@ -33,8 +34,8 @@ class ImageCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws IOException {
-        InputStream inputStream = response.a().a();
+    public void onResponse(Call call, Response response) throws IOException {
+        InputStream inputStream = response.body().byteStream();
 
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
@@ -50,7 +51,7 @@ class ImageCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failed request is only printed, and the bill is left unchanged.
         e.printStackTrace();
     }

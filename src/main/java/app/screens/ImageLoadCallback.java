@@ -5,9 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import f.a.a.a.a_2;
 
@@ -22,10 +19,14 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.ImageItem;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Downloads a document image, caches it as base64 on the bill and shows it in a dialog.
  */
-class ImageLoadCallback implements g_2 {
+class ImageLoadCallback implements Callback {
     final DownloadClickListener owner;
 
     ImageLoadCallback(DownloadClickListener owner) {
@@ -33,8 +34,8 @@ class ImageLoadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws IOException {
-        InputStream inputStream = response.a().a();
+    public void onResponse(Call call, Response response) throws IOException {
+        InputStream inputStream = response.body().byteStream();
         byte[] responseBytes = a_2.a(inputStream);
         response.close();
         // NO_WRAP keeps the base64 text on one line, without newline characters.
@@ -67,7 +68,7 @@ class ImageLoadCallback implements g_2 {
      * while the screen is still shown.
      */
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
         Activity activity = owner.outer.d();
         if (activity == null) {

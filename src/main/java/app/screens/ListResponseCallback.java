@@ -1,8 +1,5 @@
 package app.screens;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.database.MapsInfoDbHelper;
 import app.menu.AppUtils;
@@ -12,10 +9,14 @@ import java.util.List;
 
 import ro.velrera.signalcareassistant.R;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Parses the clinic list and passes it to ListRefreshRunnable, which rewrites the map-info store.
  */
-class ListResponseCallback implements g_2 {
+class ListResponseCallback implements Callback {
 
     final NewAppointmentFragment owner;
 
@@ -28,10 +29,10 @@ class ListResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String body = response.a().o();
-            if (response.m() == 200) {
+            String body = response.body().string();
+            if (response.code() == 200) {
                 // Only a 200 response touches the store; the rewrite then runs on a new thread,
                 // not on this one.
                 List clinics = this.owner.parseClinics(body);
@@ -50,7 +51,7 @@ class ListResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 }

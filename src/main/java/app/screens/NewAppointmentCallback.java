@@ -2,25 +2,22 @@ package app.screens;
 
 import android.widget.Toast;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the reply to the attachment upload that AppointmentCreateCallback sends.
  */
-class NewAppointmentCallback implements g_2 {
+class NewAppointmentCallback implements Callback {
 
     final AppointmentCreateCallback owner;
 
@@ -30,9 +27,9 @@ class NewAppointmentCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        String fullResponse = response.a().o(); // response body as text
+        String fullResponse = response.body().string(); // response body as text
         AppUtils.INSTANCE.logApiCall(owner.owner.d(), call, fullResponse);
         // Only a body of "true", in any letter case, counts as success; any other body leaves the
         // screen as it is.
@@ -48,7 +45,7 @@ class NewAppointmentCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         e.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, e);

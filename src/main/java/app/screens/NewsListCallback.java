@@ -3,25 +3,22 @@ package app.screens;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.NewsListDbHelper;
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Response handler for the news list. It hands the JSON to NewsLoadRunnable on the UI thread,
  * since that code updates views.
  */
-class NewsListCallback implements g_2 {
+class NewsListCallback implements Callback {
     final NewsFragment fragment;
     final NewsListDbHelper session;
     /**
@@ -41,8 +38,8 @@ class NewsListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String json = response.a().o();
+    public void onResponse(Call call, Response response) throws IOException {
+        String json = response.body().string();
         // A detached fragment has no activity, and the list is then dropped.
         android.app.Activity activity = fragment.d();
         if (activity == null) return;
@@ -53,7 +50,7 @@ class NewsListCallback implements g_2 {
      * Failures are logged and passed to logApiException, with no change to the screen here.
      */
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, exception);
     }

@@ -1,18 +1,19 @@
 package app.screens;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Saves the downloaded document to the cache and shows it in the viewer.
  */
-class PdfDownloadCallback2 implements g_2 {
+class PdfDownloadCallback2 implements Callback {
 
     final PdfViewerFragment owner;
 
@@ -22,18 +23,18 @@ class PdfDownloadCallback2 implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
 
         if (owner.d() == null) return;
         // pdfFile is kept so that the share menu can reach the same file later.
-        InputStream bs = response.a().a();
+        InputStream bs = response.body().byteStream();
         owner.pdfFile = owner.saveToTempFile(bs);
         // The viewer is a view, so it is set up on the UI thread.
         owner.d().runOnUiThread(() -> owner.loadPdf(owner.pdfFile));
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         // Failures are only printed and logged.
         e.printStackTrace();

@@ -5,17 +5,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.UserDatabaseHelper;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,11 +16,15 @@ import org.json.JSONObject;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.User;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the phone update response. On code 99 it stores the typed number for the active user,
  * updates the label and closes the phone dialog.
  */
-class PhoneUpdateCallback implements g_2 {
+class PhoneUpdateCallback implements Callback {
 
     final AccountFragment fragment;
     final UserDatabaseHelper session;
@@ -43,8 +40,8 @@ class PhoneUpdateCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String responseBody = response.a().o();
+    public void onResponse(Call call, Response response) throws IOException {
+        String responseBody = response.body().string();
         Activity activity = fragment.d();
         UserDatabaseHelper session = this.session;
         EditText phoneInput = this.phoneInput;
@@ -83,7 +80,7 @@ class PhoneUpdateCallback implements g_2 {
      * Network failures are only logged, and the dialog stays open.
      */
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
     }
 }

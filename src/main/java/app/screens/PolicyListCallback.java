@@ -2,9 +2,6 @@ package app.screens;
 
 import com.facebook.E;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.documents.SpinnerAdapter;
 import app.menu.AppUtils;
@@ -20,10 +17,14 @@ import org.json.JSONObject;
 
 import ro.velrera.signalcareassistant.model.Policies;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Fills the reimbursement form's policy picker from the policy list response.
  */
-class PolicyListCallback implements g_2 {
+class PolicyListCallback implements Callback {
     final ReimbursementFragment claimForm;
 
     PolicyListCallback(ReimbursementFragment claimForm) {
@@ -31,10 +32,10 @@ class PolicyListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String body = response.a().o();
-            int statueCode = response.m();
+            String body = response.body().string();
+            int statueCode = response.code();
             // Only a 200 response is parsed; any other status leaves the picker unchanged.
             if (statueCode == 200) {
                 JSONArray responseJson;
@@ -97,7 +98,7 @@ class PolicyListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException ioe) {
+    public void onFailure(Call call, IOException ioe) {
         ioe.printStackTrace();
     }
 }

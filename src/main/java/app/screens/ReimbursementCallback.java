@@ -3,28 +3,25 @@ package app.screens;
 import android.widget.Button;
 import android.widget.TextView;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.SettingsTableHelper;
 import app.database.UserDatabaseHelper;
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.Map;
 
 import ro.velrera.signalcareassistant.model.User;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Receives the reimbursement details response and hands the body to ReimbursementLoader on the UI
  * thread.
  */
-class ReimbursementCallback implements g_2 {
+class ReimbursementCallback implements Callback {
     final ReimbursementFragment fragment;
     final TextView title;
     final Button button1;
@@ -59,8 +56,8 @@ class ReimbursementCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        final String responseData = response.a().o();
+    public void onResponse(Call call, Response response) throws IOException {
+        final String responseData = response.body().string();
         if (fragment.getActivity() == null) {
             return;
         }
@@ -77,7 +74,7 @@ class ReimbursementCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -4,24 +4,21 @@ import android.view.View;
 
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.ReimbursementDocumentsTableHelper;
 import app.database.ReimbursementsTableHelper;
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.List;
 
 import ro.velrera.signalcareassistant.model.Settings;
 
-class ReimbursementListCallback implements g_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class ReimbursementListCallback implements Callback {
     final ReimbursementsFragment host;
     final SwipyRefreshLayout refreshLayout;
     final List reimbursements;
@@ -41,10 +38,10 @@ class ReimbursementListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read into a string here, so the parser posted to the UI thread works on that
         // copy and does no stream reading.
-        String responseBody = response.a().o();
+        String responseBody = response.body().string();
         if (this.host.d() == null) {
             return;
         }
@@ -59,7 +56,7 @@ class ReimbursementListCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failure stops both the progress dialog and the swipe spinner and leaves the list
         // unchanged.
         AppUtils.INSTANCE.dismissProgressDialog();

@@ -3,7 +3,6 @@ package app.screens;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import d.J;
 
 import app.database.GenericKeyValueDbHelper;
 import app.documents.ReimbursementAdapter;
@@ -17,6 +16,8 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Reimbursement;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
+import okhttp3.Response;
+
 /**
  * Parser class for Reimbursement list API response
  */
@@ -24,9 +25,9 @@ class ReimbursementListParser implements Runnable {
     final ReimbursementListCallback listCallback;
     final String responseBody;
     final int[] totalCounter;
-    final J response;
+    final Response response;
 
-    ReimbursementListParser(ReimbursementListCallback listCallback, String responseBody, int[] totalCounter, J response) {
+    ReimbursementListParser(ReimbursementListCallback listCallback, String responseBody, int[] totalCounter, Response response) {
         this.listCallback = listCallback;
         this.responseBody = responseBody;
         this.totalCounter = totalCounter;
@@ -151,7 +152,7 @@ class ReimbursementListParser implements Runnable {
         } finally {
             // Closed in finally so that the early return and any caught failure still release the
             // body.
-            response.a().close();
+            response.body().close();
         }
         // Reached after success or after a caught failure, but never after the null-body return.
         // The adapter wraps the shared list, so the items added above appear.

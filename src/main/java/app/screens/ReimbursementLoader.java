@@ -2,7 +2,6 @@ package app.screens;
 
 import android.app.Activity;
 
-import d.J;
 
 import app.documents.MedicalDocumentsAdapter;
 import app.documents.ProofOfPaymentAdapter;
@@ -19,6 +18,8 @@ import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.Reimbursement;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 import ro.velrera.signalcareassistant.model.User;
+
+import okhttp3.Response;
 
 /**
  * Posted to the UI thread by ReimbursementCallback. It parses one reimbursement, makes the
@@ -160,16 +161,16 @@ class ReimbursementLoader implements Runnable {
                             Activity activity = parent.fragment.getActivity();
                             new Thread(() -> {
                                 try {
-                                    J firstResponse = (J) new ApiRequestTask(activity, null, null,
+                                    Response firstResponse = (Response) new ApiRequestTask(activity, null, null,
                                             parent.cache, HttpMethod.GET)
                                             .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + medicalDoc.getDocumentId()).get();
                                     // Fallback for doc get
                                     if (firstResponse == null) {
-                                        firstResponse = (J) new ApiRequestTask(activity,null,null,
+                                        firstResponse = (Response) new ApiRequestTask(activity,null,null,
                                                 parent.cache,HttpMethod.GET)
                                                 .execute("https://mobileapi.insurer.example/api/reimbursement/doc/get/" + medicalDoc.getDocumentId()).get();
                                     }
-                                    BufferedInputStream reader = firstResponse == null ? null : new BufferedInputStream(firstResponse.a().a());
+                                    BufferedInputStream reader = firstResponse == null ? null : new BufferedInputStream(firstResponse.body().byteStream());
                                     new DocumentEncodeTask(this, reader, medicalDoc).run();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -188,16 +189,16 @@ class ReimbursementLoader implements Runnable {
                             Activity activity = parent.fragment.getActivity();
                             new Thread(() -> {
                                 try {
-                                    J firstResponse = (J) new ApiRequestTask(activity, null, null,
+                                    Response firstResponse = (Response) new ApiRequestTask(activity, null, null,
                                             parent.cache, HttpMethod.GET)
                                             .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + proofDoc.getDocumentId()).get();
                                     // Fallback for doc get
                                     if (firstResponse == null) {
-                                        firstResponse = (J) new ApiRequestTask(activity,null,null,
+                                        firstResponse = (Response) new ApiRequestTask(activity,null,null,
                                                 parent.cache,HttpMethod.GET)
                                                 .execute("https://mobileapi.insurer.example/api/reimbursement/doc/get/" + proofDoc.getDocumentId()).get();
                                     }
-                                    BufferedInputStream reader = firstResponse == null ? null : new BufferedInputStream(firstResponse.a().a());
+                                    BufferedInputStream reader = firstResponse == null ? null : new BufferedInputStream(firstResponse.body().byteStream());
                                     new ProofEncodeTask(this, reader, proofDoc).run();
                                 } catch (Exception e) {
                                     e.printStackTrace();

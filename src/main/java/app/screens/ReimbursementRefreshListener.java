@@ -3,7 +3,6 @@ package app.screens;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.r;
 
-import d.g_2;
 
 import app.menu.AppUtils;
 import app.menu.ApiRequestTask;
@@ -14,6 +13,8 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.User;
 
+import okhttp3.Callback;
+
 /**
  * Reloads the reimbursement list only on a pull from the top edge with a user present. Other
  * directions do nothing.
@@ -22,12 +23,12 @@ class ReimbursementRefreshListener implements SwipyRefreshLayout.a_2 {
     final ReimbursementsFragment fragment;
     final User user;
     final String memberId;
-    final g_2 callback;
+    final Callback callback;
     final Map headers;
     ReimbursementRefreshListener(ReimbursementsFragment screen,
                                  User user,
                                  String language,
-                                 g_2 callback,
+                                 Callback callback,
                                  Map headers) {
         this.fragment = screen;
         this.user = user;

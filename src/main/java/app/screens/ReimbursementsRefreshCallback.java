@@ -1,16 +1,9 @@
 package app.screens;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.List;
 import java.util.Map;
 
@@ -21,11 +14,15 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the create-reimbursement response. It stores the new id, uploads local documents, then
  * shows the success message and opens the reimbursements list.
  */
-class ReimbursementsRefreshCallback implements g_2 {
+class ReimbursementsRefreshCallback implements Callback {
     final ReimbursementSubmitListener parent;
 
     ReimbursementsRefreshCallback(ReimbursementSubmitListener parent) {
@@ -33,8 +30,8 @@ class ReimbursementsRefreshCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        final String responseData = response.a().o();
+    public void onResponse(Call call, Response response) throws IOException {
+        final String responseData = response.body().string();
         final Home activity = (Home) parent.owner.getActivity();
         if (activity == null) {
             return;
@@ -110,7 +107,7 @@ class ReimbursementsRefreshCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 }

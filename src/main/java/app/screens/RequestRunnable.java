@@ -1,6 +1,5 @@
 package app.screens;
 
-import d.g_2;
 
 import app.menu.ApiRequestTask;
 
@@ -8,17 +7,19 @@ import java.util.Map;
 
 import ro.velrera.signalcareassistant.model.HttpMethod;
 
+import okhttp3.Callback;
+
 /**
  * Defers a GET request so it can be posted and started later. No body is sent, and the callback
  * receives the response.
  */
 class RequestRunnable implements Runnable {
     final ReimbursementsFragment host;
-    final g_2 callback;
+    final Callback callback;
     final Map headers;
     final String url;
 
-    RequestRunnable(ReimbursementsFragment host, g_2 callback, Map headers, String url) {
+    RequestRunnable(ReimbursementsFragment host, Callback callback, Map headers, String url) {
         this.host = host;
         this.callback = callback;
         this.headers = headers;

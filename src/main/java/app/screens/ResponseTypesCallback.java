@@ -4,9 +4,6 @@ import android.util.Log;
 
 import com.facebook.E;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.documents.SpinnerAdapter;
 import app.menu.AppUtils;
@@ -15,11 +12,15 @@ import java.io.IOException;
 
 import org.json.JSONArray;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Fills appointmentTypeCodes from the response array and hands a new spinner adapter to the UI
  * thread.
  */
-class ResponseTypesCallback implements g_2 {
+class ResponseTypesCallback implements Callback {
 
     final NewAppointmentFragment owner;
 
@@ -29,12 +30,12 @@ class ResponseTypesCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String body = response.a().o();
+            String body = response.body().string();
             // Only a 200 response replaces the codes; any other status leaves the previous codes
             // and spinner unchanged.
-            if (response.m() == 200) {
+            if (response.code() == 200) {
                 Log.w("Response types", body);
                 JSONArray types = new JSONArray(body);
                 // Sized to the response, so an empty JSON array gives an empty spinner.
@@ -60,7 +61,7 @@ class ResponseTypesCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 }

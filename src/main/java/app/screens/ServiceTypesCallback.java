@@ -3,9 +3,6 @@ package app.screens;
 import android.util.Log;
 import android.widget.Toast;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
@@ -15,10 +12,14 @@ import org.json.JSONArray;
 
 import ro.velrera.signalcareassistant.R;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Loads medical service types into NewAppointmentFragment and sets the three labels.
  */
-class ServiceTypesCallback implements g_2 {
+class ServiceTypesCallback implements Callback {
     final NewAppointmentFragment fragment;
 
     ServiceTypesCallback(NewAppointmentFragment fragment) {
@@ -26,11 +27,11 @@ class ServiceTypesCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String data = response.a().o();
+            String data = response.body().string();
             // Only status 200 is handled. Any other status is ignored without a message.
-            if (response.m() == 200) {
+            if (response.code() == 200) {
                 Log.w("Service types", data);
                 JSONArray names = new JSONArray(data);
                 for (int i = 0; i < names.length(); i++) {
@@ -56,7 +57,7 @@ class ServiceTypesCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -19,15 +19,8 @@ import app.database.UserDatabaseHelper;
 import app.menu.ApiRequestTask;
 import app.menu.AppUtils;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -39,6 +32,10 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.Settings;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class SettingsFragment extends m {
     /**
@@ -111,10 +108,10 @@ public class SettingsFragment extends m {
         try {
             settings = sett.get(0);
         } catch (Exception e) {
-            g_2 ac = new SettingsLoadCallback(this, language, notif) {
+            Callback ac = new SettingsLoadCallback(this, language, notif) {
                 @Override
-                public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-                    final String body = response.a().o();
+                public void onResponse(Call call, Response response) throws IOException {
+                    final String body = response.body().string();
                     JSONObject result;
                     try {
                         result = new JSONObject(body);
@@ -134,7 +131,7 @@ public class SettingsFragment extends m {
                 }
 
                 @Override
-                public void a(f_2 call, IOException ioe) {
+                public void onFailure(Call call, IOException ioe) {
                     ioe.printStackTrace();
                 }
             };
@@ -168,12 +165,12 @@ public class SettingsFragment extends m {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + token);
 
-                g_2 nc = new g_2() {
+                Callback nc = new Callback() {
                     @Override
-                    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         // An error status leaves the stored state as it was.
-                        if (response.m() != 200) return;
-                        final String body = response.a().o();
+                        if (response.code() != 200) return;
+                        final String body = response.body().string();
                         // The body is the new state. parseBoolean gives true only for "true" in
                         // any case, so "1" gives false.
                         final boolean isNotifActivated = Boolean.parseBoolean(body);
@@ -182,7 +179,7 @@ public class SettingsFragment extends m {
                     }
 
                     @Override
-                    public void a(f_2 call, IOException ioe) {
+                    public void onFailure(Call call, IOException ioe) {
                         ioe.printStackTrace();
                     }
                 };
@@ -213,7 +210,7 @@ public class SettingsFragment extends m {
     /**
      * The settings request sent when none are stored; ReloadRunnable binds its button and switch.
      */
-    abstract static class SettingsLoadCallback implements g_2 {
+    abstract static class SettingsLoadCallback implements Callback {
         final SettingsFragment fragment;
         final ImageButton languageButton;
         final Switch notificationSwitch;
@@ -234,12 +231,12 @@ public class SettingsFragment extends m {
         final String url = "https://mobileapi.example/api/settings/language/" + newLanguage;
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
-        g_2 ac = new g_2() {
+        Callback ac = new Callback() {
             @Override
-            public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Local state changes only after the server responds. The body is read but not
                 // checked.
-                response.a().o();
+                response.body().string();
                 // The order is store, then locale, then labels, menu and title, so those re-read
                 // their strings in the new locale.
                 d().runOnUiThread(() -> {
@@ -263,7 +260,7 @@ public class SettingsFragment extends m {
             }
 
             @Override
-            public void a(f_2 call, IOException ioe) {
+            public void onFailure(Call call, IOException ioe) {
                 ioe.printStackTrace();
             }
         };

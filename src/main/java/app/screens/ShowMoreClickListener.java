@@ -2,7 +2,6 @@ package app.screens;
 
 import android.view.View;
 
-import d.g_2;
 
 import app.menu.ApiRequestTask;
 import app.menu.AppUtils;
@@ -13,6 +12,8 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.User;
 
+import okhttp3.Callback;
+
 /**
  * Requests the next page through the shared callback, which appends the results to the list
  * already shown.
@@ -20,10 +21,10 @@ import ro.velrera.signalcareassistant.model.User;
 class ShowMoreClickListener implements View.OnClickListener {
     final AppointmentsFragment fragment;
     final User user;
-    final g_2 callback;
+    final Callback callback;
     final Map params;
 
-    ShowMoreClickListener(AppointmentsFragment appointmentsFragment, User activeUser, g_2 responseCallback, Map map) {
+    ShowMoreClickListener(AppointmentsFragment appointmentsFragment, User activeUser, Callback responseCallback, Map map) {
         fragment = appointmentsFragment;
         user = activeUser;
         callback = responseCallback;

@@ -2,21 +2,18 @@ package app.screens;
 
 import android.webkit.WebView;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Hands the response string to TermsLoadRunnable on the UI thread, together with the web view; a
  * failed request is only logged.
  */
-class TermsResponseCallback implements g_2 {
+class TermsResponseCallback implements Callback {
 
     final TermsFragment fragment;
     final WebView webView;
@@ -27,8 +24,8 @@ class TermsResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 httpCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String string = response.a().o();
+    public void onResponse(Call httpCall, Response response) throws IOException {
+        String string = response.body().string();
         // The string is taken on the callback thread; only the web view work runs on the UI
         // thread. A detached fragment has no activity, and the terms are then dropped.
         android.app.Activity activity = fragment.d();
@@ -37,7 +34,7 @@ class TermsResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 httpCall, IOException exception) {
+    public void onFailure(Call httpCall, IOException exception) {
         exception.printStackTrace();
     }
 }

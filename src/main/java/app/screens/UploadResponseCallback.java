@@ -1,16 +1,9 @@
 package app.screens;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -22,11 +15,15 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the create-reimbursement response: stores the new id, uploads pending documents, shows
  * the toast and returns to the reimbursements list.
  */
-class UploadResponseCallback implements g_2 {
+class UploadResponseCallback implements Callback {
 
     final SubmitClickListener owner;
 
@@ -36,9 +33,9 @@ class UploadResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject result = null;
-        String body = response.a().o();
+        String body = response.body().string();
         Home activity = (Home) this.owner.owner.getActivity();
         if (activity == null) {
             return;
@@ -127,7 +124,7 @@ class UploadResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
     }
 }

@@ -3,26 +3,23 @@ package app.screens;
 import android.app.Activity;
 import android.util.Log;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.activities.Home;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles a document upload response: on success the toast, dialog dismissal, then the
  * reimbursements list; on an error status the dialog dismissal and an error toast.
  */
-class UploadResultCallback implements g_2 {
+class UploadResultCallback implements Callback {
 
     final ReimbursementFragment owner;
 
@@ -32,13 +29,13 @@ class UploadResultCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String body = response.a().o();
+    public void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
         Log.w("Upl resp", body);
         Activity activity = (Home) this.owner.getActivity();
         // When the fragment is detached every step is skipped, including dismissing the progress
         // dialog and navigating. A failed upload closes the dialog and tells the user instead.
-        if (activity != null && response.m() / 100 != 2) {
+        if (activity != null && response.code() / 100 != 2) {
             activity.runOnUiThread(() -> {
                 AppUtils.INSTANCE.dismissProgressDialog();
                 AppUtils.INSTANCE.showShortToast(activity, activity.getString(R.string.error_occurred));
@@ -53,7 +50,7 @@ class UploadResultCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
     }
 }

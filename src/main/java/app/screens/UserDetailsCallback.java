@@ -1,22 +1,19 @@
 package app.screens;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
 import app.database.UserDatabaseHelper;
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Carries the login values from HomeFragment to UserDetailsParser once user details arrive.
  */
-class UserDetailsCallback implements g_2 {
+class UserDetailsCallback implements Callback {
     final HomeFragment fragment;
     final String token;
     final String loginName;
@@ -32,10 +29,10 @@ class UserDetailsCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Only status 200 is handled. Other statuses leave the screen unchanged.
-        if (response.m() == 200) {
-            final String responseData = response.a().o();
+        if (response.code() == 200) {
+            final String responseData = response.body().string();
             AppUtils.INSTANCE.logApiResponse(call, responseData);
             // Parsing touches the menu and title, so it is posted to the UI thread.
             android.app.Activity activity = fragment.getActivity();
@@ -45,7 +42,7 @@ class UserDetailsCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // Failures are logged as well as printed.
         AppUtils.INSTANCE.logApiException(call, e);

@@ -3,20 +3,17 @@ package app.screens;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import d.J;
-import d.a.e.A;
-import d.f_2;
-import d.g_2;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Holds the views ArticleParseRunnable fills and posts each article response to the UI thread.
  */
-class WebContentCallback implements g_2 {
+class WebContentCallback implements Callback {
 
     final NewsDetailFragment owner;
 
@@ -33,9 +30,9 @@ class WebContentCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read before posting, so only the string reaches the UI thread.
-        String body = response.a().o();
+        String body = response.body().string();
         // A detached fragment has no activity, and the article is then dropped.
         android.app.Activity activity = this.owner.getActivity();
         if (activity == null) return;
@@ -43,7 +40,7 @@ class WebContentCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
     }
 }

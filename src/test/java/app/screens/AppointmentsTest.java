@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.UserDatabaseHelper;
-import d.D;
-import d.G;
-import d.f_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import ro.velrera.signalcareassistant.AppTest;
 import ro.velrera.signalcareassistant.R;
@@ -183,8 +183,8 @@ public class AppointmentsTest extends AppTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(3, 0);
         waitFor(() -> home.getString(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()));
 
-        f_2 call = new D().newCall(new G.a_2().url(server.url() + "/api/appointment/types/en").header("Authorization", "Basic dGVzdDp0ZXN0").get().build());
-        new AppointmentCallback(new NewAppointmentFragment(), new UserDatabaseHelper(RuntimeEnvironment.getApplication())).a(call, call.execute());
+        Call call = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/appointment/types/en").header("Authorization", "Basic dGVzdDp0ZXN0").get().build());
+        new AppointmentCallback(new NewAppointmentFragment(), new UserDatabaseHelper(RuntimeEnvironment.getApplication())).onResponse(call, call.execute());
         assertNull(new NewAppointmentFragment().parseLocality("{\"message\":\"Authorization has been denied for this request.\"}"));
     }
 

@@ -4,22 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import d.J;
-import d.f_2;
-import d.g_2;
-import d.a.e.A;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ExternalAgreementHandler implements g_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class ExternalAgreementHandler implements Callback {
     final PersonalDataAgreement agreement;
     final JSONObject registrationData;
     final Activity activity;
@@ -31,8 +28,8 @@ class ExternalAgreementHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String result = response.a().o();
+    public void onResponse(Call urlCall, Response response) throws IOException {
+        String result = response.body().string();
         AppUtils.INSTANCE.logApiCall(activity, urlCall, result);
         try {
             JSONObject jObject = new JSONObject(result);
@@ -50,7 +47,7 @@ class ExternalAgreementHandler implements g_2 {
         }
         try {
             JSONObject jObject2 = new JSONObject(result);
-            if (response.m() == 200) {
+            if (response.code() == 200) {
                 Intent i = new Intent(activity, Home.class);
                 i.putExtra("access_token", jObject2.getString("access_token"));
                 i.putExtra("refresh_token", jObject2.getString("refresh_token"));
@@ -66,7 +63,7 @@ class ExternalAgreementHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, IOException error) {
+    public void onFailure(Call urlCall, IOException error) {
         error.printStackTrace();
         AppUtils.INSTANCE.logApiException(urlCall, error);
     }

@@ -6,18 +6,19 @@ import app.menu.AppUtils;
 
 import java.io.IOException;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * OkHttp callback for the Facebook login request. It runs on OkHttp's background thread, not the
  * UI thread.
  */
-class FacebookLoginCallback implements g_2 {
+class FacebookLoginCallback implements Callback {
 
     final FacebookEmailCallback activity;
     final String token;
@@ -30,9 +31,9 @@ class FacebookLoginCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String json = response.a().o();
+            String json = response.body().string();
             AppUtils.INSTANCE.logApiCall(activity.loginCallback.activity, call, json);
 
             System.out.println(json);
@@ -64,9 +65,9 @@ class FacebookLoginCallback implements g_2 {
                 // the message is not a numeric error code
             }
 
-            // When response.m() is 200, the body must hold access_token, refresh_token and
+            // When response.code() is 200, the body must hold access_token, refresh_token and
             // userName. A missing key throws a JSONException, which is caught below.
-            if(response.m() == 200) {
+            if(response.code() == 200) {
                 Intent i = new Intent(activity.loginCallback.activity, Home.class);
 
                 JSONObject fullResponse = new JSONObject(json);
@@ -93,7 +94,7 @@ class FacebookLoginCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Request failures are only printed and logged.
         e.printStackTrace();
         AppUtils.INSTANCE.logException(e);

@@ -10,18 +10,19 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Sends the password reset request for the typed e-mail, and on its answer tells the user and
  * closes the screen.
  */
-class ForgotPasswordClickListener implements View.OnClickListener, g_2 {
+class ForgotPasswordClickListener implements View.OnClickListener, Callback {
     final ForgotPassword forgotPassword;
 
     ForgotPasswordClickListener(ForgotPassword forgotPassword) {
@@ -36,8 +37,8 @@ class ForgotPasswordClickListener implements View.OnClickListener, g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
-        boolean sent = response.m() == 200;
+    public void onResponse(Call call, Response response) {
+        boolean sent = response.code() == 200;
         forgotPassword.runOnUiThread(() -> {
             Toast.makeText(forgotPassword, sent ? R.string.login_reset_sent : R.string.error_occurred, Toast.LENGTH_LONG).show();
             if (sent) {
@@ -47,7 +48,7 @@ class ForgotPasswordClickListener implements View.OnClickListener, g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         AppUtils.INSTANCE.logApiException(call, error);
     }
 }

@@ -6,18 +6,19 @@ import app.menu.AppUtils;
 
 import java.io.IOException;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Callback for the Google LoginExternal request, off the UI thread: 104 opens RegisterExternal, a
  * numeric message goes to Register.handleErrorCode, 200 opens Home with the tokens.
  */
-class GoogleLoginCallback2 implements g_2 {
+class GoogleLoginCallback2 implements Callback {
     final GoogleLoginCallback callback;
     final String[] tokenHolder;
 
@@ -27,9 +28,9 @@ class GoogleLoginCallback2 implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String json = response.a().o();
+            String json = response.body().string();
             AppUtils.INSTANCE.logApiCall(callback.login, call, json);
             if ("104".equals(new JSONObject(json).optString("message"))) {
                 Intent n = new Intent(callback.login, RegisterExternal.class);
@@ -47,7 +48,7 @@ class GoogleLoginCallback2 implements g_2 {
             } catch (Exception ex) {
                 // the message is not a numeric error code
             }
-            if (response.m() == 200) {
+            if (response.code() == 200) {
                 Intent i = new Intent(callback.login, Home.class);
                 Register.saveAccessToken(callback.login, result.getString("access_token"));
                 i.putExtra("access_token", result.getString("access_token"));
@@ -64,7 +65,7 @@ class GoogleLoginCallback2 implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         AppUtils.INSTANCE.logException(e);
     }
 }

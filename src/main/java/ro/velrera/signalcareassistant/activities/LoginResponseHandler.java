@@ -3,10 +3,6 @@ package ro.velrera.signalcareassistant.activities;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import d.J;
-import d.f_2;
-import d.g_2;
-import d.a.e.A;
 
 import app.database.SettingsTableHelper;
 import app.menu.AppUtils;
@@ -14,16 +10,17 @@ import app.menu.AppUtils;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Settings;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler implements g_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class LoginResponseHandler implements Callback {
     final Login login;
     final Intent intent;
     final SettingsTableHelper settingsSaver;
@@ -35,8 +32,8 @@ class LoginResponseHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
-        String resp = response.a().o();
+    public void onResponse(Call urlCall, Response response) throws IOException {
+        String resp = response.body().string();
         AppUtils.INSTANCE.logApiResponse(urlCall, resp);
         try {
             JSONObject userInfo = new JSONObject(resp);
@@ -60,7 +57,7 @@ class LoginResponseHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, IOException error) {
+    public void onFailure(Call urlCall, IOException error) {
         error.printStackTrace();
         AppUtils.INSTANCE.logApiException(urlCall, error);
     }

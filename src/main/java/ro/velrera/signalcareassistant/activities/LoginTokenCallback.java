@@ -11,9 +11,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,11 +18,15 @@ import org.json.JSONObject;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Answer of the e-mail/password sign-in (/token): with tokens, the Home intent is prepared and the
  * settings are fetched (LoginResponseHandler opens Home); without, the sign-in is refused.
  */
-class LoginTokenCallback implements g_2 {
+class LoginTokenCallback implements Callback {
     final Login login;
 
     LoginTokenCallback(Login login) {
@@ -33,8 +34,8 @@ class LoginTokenCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, J response) throws IOException {
-        String result = response.a().o();
+    public void onResponse(Call call, Response response) throws IOException {
+        String result = response.body().string();
         AppUtils.INSTANCE.logApiResponse(call, result);
         try {
             JSONObject tokens = new JSONObject(result);
@@ -55,7 +56,7 @@ class LoginTokenCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         AppUtils.INSTANCE.logApiException(call, error);
     }
 }

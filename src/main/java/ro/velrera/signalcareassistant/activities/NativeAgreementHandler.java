@@ -3,9 +3,6 @@ package ro.velrera.signalcareassistant.activities;
 import android.app.Activity;
 import android.util.Log;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.menu.AppUtils;
 
@@ -16,7 +13,11 @@ import org.json.JSONObject;
 
 import ro.velrera.signalcareassistant.R;
 
-class NativeAgreementHandler implements g_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class NativeAgreementHandler implements Callback {
     final PersonalDataAgreement agreement;
     final Activity activity;
 
@@ -26,9 +27,9 @@ class NativeAgreementHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, J response) {
+    public void onResponse(Call urlCall, Response response) {
         try {
-            String result = response.a().o();
+            String result = response.body().string();
             AppUtils.INSTANCE.logApiResponse(urlCall, result);
             JSONObject object = new JSONObject(result);
             String message = object.getString("message");
@@ -43,7 +44,7 @@ class NativeAgreementHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 urlCall, IOException error) {
+    public void onFailure(Call urlCall, IOException error) {
         error.printStackTrace();
         AppUtils.INSTANCE.logApiException(urlCall, error);
     }

@@ -6,9 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import d.J;
-import d.f_2;
-import d.g_2;
 
 import app.database.MapsInfoDbHelper;
 import app.database.UserDatabaseHelper;
@@ -25,6 +22,10 @@ import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.MapInfo;
 import ro.velrera.signalcareassistant.model.User;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * The clinic network as a plain list of the stored clinics; no map is drawn. While the store is
@@ -50,11 +51,11 @@ public class GoogleMapActivity extends AppCompatActivity {
         User user = new UserDatabaseHelper(this).getActiveUser();
         HashMap headers = new HashMap();
         headers.put("Authorization", "Bearer " + user.getToken());
-        new ApiRequestTask(this, new g_2() {
+        new ApiRequestTask(this, new Callback() {
             @Override
-            public void a(f_2 call, J response) throws IOException {
-                String body = response.a().o();
-                if (response.m() == 200) {
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                if (response.code() == 200) {
                     mapsInfoDbHelper.clearMapsInfo();
                     for (MapInfo mapInfo : NewAppointmentFragment.parseClinics(body)) {
                         mapsInfoDbHelper.saveMapInfo(mapInfo);
@@ -64,7 +65,7 @@ public class GoogleMapActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
         }, null, headers, HttpMethod.GET).execute("https://mobileapi.appointments.example/api/map/" + user.getMbrCard());

@@ -10,6 +10,8 @@ import app.menu.ApiRequestTask;
 import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.User;
 
+import okhttp3.Callback;
+
 /**
  * Base for one authenticated call. Subclasses parse the raw body in parseResponse and receive the
  * parsed value in handleResult. Both run only after a successful response.
@@ -20,7 +22,7 @@ public abstract class ApiRequest<TResponse> {
     /**
      * Every execute2 call on this instance shares one callback.
      */
-    private final d.g_2 callback = new ResponseCallback(this);
+    private final Callback callback = new ResponseCallback(this);
 
     protected ApiRequest(Activity activity, User account) {
         this.activity = activity;

@@ -1,20 +1,19 @@
 package ro.velrera.signalcareassistant.service;
 
-import d.J;
-import d.a.e.A;
 
 import app.menu.AppUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 import org.json.JSONException;
 
 import ro.velrera.signalcareassistant.R;
 
-class ResponseCallback implements d.g_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class ResponseCallback implements Callback {
     final ApiRequest owner;
 
     ResponseCallback(ApiRequest owner) {
@@ -22,11 +21,11 @@ class ResponseCallback implements d.g_2 {
     }
 
     @Override
-    public void a(d.f_2 call, J response) throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read here, before posting, so the task run on the UI thread only parses and
         // delivers.
-        String responseBody = response.a().o();
-        int status = response.m();
+        String responseBody = response.body().string();
+        int status = response.code();
         owner.activity.runOnUiThread(() -> {
             try {
                 // Parsing, delivery and onFinished run on the activity's UI thread, in this order.
@@ -48,7 +47,7 @@ class ResponseCallback implements d.g_2 {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, e);
     }
