@@ -24,6 +24,8 @@ import java.util.List;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Appointment;
 
+import org.joda.time.DateTime;
+
 /**
  * Builds one row per appointment. The date string is read at fixed offsets: day 0–1, month 3–4,
  * year 6–9, time from 11, as in "dd.MM.yyyy HH:mm".
@@ -184,10 +186,10 @@ public class AppointmentAdapter extends ArrayAdapter<Appointment> {
         // default background and is logged.
         try {
             Date date1 = dateFormat.parse(item.getDate());
-            Date date2 = f.b.a.b_2.f().a(1).a();
+            Date date2 = DateTime.now().minusDays(1).toDate();
 
             if (date1 != null){
-                // Dates before the value from f.b.a.b_2 get a gray date block.
+                // Dates older than a day get a gray date block.
                 if (date1.before(date2)){
                     layoutDate.setBackgroundColor(Color.GRAY);
                 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import f.a.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 import app.documents.MedicalDocumentsAdapter;
 import app.menu.AppUtils;
@@ -46,7 +46,7 @@ class DocumentEncodeTask implements Runnable {
         // A failed read, like a missing stream, saves nothing and adds nothing to the list.
         try {
 
-            inputBytes = a_2.a(stream);
+            inputBytes = IOUtils.toByteArray(stream);
         } catch (IOException e) { e.printStackTrace(); return; }
 
         // NO_WRAP keeps the Base64 text on a single line.

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 
-import f.a.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ class ImageCallback implements Callback {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
         // NO_WRAP keeps the base64 string on a single line without line breaks.
-        String encoded = Base64.encodeToString(a_2.a(inputStream), Base64.NO_WRAP);
+        String encoded = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.NO_WRAP);
 
         Bitmap imageBitmap = BitmapFactory.decodeStream(bufferedInputStream);
         response.close();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 
-import f.a.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 import app.menu.AppUtils;
 
@@ -36,7 +36,7 @@ class ImageLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         InputStream inputStream = response.body().byteStream();
-        byte[] responseBytes = a_2.a(inputStream);
+        byte[] responseBytes = IOUtils.toByteArray(inputStream);
         response.close();
         // NO_WRAP keeps the base64 text on one line, without newline characters.
         String  data =  Base64.encodeToString(responseBytes, Base64.NO_WRAP);

@@ -57,6 +57,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -848,7 +849,7 @@ public class NewAppointmentFragment extends m {
                 } else {
                     // Content that is not an image is sent as raw bytes. Base64 flag 2 is NO_WRAP,
                     // so the text has no line breaks. A PDF icon stands in as the preview.
-                    this.encodedImage1 = Base64.encodeToString(f.a.a.a.a_2.a(contentResolver.openInputStream(data)), 2);
+                    this.encodedImage1 = Base64.encodeToString(IOUtils.toByteArray(contentResolver.openInputStream(data)), 2);
                     this.uploadImage1.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(k().getResources(), R.drawable.pdf), 1024));
                 }
                 this.hasImage1 = true;
@@ -875,7 +876,7 @@ public class NewAppointmentFragment extends m {
                     this.uploadImage2.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(scaleBitmap, 1024));
                     this.encodedImage2 = AppUtils.INSTANCE.encodeBitmapToBase64(scaleBitmap);
                 } else {
-                    this.encodedImage2 = Base64.encodeToString(f.a.a.a.a_2.a(contentResolver.openInputStream(data)), 2);
+                    this.encodedImage2 = Base64.encodeToString(IOUtils.toByteArray(contentResolver.openInputStream(data)), 2);
                     this.uploadImage2.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(k().getResources(), R.drawable.pdf), 1024));
                 }
                 this.hasImage2 = true;
@@ -902,7 +903,7 @@ public class NewAppointmentFragment extends m {
                     this.uploadImage3.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(scaleBitmap, 1024));
                     this.encodedImage3 = AppUtils.INSTANCE.encodeBitmapToBase64(scaleBitmap);
                 } else {
-                    this.encodedImage3 = Base64.encodeToString(f.a.a.a.a_2.a(contentResolver.openInputStream(data)), 2);
+                    this.encodedImage3 = Base64.encodeToString(IOUtils.toByteArray(contentResolver.openInputStream(data)), 2);
                     this.uploadImage3.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(k().getResources(), R.drawable.pdf), 1024));
                 }
                 this.hasImage3 = true;

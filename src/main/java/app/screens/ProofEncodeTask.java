@@ -2,7 +2,7 @@ package app.screens;
 
 import android.util.Base64;
 
-import f.a.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 import app.documents.ProofOfPaymentAdapter;
 
@@ -41,7 +41,7 @@ class ProofEncodeTask implements Runnable {
 
         // A failed read, like a missing stream, saves nothing and adds nothing to the list.
         try {
-            inputBytes = a_2.a(stream);
+            inputBytes = IOUtils.toByteArray(stream);
         }
         catch (IOException e) { e.printStackTrace(); return; }
 

@@ -65,6 +65,8 @@ import ro.velrera.signalcareassistant.model.Reimbursement;
 import ro.velrera.signalcareassistant.model.ReimbursementDocument;
 import ro.velrera.signalcareassistant.model.User;
 
+import org.apache.commons.io.IOUtils;
+
 public class ReimbursementFragment extends m implements ActionCallback {
     HashMap<Integer, Message> typeById = new HashMap();
     HashMap<Integer, Message> medicalTypeById = new HashMap();
@@ -860,7 +862,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
                     BitmapScaled2.recycle();
                 } else {
                     try (InputStream fileStream = contentResolver.openInputStream(fileUri)) {
-                        encodedFile = Base64.encodeToString(f.a.a.a.a_2.a(fileStream), Base64.NO_WRAP);
+                        encodedFile = Base64.encodeToString(IOUtils.toByteArray(fileStream), Base64.NO_WRAP);
                     }
                 }
                 ReimbursementDocument doc2;

@@ -3,7 +3,7 @@ package app.timezone.provider;
 import java.util.Collections;
 import java.util.Set;
 
-import f.b.a.g_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * A simple provider for providing only the UTC zone.
@@ -23,12 +23,12 @@ public final class UtcZoneProvider implements ZoneProvider
      * @see #getZone(String id)
      */
     @Override
-    public g_2 getZone(final String id)
+    public DateTimeZone getZone(final String id)
     {
         // Matched case-insensitively, so "utc" matches too; null or any other id returns null.
         if ("UTC".equalsIgnoreCase(id))
         {
-            return g_2.a;
+            return DateTimeZone.UTC;
         }
         return null;
     }

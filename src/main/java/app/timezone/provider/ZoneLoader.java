@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.TreeMap;
 
-import f.b.a.g_2;
+import org.joda.time.DateTimeZone;
 
 import org.joda.time.tz.DateTimeZoneBuilder;
 
@@ -61,7 +61,7 @@ public class ZoneLoader implements ZoneProvider
      * Unknown ids and unreadable data give null.
      */
     @Override
-    public g_2 getZone(final String id)
+    public DateTimeZone getZone(final String id)
     {
         String dataId = id == null ? null : zoneInfoMap.get(id);
         if (dataId == null)
@@ -70,7 +70,7 @@ public class ZoneLoader implements ZoneProvider
         }
         try (InputStream in = openResource(dataId))
         {
-            return new g_2(DateTimeZoneBuilder.readFrom(in, id));
+            return DateTimeZoneBuilder.readFrom(in, id);
         }
         catch (IOException e)
         {

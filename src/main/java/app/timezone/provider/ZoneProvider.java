@@ -1,6 +1,6 @@
 package app.timezone.provider;
 
-import f.b.a.g_2;
+import org.joda.time.DateTimeZone;
 
 import java.util.Set;
 
@@ -15,7 +15,7 @@ public interface ZoneProvider
      * @param id time zone id
      * @return zone
      */
-    g_2 getZone(String id);
+    DateTimeZone getZone(String id);
 
     /**
      * Gets all of the time zone ids supported by this provider.
