@@ -43,9 +43,9 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     final void showFragment(Fragment fragment) {
-        FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container, fragment);
-        ft.a();
+        FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
     }
 
     @Override

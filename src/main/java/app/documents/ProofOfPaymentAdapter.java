@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +72,7 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 	 * be an Activity or the cast throws.
 	 */
 	void requestStoragePermission(int code) {
-		if (b_2.a(this.getContext(),
+		if (ContextCompat.checkSelfPermission(this.getContext(),
 				"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions((Activity) this.getContext(),
 					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, code);

@@ -15,7 +15,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -315,7 +317,7 @@ public enum AppUtils {
 				// mutate() gives this drawable its own state, so the color filter does not tint
 				// other progress bars sharing the same drawable.
 				Drawable drawable = new ProgressBar(context).getIndeterminateDrawable().mutate();
-				drawable.setColorFilter(android.support.v4.content.b_2.a(context, R.color.green_ice),
+				drawable.setColorFilter(ContextCompat.getColor(context, R.color.green_ice),
 						PorterDuff.Mode.SRC_IN);
 				progressDialog.setIndeterminateDrawable(drawable);
 			}
@@ -341,10 +343,10 @@ public enum AppUtils {
 		resources.updateConfiguration(config, resources.getDisplayMetrics());
 	}
 
-	public void replaceFragment(android.support.v7.app.o activity, android.support.v4.app.Fragment newFragment) {
-		F ft = activity.d().a();
-		ft.a(R.id.fragment_container, newFragment);
-		ft.b();
+	public void replaceFragment(AppCompatActivity activity, android.support.v4.app.Fragment newFragment) {
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.fragment_container, newFragment);
+		ft.commitAllowingStateLoss();
 
 	}
 
@@ -353,7 +355,7 @@ public enum AppUtils {
 	 * group, item id, order and title. Items display by the order value, not by call order, and
 	 * item ids do not follow the order.
 	 */
-	public void buildNavigationMenu(final android.support.v7.app.o activity, Menu menu) {
+	public void buildNavigationMenu(final AppCompatActivity activity, Menu menu) {
 		// FIXME do not create the menu every time !
 
 		menu.clear();
@@ -693,7 +695,7 @@ public enum AppUtils {
 	 */
 	public String getFirebaseToken() {
 		if(firebaseToken == null){
-			firebaseToken = FirebaseInstanceId.getInstance().c();
+			firebaseToken = FirebaseInstanceId.getInstance().getToken();
 		}
 
 		return firebaseToken;

@@ -3,7 +3,7 @@ package app.menu;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
@@ -15,9 +15,9 @@ class CallCenterMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
-    final o activity;
+    final AppCompatActivity activity;
 
-    CallCenterMenuItemListener(AppUtils handler, o activity) {
+    CallCenterMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

@@ -1,6 +1,6 @@
 package app.menu;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
@@ -13,9 +13,9 @@ class FirstMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
-    final o activity;
+    final AppCompatActivity activity;
 
-    FirstMenuItemListener(AppUtils handler, o activity) {
+    FirstMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

@@ -1,6 +1,6 @@
 package app.menu;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
@@ -13,9 +13,9 @@ class FourthMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
-    final o activity;
+    final AppCompatActivity activity;
 
-    FourthMenuItemListener(AppUtils handler, o activity) {
+    FourthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }

@@ -1,7 +1,7 @@
 package app.menu;
 
 import android.content.Intent;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
@@ -9,6 +9,8 @@ import app.database.UserDatabaseHelper;
 import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.activities.Login;
 import ro.velrera.signalcareassistant.model.User;
+
+import com.facebook.login.LoginManager;
 
 /**
  * Drawer entry: signs out of Google or Facebook by the login mode, deletes the local database and
@@ -18,9 +20,9 @@ class LogoutMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
-    final o activity;
+    final AppCompatActivity activity;
 
-    LogoutMenuItemListener(AppUtils handler, o activity) {
+    LogoutMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
@@ -32,7 +34,7 @@ class LogoutMenuItemListener implements OnMenuItemClickListener {
             if (user.getLoginMode().equalsIgnoreCase("Google")) {
                 ((Home) activity).signOutGoogle();
             } else if (user.getLoginMode().equalsIgnoreCase("Facebook")) {
-                com.facebook.login.J.a().b();
+                LoginManager.getInstance().logOut();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.menu;
 
 import android.content.Intent;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
@@ -14,9 +14,9 @@ class MapMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
-    final o activity;
+    final AppCompatActivity activity;
 
-    MapMenuItemListener(AppUtils handler, o activity) {
+    MapMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
 

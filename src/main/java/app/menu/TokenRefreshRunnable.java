@@ -22,6 +22,8 @@ import ro.velrera.signalcareassistant.activities.Home;
 import ro.velrera.signalcareassistant.activities.Login;
 import ro.velrera.signalcareassistant.model.User;
 
+import com.facebook.login.LoginManager;
+
 /**
  * Refreshes the access token, then replays the original request. If no token comes back, it signs
  * the user out and returns to Login.
@@ -84,7 +86,7 @@ class TokenRefreshRunnable implements Runnable {
 						((Home) owner.activity).signOutGoogle();
 					}
 					else if (user.getLoginMode().equalsIgnoreCase("Facebook")) {
-						com.facebook.login.J.a().b();
+						LoginManager.getInstance().logOut();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -3,7 +3,7 @@ package app.screens;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.Display;
@@ -52,7 +52,7 @@ import ro.velrera.signalcareassistant.service.PoliciesRequest;
  * policy lists. The height fields are static, so all instances share them.
  */
 @SuppressWarnings("unchecked")
-public class AccountFragment extends m{
+public class AccountFragment extends Fragment{
     private ScrollView scrollView;
     /**
      * Heights are in pixels per row: 40 per family member, 110 per notification, 140 per policy.
@@ -86,7 +86,7 @@ public class AccountFragment extends m{
     AlertDialog phoneDialog;
 
 
-    private m host;
+    private Fragment host;
 
 
     /**
@@ -95,10 +95,10 @@ public class AccountFragment extends m{
      */
     @SuppressWarnings("unchecked")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_account, container, false);
-        d().setTitle(b(R.string.my_account));
-        f(true);
+        getActivity().setTitle(getString(R.string.my_account));
+        setHasOptionsMenu(true);
 
         TextView name = rootView.findViewById(R.id.name);
         TextView birthDate = rootView.findViewById(R.id.birth_date);
@@ -110,7 +110,7 @@ public class AccountFragment extends m{
         ListView familyListView = rootView.findViewById(R.id.listViewFamily);
 
 
-        UserDatabaseHelper dbHelper = new UserDatabaseHelper(k());
+        UserDatabaseHelper dbHelper = new UserDatabaseHelper(getContext());
         // The token is captured here, so phone updates from this view use it and do not re-read
         // the active user.
         String token = dbHelper.getActiveUser().getToken();
@@ -132,11 +132,11 @@ public class AccountFragment extends m{
         noNotificationsText = rootView.findViewById(R.id.no_notifications);
         policyList = rootView.findViewById(R.id.expandableListView);
 
-        notificationHandler = new NotificationDbHelper(k());
+        notificationHandler = new NotificationDbHelper(getContext());
         notificationList = rootView.findViewById(R.id.listViewNotifications);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display display = d().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
         // The 300 px deduction sets the base height; for example, a 1920 px screen starts
@@ -146,8 +146,8 @@ public class AccountFragment extends m{
         host = this;
 
         editPhone.setOnClickListener(button -> {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-            LayoutInflater inflater1 = d().getLayoutInflater();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+            LayoutInflater inflater1 = getActivity().getLayoutInflater();
             View dialogView = inflater1.inflate(R.layout.popup_change_phone_number, null);
 
             dialogBuilder.setView(dialogView);
@@ -162,8 +162,8 @@ public class AccountFragment extends m{
             changePhoneNumberButton.setOnClickListener(dialogButton -> {
                 // Empty input only shows a toast and sends no request; the dialog stays open.
                 if(phoneInput.getText().toString().length() == 0) {
-                    d().runOnUiThread(() -> d().runOnUiThread(() -> Toast
-                            .makeText(k(), String.format("%s: %s", b(R.string.invalid_phone_number),
+                    getActivity().runOnUiThread(() -> getActivity().runOnUiThread(() -> Toast
+                            .makeText(getContext(), String.format("%s: %s", getString(R.string.invalid_phone_number),
                             phoneInput.getText().toString()), Toast.LENGTH_SHORT).show()));
                 } else {
                     // The PUT body is a single field, {"phoneNumber": <text>}.
@@ -176,7 +176,7 @@ public class AccountFragment extends m{
                     // The phone TextView is passed so the callback can show the new number.
                     PhoneUpdateCallback callback = new PhoneUpdateCallback(this, dbHelper, phoneInput, phone);
 
-                    new ApiRequestTask(d(), callback, requestBody, requestHeaders1, HttpMethod.PUT)
+                    new ApiRequestTask(getActivity(), callback, requestBody, requestHeaders1, HttpMethod.PUT)
                             .execute("https://mobileapi.insurer.example/api/user/phone");
 
 
@@ -197,9 +197,9 @@ public class AccountFragment extends m{
             }
         }
         // Any exception is swallowed, which leaves the list empty and contentHeight unchanged.
-        d().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             try {
-                FamilyAdapter adapter = new FamilyAdapter(k()
+                FamilyAdapter adapter = new FamilyAdapter(getContext()
                         , R.layout.layout_family, members);
                 familyListView.setAdapter(adapter);
                 if (members.size() > 0) {
@@ -247,9 +247,9 @@ public class AccountFragment extends m{
      * after them.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        UserDatabaseHelper dbHelper = new UserDatabaseHelper(k());
+        UserDatabaseHelper dbHelper = new UserDatabaseHelper(getContext());
         List<User> allUsers1 = dbHelper.getAllUsers();
 
         for (User user : allUsers1) {
@@ -257,14 +257,14 @@ public class AccountFragment extends m{
             item.setIcon(R.drawable.swap_white);
             // setTint on the icon drawable is only called on Lollipop and later.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                item.getIcon().setTint(u().getColor(R.color.blue));
+                item.getIcon().setTint(getResources().getColor(R.color.blue));
             }
 
             item.setOnMenuItemClickListener(new AccountSwitchListener(this, dbHelper));
         }
 
         inflater.inflate(R.menu.main, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
 
@@ -274,7 +274,7 @@ public class AccountFragment extends m{
      */
     @SuppressLint("StaticFieldLeak")
     class NotificationLoader extends NotificationsRequest {
-        public NotificationLoader(m fragment, User account) {
+        public NotificationLoader(Fragment fragment, User account) {
             super(fragment, account);
         }
 
@@ -289,7 +289,7 @@ public class AccountFragment extends m{
                 perex.add(item.getInsertDate());
             }
 
-            NotificationAdapter adapter = new NotificationAdapter(AccountFragment.this.k(), titles, perex, data);
+            NotificationAdapter adapter = new NotificationAdapter(AccountFragment.this.getContext(), titles, perex, data);
 
             notificationList.setAdapter(adapter);
 
@@ -332,16 +332,16 @@ public class AccountFragment extends m{
         String country;
         public PolicyLoader(android.support.v4.app.Fragment fragment, User account) {
             super(fragment, account);
-            SettingsTableHelper helper = new SettingsTableHelper(AccountFragment.this.k());
+            SettingsTableHelper helper = new SettingsTableHelper(AccountFragment.this.getContext());
             Settings settings = helper.getFirstSettings();
-            country = settings != null ? settings.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(AccountFragment.this.d());
+            country = settings != null ? settings.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(AccountFragment.this.getActivity());
         }
 
         @Override
         public void onListLoaded(List<Policies> data) {
             // The adapter is built from detailsByPolicy, which onItem fills; the data argument
             // itself is not read.
-            policyAdapter = new PolicyGroupAdapter(AccountFragment.this.k(), policyList, detailsByPolicy);
+            policyAdapter = new PolicyGroupAdapter(AccountFragment.this.getContext(), policyList, detailsByPolicy);
 
             if (detailsByPolicy.size() > 0) {
                 try {
@@ -378,13 +378,13 @@ public class AccountFragment extends m{
         public PolicyDetailList(AccountFragment.PolicyLoader loader, Policies data) {
             this.loader = loader;
             this.policy = data;
-            add(new Pair<>(b(R.string.policy_type), "ro".equals(loader.country) ?
+            add(new Pair<>(getString(R.string.policy_type), "ro".equals(loader.country) ?
                     data.getProductTypeDesc() : data.getProductTypeDescEn()));
-            add(new Pair<>(b(R.string.acquisition_type),
-                     b(acquisitionTypes.get(data.getPolicyType()))));
-            add(new Pair<>(b(R.string.policy_date_from), data.getMemberDateFrom()));
-            add(new Pair<>(b(R.string.policy_date_until), data.getMemberDateUntil()));
-            add(new Pair<>("Status: ", b(statusTypes.get(data.getStatus()))));
+            add(new Pair<>(getString(R.string.acquisition_type),
+                     getString(acquisitionTypes.get(data.getPolicyType()))));
+            add(new Pair<>(getString(R.string.policy_date_from), data.getMemberDateFrom()));
+            add(new Pair<>(getString(R.string.policy_date_until), data.getMemberDateUntil()));
+            add(new Pair<>("Status: ", getString(statusTypes.get(data.getStatus()))));
         }
     }
 

@@ -1,6 +1,7 @@
 package app.screens;
 
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import app.database.UserDatabaseHelper;
@@ -32,9 +33,9 @@ class AccountSwitchListener implements MenuItem.OnMenuItemClickListener {
         // A fresh AccountFragment replaces the current one so that it reloads for the newly active
         // user.
         AccountFragment fragment = new AccountFragment();
-        F fragmentManager = this.fragment.d().d().a();
-        fragmentManager.a(R.id.fragment_container, fragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = ((FragmentActivity) this.fragment.getActivity()).getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fragment_container, fragment);
+        fragmentManager.commit();
         return false;
     }
 }

@@ -30,9 +30,9 @@ class AppointmentClickListener implements AdapterView.OnItemClickListener {
         int appointmentNo = Integer.parseInt(issueNumber);
         String appointmentStatusId = parent.parent.appointmentsFragment.appointments.get(position).getStatus();
         NewAppointmentFragment newAppointmentFragment = new NewAppointmentFragment();
-        parent.parent.appointmentsFragment.d().getIntent().putExtra("appointmentNo", appointmentNo);
-        parent.parent.appointmentsFragment.d().getIntent().putExtra("appointmentStatusId", appointmentStatusId);
+        parent.parent.appointmentsFragment.getActivity().getIntent().putExtra("appointmentNo", appointmentNo);
+        parent.parent.appointmentsFragment.getActivity().getIntent().putExtra("appointmentStatusId", appointmentStatusId);
 
-        AppUtils.INSTANCE.replaceFragment((Home) parent.parent.appointmentsFragment.d(), newAppointmentFragment);
+        AppUtils.INSTANCE.replaceFragment((Home) parent.parent.appointmentsFragment.getActivity(), newAppointmentFragment);
     }
 }

@@ -124,9 +124,9 @@ class AppointmentCreateCallback implements Callback {
             e.printStackTrace();
             // Nothing was created: the error is shown and send can be tapped again.
             owner.submitting = false;
-            owner.d().runOnUiThread(() -> {
+            owner.getActivity().runOnUiThread(() -> {
                 AppUtils.INSTANCE.dismissProgressDialog();
-                AppUtils.INSTANCE.showShortToast(owner.k(), owner.b(R.string.error_occurred));
+                AppUtils.INSTANCE.showShortToast(owner.getContext(), owner.getString(R.string.error_occurred));
             });
             return;
         }
@@ -148,20 +148,20 @@ class AppointmentCreateCallback implements Callback {
             headers.put("Authorization", "Bearer " + tokenStore.getActiveUser().getToken());
             // The loading dialog is replaced by one about uploading documents.
             AppUtils.INSTANCE.dismissProgressDialog();
-            JsonRequestTask createAppointmentTask = new JsonRequestTask(owner.d(), uploadCallback, payload, headers, HttpMethod.PUT);
+            JsonRequestTask createAppointmentTask = new JsonRequestTask(owner.getActivity(), uploadCallback, payload, headers, HttpMethod.PUT);
             String url = "https://mobileapi.insurer.example/api/appointment";
             createAppointmentTask.execute(url);
-            owner.d().runOnUiThread(() -> AppUtils.INSTANCE.showProgressDialog(owner.k(), owner.b(R.string.loading), owner.b(R.string.uploading_documents)));
+            owner.getActivity().runOnUiThread(() -> AppUtils.INSTANCE.showProgressDialog(owner.getContext(), owner.getString(R.string.loading), owner.getString(R.string.uploading_documents)));
         }
 
         // With no images, the success toast and the screen change happen here instead of in
         // NewAppointmentCallback.
         if (count == 0) {
 
-            owner.d().runOnUiThread(() -> Toast.makeText(owner.k(), String.format(owner.b(R.string.new_appointment_success), owner.issueNumber), Toast.LENGTH_SHORT).show());
+            owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.getContext(), String.format(owner.getString(R.string.new_appointment_success), owner.issueNumber), Toast.LENGTH_SHORT).show());
 
             AppointmentsFragment fr = new AppointmentsFragment();
-            AppUtils.INSTANCE.replaceFragment((Home)owner.d(), fr);
+            AppUtils.INSTANCE.replaceFragment((Home)owner.getActivity(), fr);
         }
     }
 
@@ -171,6 +171,6 @@ class AppointmentCreateCallback implements Callback {
         e.printStackTrace();
         owner.submitting = false;
         // A failure shows a generic error toast on the UI thread.
-        owner.d().runOnUiThread(() -> Toast.makeText(owner.k(), owner.b(R.string.error_occurred), Toast.LENGTH_SHORT).show());
+        owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.getContext(), owner.getString(R.string.error_occurred), Toast.LENGTH_SHORT).show());
     }
 }

@@ -3,7 +3,7 @@ package app.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ import ro.velrera.signalcareassistant.model.User;
  * view is built; show-more and pull-to-refresh fetch the rest. All of them go through one callback
  * into one list.
  */
-public class AppointmentsFragment extends m {
+public class AppointmentsFragment extends Fragment {
 
     /**
      * Every appointment shown so far, in arrival order, with no two sharing an issue number; the
@@ -81,9 +81,9 @@ public class AppointmentsFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_appointments_sticky, viewGroup, false);
-        d().setTitle(b(R.string.my_appointments));
+        getActivity().setTitle(getString(R.string.my_appointments));
 
         LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.list_view_footer_my_appointments, null);
         Button button = linearLayout.findViewById(R.id.show_more_button);
@@ -91,7 +91,7 @@ public class AppointmentsFragment extends m {
         final Button newAppointmentButton = inflate.findViewById(R.id.button_new_app);
         TextView appointmentsCountTextView = inflate.findViewById(R.id.appointments_number);
         final Map headerData = new HashMap();
-        UserDatabaseHelper userDb = new UserDatabaseHelper(k());
+        UserDatabaseHelper userDb = new UserDatabaseHelper(getContext());
         AppointmentDbHelper appointmentDatabaseHelper = new AppointmentDbHelper(ContextHolder.getAppContext());
         User activeUser = userDb.getActiveUser();
         // One-element array so the callback can set the found flag on the same instance the
@@ -126,9 +126,9 @@ public class AppointmentsFragment extends m {
         // One callback and one header map serve the first load, show-more and refresh, so every
         // page feeds the same list.
         AppointmentsResponseCallback responseCallback = new AppointmentsResponseCallback(this, swipyRefreshLayout, hasAppointments, textView, linearLayout2, view, activeUser, appointmentDbHelper);
-        new ApiRequestTask(d(), responseCallback, null, headerData, HttpMethod.GET).execute(new String[]{"https://mobileapi.insurer.example/api/appointment?cardNo=" + user.getMbrCard() + "&pageNo=" + pageNo});
-        AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading),
-                b(R.string.retrieving_appointments));
+        new ApiRequestTask(getActivity(), responseCallback, null, headerData, HttpMethod.GET).execute(new String[]{"https://mobileapi.insurer.example/api/appointment?cardNo=" + user.getMbrCard() + "&pageNo=" + pageNo});
+        AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading),
+                getString(R.string.retrieving_appointments));
 
         button.setOnClickListener(new ShowMoreClickListener(this, user, responseCallback, headerData));
         View.OnClickListener listener = new NewAppointmentClickListener(this);

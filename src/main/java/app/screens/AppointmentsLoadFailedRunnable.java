@@ -20,6 +20,6 @@ class AppointmentsLoadFailedRunnable implements Runnable {
     public void run() {
         parent.appointmentsFragment.listView.removeFooterView(parent.footerView);
         AppUtils.INSTANCE.dismissProgressDialog();
-        AppUtils.INSTANCE.showLongToast(parent.appointmentsFragment.k(), parent.appointmentsFragment.b(R.string.could_not_retrieve_appointments));
+        AppUtils.INSTANCE.showLongToast(parent.appointmentsFragment.getContext(), parent.appointmentsFragment.getString(R.string.could_not_retrieve_appointments));
     }
 }

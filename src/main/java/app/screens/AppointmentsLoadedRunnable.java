@@ -25,7 +25,7 @@ class AppointmentsLoadedRunnable implements Runnable {
 
         if (parent.appointmentsFragment.appointments != null) {
             // A new adapter over the full list, so rows from earlier pages stay in place.
-            AppointmentAdapter appointmentAdapter = new AppointmentAdapter(parent.appointmentsFragment.d(), parent.appointmentsFragment.k(), R.layout.layout_my_appointments, parent.appointmentsFragment.appointments);
+            AppointmentAdapter appointmentAdapter = new AppointmentAdapter(parent.appointmentsFragment.getActivity(), parent.appointmentsFragment.getContext(), R.layout.layout_my_appointments, parent.appointmentsFragment.appointments);
             parent.appointmentsFragment.listView.setAdapter(appointmentAdapter);
             AppUtils.INSTANCE.dismissProgressDialog();
         }

@@ -1,7 +1,7 @@
 package app.screens;
 
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.omadahealth.github.swipyrefreshlayout.library.r;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 
 import app.menu.ApiRequestTask;
@@ -19,7 +19,7 @@ import okhttp3.Callback;
  * Pull-to-refresh handler. Only a pull from the top sends a request; any other direction does
  * nothing.
  */
-class AppointmentsRefreshListener implements SwipyRefreshLayout.a_2 {
+class AppointmentsRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final AppointmentsFragment fragment;
     final SwipyRefreshLayout refreshLayout;
     final User user;
@@ -35,15 +35,15 @@ class AppointmentsRefreshListener implements SwipyRefreshLayout.a_2 {
     }
 
     @Override
-    public void a(r direction) {
-        if (direction == r.TOP) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             refreshLayout.setRefreshing(true);
             // Asks for the current pageNo, not page 1, so after show-more a refresh fetches the
             // last loaded page again. Results merge into the list, because only known issue
             // numbers are skipped.
             String url = "https://mobileapi.insurer.example/api/appointment?cardNo=" + user.getMbrCard() + "&pageNo=" + fragment.pageNo;
-            new ApiRequestTask(fragment.d(), callback, null, params, HttpMethod.GET).execute(url);
-            AppUtils.INSTANCE.showProgressDialog(fragment.k(), fragment.b(R.string.loading), fragment.b(R.string.retrieving_appointments));
+            new ApiRequestTask(fragment.getActivity(), callback, null, params, HttpMethod.GET).execute(url);
+            AppUtils.INSTANCE.showProgressDialog(fragment.getContext(), fragment.getString(R.string.loading), fragment.getString(R.string.retrieving_appointments));
         }
     }
 }

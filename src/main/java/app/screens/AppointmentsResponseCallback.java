@@ -68,8 +68,8 @@ class AppointmentsResponseCallback implements Callback {
                 long totalPending = (long) object.getInt("totalPending");
                 if (totalPending != 0) {
                     hasAppointments[0] = true;
-                    final String format = String.format(appointmentsFragment.b(R.string.active_appointments), totalPending);
-                    appointmentsFragment.d().runOnUiThread(new PolicyNameUpdater(this, format));
+                    final String format = String.format(appointmentsFragment.getString(R.string.active_appointments), totalPending);
+                    appointmentsFragment.getActivity().runOnUiThread(new PolicyNameUpdater(this, format));
                 }
                 // A missing "appointments" array is not fatal: the footer is hidden and parsing
                 // goes on with jsonArray left null.
@@ -80,16 +80,16 @@ class AppointmentsResponseCallback implements Callback {
                         hasAppointments[0] = true;
                     }
                 } catch (JSONException e) {
-                    appointmentsFragment.d().runOnUiThread(new HideFooterRunnable(this));
+                    appointmentsFragment.getActivity().runOnUiThread(new HideFooterRunnable(this));
                 }
                 // The empty state needs zero pending and no appointments on this or any earlier
                 // page, since the flag is never reset.
                 if (totalPending == 0 && !hasAppointments[0]) {
-                    final String formatResult = String.format(appointmentsFragment.b(R.string.active_appointments), totalPending);
+                    final String formatResult = String.format(appointmentsFragment.getString(R.string.active_appointments), totalPending);
                     final TextView noAppointmentsView = (TextView) emptyView.findViewById(R.id.no_appointments_available);
-                    appointmentsFragment.d().runOnUiThread(new PlanTextUpdater(this, formatResult));
+                    appointmentsFragment.getActivity().runOnUiThread(new PlanTextUpdater(this, formatResult));
                     if (jsonArray == null || jsonArray.length() == 0) {
-                        appointmentsFragment.d().runOnUiThread(new ShowViewRunnable(this, noAppointmentsView));
+                        appointmentsFragment.getActivity().runOnUiThread(new ShowViewRunnable(this, noAppointmentsView));
                     }
                 }
                 if (jsonArray != null && jsonArray.length() > 0) {
@@ -118,23 +118,23 @@ class AppointmentsResponseCallback implements Callback {
                             appointmentsFragment.newAppointments.add(appointment);
                         }
                     }
-                    final String format2 = String.format(appointmentsFragment.b(R.string.active_appointments), totalPending);
-                    appointmentsFragment.d().runOnUiThread(new StatusTextUpdater(this, format2));
+                    final String format2 = String.format(appointmentsFragment.getString(R.string.active_appointments), totalPending);
+                    appointmentsFragment.getActivity().runOnUiThread(new StatusTextUpdater(this, format2));
                 }
                 // A page with more than 30 items keeps the show-more footer; 30 or fewer hides it.
                 // For example 31 items shows it, 30 hides it.
                 if (jsonArray == null || jsonArray.length() <= 30) {
-                    appointmentsFragment.d().runOnUiThread(new RemoveFooterRunnable(this));
+                    appointmentsFragment.getActivity().runOnUiThread(new RemoveFooterRunnable(this));
 
                 } else {
-                    appointmentsFragment.d().runOnUiThread(() -> footerView.setVisibility(View.VISIBLE));
+                    appointmentsFragment.getActivity().runOnUiThread(() -> footerView.setVisibility(View.VISIBLE));
                 }
                 // Posted after the loop so the rebuilt adapter sees every appointment appended
                 // from this page.
-                appointmentsFragment.d().runOnUiThread(new AppointmentsLoadedRunnable(this));
+                appointmentsFragment.getActivity().runOnUiThread(new AppointmentsLoadedRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();
-                appointmentsFragment.d().runOnUiThread(new AppointmentsLoadFailedRunnable(this));
+                appointmentsFragment.getActivity().runOnUiThread(new AppointmentsLoadFailedRunnable(this));
             }
         }
     }
@@ -144,6 +144,6 @@ class AppointmentsResponseCallback implements Callback {
         exception.printStackTrace();
         AppUtils.INSTANCE.logApiException(httpCall, exception);
         // The request task has already closed the dialog and shown the connection message.
-        appointmentsFragment.d().runOnUiThread(() -> refreshLayout.setRefreshing(false));
+        appointmentsFragment.getActivity().runOnUiThread(() -> refreshLayout.setRefreshing(false));
     }
 }

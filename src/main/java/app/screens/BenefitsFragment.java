@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import ro.velrera.signalcareassistant.service.PoliciesRequest;
  * Shows benefits grouped by policy. Policies are loaded first, then each benefit is added to its
  * policy's list.
  */
-public class BenefitsFragment extends m {
+public class BenefitsFragment extends Fragment {
 
     private Map<String, Policies> modelsById = new HashMap<>();
     /**
@@ -42,15 +42,15 @@ public class BenefitsFragment extends m {
     private TextView emptyView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_benefits, container, false);
 
         // Requires an active user: its name is set below without a null check.
-        User user = new UserDatabaseHelper(k()).getActiveUser();
+        User user = new UserDatabaseHelper(getContext()).getActiveUser();
 
         emptyView = (TextView) view.findViewById(R.id.no_benefits);
-        d().setTitle(b(R.string.myBenefits));
+        getActivity().setTitle(getString(R.string.myBenefits));
 
         listView = (ExpandableListView) view.findViewById(R.id.expandableListViewBenefits);
 
@@ -70,7 +70,7 @@ public class BenefitsFragment extends m {
 
         @Override
         public void onListLoaded(List<Benefits> list) {
-            adapter = new BenefitsAdapter(k(), listView, itemsByModel);
+            adapter = new BenefitsAdapter(getContext(), listView, itemsByModel);
             // This counts policies, not benefits, so one policy with no benefits still hides the
             // empty view.
             if (itemsByModel.size() > 0)
@@ -97,7 +97,7 @@ public class BenefitsFragment extends m {
     }
 
     class BenefitGroupsCallback extends PoliciesRequest {
-        public BenefitGroupsCallback(m fragment, User user) {
+        public BenefitGroupsCallback(Fragment fragment, User user) {
             super(fragment, user);
         }
 

@@ -33,13 +33,13 @@ class CancelCallback implements Callback {
         String fullResponse = response.body().string(); // response body as text
         AppUtils.INSTANCE.logApiResponse(call, fullResponse);
 
-        final Activity activity = fragment.d();
+        final Activity activity = fragment.getActivity();
         // The body is logged in any case; the toast is posted only while an activity is present.
         if (activity != null) {
-            activity.runOnUiThread(() -> Toast.makeText(fragment.k(), "Anulare programare", Toast.LENGTH_SHORT).show());
+            activity.runOnUiThread(() -> Toast.makeText(fragment.getContext(), "Anulare programare", Toast.LENGTH_SHORT).show());
         }
         AppointmentsFragment fr = new AppointmentsFragment();
-        AppUtils.INSTANCE.replaceFragment((Home)fragment.d(), fr);
+        AppUtils.INSTANCE.replaceFragment((Home)fragment.getActivity(), fr);
         AppUtils.INSTANCE.dismissProgressDialog();
     }
 

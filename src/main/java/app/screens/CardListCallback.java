@@ -1,6 +1,6 @@
 package app.screens;
 
-import com.facebook.E;
+import com.facebook.FacebookSdk;
 
 
 import app.documents.SpinnerAdapter;
@@ -76,7 +76,7 @@ class CardListCallback implements Callback {
                 }
 
                 // With an empty array the loop never runs and policyCodes keeps its earlier value.
-                SpinnerAdapter adapter = new SpinnerAdapter(E.e(), this.owner.policyCodes);
+                SpinnerAdapter adapter = new SpinnerAdapter(FacebookSdk.getApplicationContext(), this.owner.policyCodes);
                 if (this.owner.policySpinner != null) {
                     this.owner.getActivity().runOnUiThread(new SetAdapterRunnable(this, adapter));
                 }

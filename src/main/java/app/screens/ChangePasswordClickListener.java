@@ -36,16 +36,16 @@ class ChangePasswordClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isNetworkAvailable((Context) fragment.d())) {
-            AppUtils.INSTANCE.showAlertDialog(fragment.d(),
-                    fragment.b(R.string.no_connection),
-                    fragment.b(R.string.no_connection_detail));
+        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+            AppUtils.INSTANCE.showAlertDialog(fragment.getActivity(),
+                    fragment.getString(R.string.no_connection),
+                    fragment.getString(R.string.no_connection_detail));
         } else {
             HashMap<String, Object> data = new HashMap<>();
             // This is exact string equality, so case and spaces count, and two empty fields pass.
             if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
-                Toast.makeText(fragment.k(),
-                        fragment.b(R.string.you_have_to_enter_the_same_password),
+                Toast.makeText(fragment.getContext(),
+                        fragment.getString(R.string.you_have_to_enter_the_same_password),
                         Toast.LENGTH_SHORT).show();
             } else {
                 // The old password is not checked here. A wrong one comes back from the server as
@@ -56,11 +56,11 @@ class ChangePasswordClickListener implements View.OnClickListener {
                 // The token is read at click time, so an active user is required.
                 headers.put("Authorization", "Bearer " + accountStore.getActiveUser().getToken());
                 ChangePasswordResponseCallback callback = new ChangePasswordResponseCallback(this);
-                ApiRequestTask requestTask = new ApiRequestTask(fragment.d(), callback, data, headers, HttpMethod.POST);
+                ApiRequestTask requestTask = new ApiRequestTask(fragment.getActivity(), callback, data, headers, HttpMethod.POST);
                 requestTask.execute("https://mobileapi.insurer.example/api/account/ChangePassword");
                 // PasswordChangeResultRunnable closes this dialog only for codes 99 and 111.
-                AppUtils.INSTANCE.showProgressDialog(fragment.k(), fragment.b(R.string.loading),
-                        fragment.b(R.string.changing_password));
+                AppUtils.INSTANCE.showProgressDialog(fragment.getContext(), fragment.getString(R.string.loading),
+                        fragment.getString(R.string.changing_password));
             }
         }
     }

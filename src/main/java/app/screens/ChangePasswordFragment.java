@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,10 @@ import ro.velrera.signalcareassistant.R;
  * Builds the change-password form. Validation and the request happen in
  * ChangePasswordClickListener.
  */
-public class ChangePasswordFragment extends m {
+public class ChangePasswordFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
 
@@ -27,9 +27,9 @@ public class ChangePasswordFragment extends m {
         EditText newPasswordEditText = (EditText) view.findViewById(R.id.new_password_text);
         EditText confirmPasswordEditText = (EditText) view.findViewById(R.id.confirm_password_text);
         Button changePasswordButton = (Button) view.findViewById(R.id.change_password_button);
-        UserDatabaseHelper accountStore = new UserDatabaseHelper(k());
+        UserDatabaseHelper accountStore = new UserDatabaseHelper(getContext());
 
-        d().setTitle(b(R.string.change_password));
+        getActivity().setTitle(getString(R.string.change_password));
 
         // The listener takes new, confirm, then old. Swapping these would send the wrong field as
         // the old password.

@@ -25,7 +25,7 @@ class ChangePasswordResponseCallback implements Callback {
         body = response.body().string();
         System.out.println(body);
         AppUtils.INSTANCE.logApiResponse(call, body);
-        clickListener.fragment.d().runOnUiThread(new PasswordChangeResultRunnable(this, body));
+        clickListener.fragment.getActivity().runOnUiThread(new PasswordChangeResultRunnable(this, body));
     }
     @Override
     public void onFailure(Call call, IOException e) {

@@ -28,7 +28,7 @@ class DeleteReimbursementClickListener implements View.OnClickListener {
         headers.put("Authorization", "Bearer " + this.session.getToken());
         String url = "https://mobileapi.insurer.example/api/reimbursement/remove/" + this.fragment.reimbursementId;
         // A DELETE request with no body; its result goes to the callback.
-        ApiRequestTask task = new ApiRequestTask(this.fragment.d(), callback, null, headers, HttpMethod.DELETE);
+        ApiRequestTask task = new ApiRequestTask(this.fragment.getActivity(), callback, null, headers, HttpMethod.DELETE);
         String[] strArr = new String[1];
         strArr[0] = url;
         task.execute(strArr);

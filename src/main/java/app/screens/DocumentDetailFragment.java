@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.ea;
-import android.support.v4.app.m;
-import android.support.v4.app.o;
+import android.support.v4.app.ShareCompat;
+import android.support.v4.app.Fragment;
+import android.app.Activity;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.d_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import app.database.UserDatabaseHelper;
 import app.menu.AppUtils;
@@ -38,8 +40,8 @@ import ro.velrera.signalcareassistant.model.User;
  * Shows one document, chosen by the "issueNumber" intent extra, in a PDF view. It registers itself
  * with the view configurator through both interfaces it implements.
  */
-public class DocumentDetailFragment extends m
-        implements d_2, com.github.barteksc.pdfviewer.b.c_2{
+public class DocumentDetailFragment extends Fragment
+        implements OnPageChangeListener, OnLoadCompleteListener {
 
     private PDFView pdfView = null;
     /**
@@ -50,20 +52,20 @@ public class DocumentDetailFragment extends m
     File documentFile = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_document_detail, container, false);
 
-        f(true);
+        setHasOptionsMenu(true);
 
-        UserDatabaseHelper accountStore = new UserDatabaseHelper(k());
+        UserDatabaseHelper accountStore = new UserDatabaseHelper(getContext());
 
         User user = accountStore.getActiveUser();
 
-        String issueNumber = d().getIntent().getStringExtra("issueNumber");
+        String issueNumber = getActivity().getIntent().getStringExtra("issueNumber");
         // Removed right after reading, so a later pass over this method with the same intent gets
         // null and returns the bare layout instead of downloading again.
-        d().getIntent().removeExtra("issueNumber");
+        getActivity().getIntent().removeExtra("issueNumber");
 
         // Without an issue number, pdfView stays null and nothing is requested.
         if (issueNumber == null)
@@ -82,12 +84,12 @@ public class DocumentDetailFragment extends m
 
             String pdfUrl = "https://mobileapi.insurer.example/api/appointment/file/" + issueNumber;
 
-            ApiRequestTask requestTask = new ApiRequestTask(d(), pdfDownloadCallback, null, headers, HttpMethod.GET);
+            ApiRequestTask requestTask = new ApiRequestTask(getActivity(), pdfDownloadCallback, null, headers, HttpMethod.GET);
             requestTask.execute(pdfUrl);
 
 
             // This dialog is dismissed in a(int nbPages).
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.downloading_document));
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.downloading_document));
         }
 
         return rootView;
@@ -104,7 +106,7 @@ public class DocumentDetailFragment extends m
 
         try {
 
-            tempFile = new File(d().getCacheDir(), "temp.pdf");
+            tempFile = new File(getActivity().getCacheDir(), "temp.pdf");
 
             FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
 
@@ -144,21 +146,21 @@ public class DocumentDetailFragment extends m
         return tempFile;
     }
 
-    void shareFile(o activity, String messageText, File file) {
+    void shareFile(Activity activity, String messageText, File file) {
 
-        Uri fileUri = FileProvider.a(k(),
+        Uri fileUri = FileProvider.getUriForFile(getContext(),
                                         "ro.velrera.signalcareassistant",
                                         file
                                         );
 
-        ea intentBuilder = ea.a(d());
+        ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(getActivity());
 
-        intentBuilder.b(messageText);
-        intentBuilder.a(k().getString(R.string.share_subject));
-        intentBuilder.a(fileUri);
-        intentBuilder.a(R.string.share_title);
+        intentBuilder.setType(messageText);
+        intentBuilder.setSubject(getContext().getString(R.string.share_subject));
+        intentBuilder.setStream(fileUri);
+        intentBuilder.setChooserTitle(R.string.share_title);
 
-        Intent chooseFileIntent = intentBuilder.a();
+        Intent chooseFileIntent = intentBuilder.createChooserIntent();
 
         chooseFileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // Lets the app picked in the chooser open the content URI.
@@ -168,16 +170,16 @@ public class DocumentDetailFragment extends m
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // Removes the temp.pdf written by copyToTempFile. Any exception is only printed, and
-        // super.P() still runs.
+        // super.onDestroy() still runs.
         try {
-            File tempFile = new File(d().getCacheDir(), "temp.pdf");
+            File tempFile = new File(getActivity().getCacheDir(), "temp.pdf");
             if (tempFile.exists()) {
                 tempFile.delete();
             }
@@ -186,7 +188,7 @@ public class DocumentDetailFragment extends m
             e.printStackTrace();
         }
 
-        super.P();
+        super.onDestroy();
     }
 
     void loadPdf(File pdfFile) {
@@ -195,23 +197,23 @@ public class DocumentDetailFragment extends m
         if (Looper.myLooper() == null)
             Looper.prepare();
 
-        PDFView.a_2 configurator = pdfView.a(pdfFile);
+        PDFView.Configurator configurator = pdfView.fromFile(pdfFile);
 
-        configurator.a(currentPage);
-        configurator.b(true);
-        configurator.c(false);
-        configurator.a((d_2) this);
-        configurator.a(true);
-        configurator.a((com.github.barteksc.pdfviewer.b.c_2) this);
-        configurator.a(new com.github.barteksc.pdfviewer.d.b_2(k()));
+        configurator.defaultPage(currentPage);
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.onPageChange(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.scrollHandle(new DefaultScrollHandle(getContext()));
 
-        configurator.a();
+        configurator.load();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.share_menu, menu);
 
@@ -221,16 +223,16 @@ public class DocumentDetailFragment extends m
     }
 
     @Override
-    public void a(int nbPages) {
+    public void loadComplete(int nbPages) {
 
         AppUtils.INSTANCE.dismissProgressDialog();
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         currentPage = page;
         // The page number is shown one-based. For example, page 0 of 5 reads as the page label
         // followed by "1 / 5".
-        d().setTitle(String.format("%s / %s", b(R.string.page) + " " + (page + 1), pageCount + ""));
+        getActivity().setTitle(String.format("%s / %s", getString(R.string.page) + " " + (page + 1), pageCount + ""));
     }
 }

@@ -62,7 +62,7 @@ class DocumentEncodeTask implements Runnable {
             catch (Exception e) {
 
                 // Fallback: the bundled PDF icon is stored in place of the bytes that were read.
-                Bitmap img = BitmapFactory.decodeResource(owner.parent.fragment.k().getResources(), R.drawable.pdf);
+                Bitmap img = BitmapFactory.decodeResource(owner.parent.fragment.getContext().getResources(), R.drawable.pdf);
                 document.setData64(AppUtils.INSTANCE.encodeBitmapToBase64(img));
                 // Only the Base64 text is kept, so the bitmap is freed as soon as it is encoded.
                 img.recycle();
@@ -80,7 +80,7 @@ class DocumentEncodeTask implements Runnable {
         // The whole list object is stored under key 4, not a copy of it.
         owner.parent.fragment.medicalFilesByType.put(4, owner.parent.fragment.medicalFiles);
 
-        MedicalDocumentsAdapter mda = new MedicalDocumentsAdapter(owner.parent.fragment.d(), owner.parent.fragment.k(), R.layout.layout_medical_documents, owner.parent.fragment.medicalFiles, owner.parent.fragment.enabled, owner.parent.fragment.medicalFilesByType, owner.parent.fragment.pdfViewer);
-        owner.parent.fragment.d().runOnUiThread(new AdapterSetter(this, mda));
+        MedicalDocumentsAdapter mda = new MedicalDocumentsAdapter(owner.parent.fragment.getActivity(), owner.parent.fragment.getContext(), R.layout.layout_medical_documents, owner.parent.fragment.medicalFiles, owner.parent.fragment.enabled, owner.parent.fragment.medicalFilesByType, owner.parent.fragment.pdfViewer);
+        owner.parent.fragment.getActivity().runOnUiThread(new AdapterSetter(this, mda));
     }
 }

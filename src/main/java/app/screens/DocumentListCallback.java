@@ -41,20 +41,20 @@ class DocumentListCallback implements Callback {
 
         String fullResponse = response.body().string(); // response body as text
         // Once the screen is left there is nothing to fill.
-        if (fragment.d() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
 
         // A new helper replaces fragment.userSession on every reply, before the active user is
         // checked.
-        UserDatabaseHelper helper = new UserDatabaseHelper(fragment.k());
+        UserDatabaseHelper helper = new UserDatabaseHelper(fragment.getContext());
         fragment.userSession = helper;
 
         boolean isUserSet = fragment.userSession.getActiveUser() != null;
 
         // The user check runs on this thread; the body text and that result are then posted to the
         // UI thread for parsing.
-        fragment.d().runOnUiThread(new InitResponseParser(this, fullResponse, isUserSet));
+        fragment.getActivity().runOnUiThread(new InitResponseParser(this, fullResponse, isUserSet));
     }
 
     @Override

@@ -35,7 +35,7 @@ class DocumentViewerRunnable  implements Runnable   {
 
     @Override
     public void run() {
-        Dialog dialog = new Dialog(source.outer.k());
+        Dialog dialog = new Dialog(source.outer.getContext());
         // Feature 1 is Window.FEATURE_NO_TITLE. The transparent background leaves only the content
         // visible.
         dialog.requestWindowFeature(1);
@@ -66,13 +66,13 @@ class DocumentViewerRunnable  implements Runnable   {
             Boolean isPdf = Boolean.valueOf(tokens[tokens.length - 1].equals("pdf"));
             if (isPdf) {
                 source.outer.requestStoragePermission(1);
-                source.outer.d().runOnUiThread(new PdfOpenRunnable(this, inputStream));
+                source.outer.getActivity().runOnUiThread(new PdfOpenRunnable(this, inputStream));
 
             } else {
 
 
                 try {
-                    Context context = source.outer.k();
+                    Context context = source.outer.getContext();
                     dialog.setCanceledOnTouchOutside(true);
                     WebView wv = new WebView(context);
 
@@ -90,16 +90,16 @@ class DocumentViewerRunnable  implements Runnable   {
                     dialog.show();
                 } catch (Exception e) {
                     AppUtils.INSTANCE.dismissProgressDialog();
-                    Bitmap imageBitmap = BitmapFactory.decodeResource(source.outer.k().getResources(), R.drawable.pdf);
-                    ImageView image = new ImageView(source.outer.k());
+                    Bitmap imageBitmap = BitmapFactory.decodeResource(source.outer.getContext().getResources(), R.drawable.pdf);
+                    ImageView image = new ImageView(source.outer.getContext());
                     image.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(imageBitmap, 1024));
                     dialog.addContentView(image, new RelativeLayout.LayoutParams(-1, -1));
                     dialog.show();
                 }
             }
         } catch (Exception e) {
-            Bitmap imageBitmap = BitmapFactory.decodeResource(source.outer.k().getResources(), R.drawable.pdf);
-            ImageView image = new ImageView(source.outer.k());
+            Bitmap imageBitmap = BitmapFactory.decodeResource(source.outer.getContext().getResources(), R.drawable.pdf);
+            ImageView image = new ImageView(source.outer.getContext());
             image.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(imageBitmap, 1024));
             dialog.addContentView(image, new RelativeLayout.LayoutParams(-1, -1));
             dialog.show();

@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import ro.velrera.signalcareassistant.service.PoliciesRequest;
  * Documents grouped by policy. The policies are loaded first, and the documents are requested only
  * once that list arrives, so each document can find its group.
  */
-public class DocumentsFragment extends m {
+public class DocumentsFragment extends Fragment {
 
     private ExpandableListAdapter adapter;
     private ExpandableListView listView;
@@ -47,10 +47,10 @@ public class DocumentsFragment extends m {
     private TextView emptyText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragView = inflater.inflate(R.layout.fragment_my_documents, container, false);
-        d().setTitle(b(R.string.my_documents));
-        User user = new UserDatabaseHelper(k()).getActiveUser();
+        getActivity().setTitle(getString(R.string.my_documents));
+        User user = new UserDatabaseHelper(getContext()).getActiveUser();
         TextView tvUsername = fragView.findViewById(R.id.username);
         tvUsername.setText(user.getName());
         listView = fragView.findViewById(R.id.expandableListViewDocuments);
@@ -67,7 +67,7 @@ public class DocumentsFragment extends m {
      */
     class DocumentTypesLoader extends PoliciesRequest {
 
-        public DocumentTypesLoader(m fragment, User user) {
+        public DocumentTypesLoader(Fragment fragment, User user) {
             super(fragment, user);
         }
 
@@ -76,13 +76,13 @@ public class DocumentsFragment extends m {
          * value is passed to the documents request as its type.
          */
         private String getDocumentsType() {
-            SettingsTableHelper settingsTableHelper = new SettingsTableHelper(DocumentsFragment.this.k());
+            SettingsTableHelper settingsTableHelper = new SettingsTableHelper(DocumentsFragment.this.getContext());
             Settings settings = settingsTableHelper.getFirstSettings();
             String languageCode = null;
             if (settings != null) {
                 languageCode = settings.getLanguageCode();
             } else {
-                languageCode = AppUtils.INSTANCE.getLanguageCode(DocumentsFragment.this.d());
+                languageCode = AppUtils.INSTANCE.getLanguageCode(DocumentsFragment.this.getActivity());
             }
             return languageCode;
         }
@@ -112,7 +112,7 @@ public class DocumentsFragment extends m {
 
         @Override
         public void onListLoaded(List<Attachment> documents) {
-            adapter = new DocumentsAdapter(DocumentsFragment.this.k(), listView, documentsByType);
+            adapter = new DocumentsAdapter(DocumentsFragment.this.getContext(), listView, documentsByType);
             // The empty text is hidden as soon as any policy group exists, even if no document
             // arrived.
             if (documentsByType.size() > 0) {
@@ -128,8 +128,8 @@ public class DocumentsFragment extends m {
 
                 // The tapped attachment's file name goes to the viewer as the "docId" extra, set
                 // before the fragment is replaced.
-                DocumentsFragment.this.d().getIntent().putExtra("docId", attachment.getFileName());
-                AppUtils.INSTANCE.replaceFragment((Home) DocumentsFragment.this.d(), fr);
+                DocumentsFragment.this.getActivity().getIntent().putExtra("docId", attachment.getFileName());
+                AppUtils.INSTANCE.replaceFragment((Home) DocumentsFragment.this.getActivity(), fr);
 
                 return true;
             });

@@ -35,11 +35,11 @@ class DownloadClickListener implements View.OnClickListener {
         if (bill == null || bill.getData64() == null) {
             ImageLoadCallback callback = new ImageLoadCallback(this);
 
-            new ApiRequestTask(outer.d(), callback, null , headers, HttpMethod.GET)
+            new ApiRequestTask(outer.getActivity(), callback, null , headers, HttpMethod.GET)
                     .execute("https://mobileapi.insurer.example/api/reimbursement/doc/download/" + documentId);
-            AppUtils.INSTANCE.showProgressDialog(outer.k(), outer.b(R.string.loading), outer.b(R.string.downloading_file));
+            AppUtils.INSTANCE.showProgressDialog(outer.getContext(), outer.getString(R.string.loading), outer.getString(R.string.downloading_file));
         } else {
-            outer.d().runOnUiThread(new DocumentViewerRunnable(this));
+            outer.getActivity().runOnUiThread(new DocumentViewerRunnable(this));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -36,7 +36,7 @@ import ro.velrera.signalcareassistant.model.User;
  * Home screen. It wires each menu button to its screen. When no user is stored locally, it also
  * requests the user details from the API.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
 
     Button myAccountButton;
     Button mapButton;
@@ -71,11 +71,11 @@ public class HomeFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_home, container,
                 false);
-        f(true);
+        setHasOptionsMenu(true);
         myAccountButton = (Button) fragmentView
                 .findViewById(R.id.home_my_account);
         mapButton = (Button) fragmentView.findViewById(R.id.home_map);
@@ -103,14 +103,14 @@ public class HomeFragment extends m {
         vto.addOnGlobalLayoutListener(new ButtonResizeListener(this, bodyFrame));
 
         facebookButton.setOnClickListener(v -> {
-            Intent intent = openFacebookPage(k(), "100000000000000", "https://www.facebook.com/Example-Company-100000000000000");
+            Intent intent = openFacebookPage(getContext(), "100000000000000", "https://www.facebook.com/Example-Company-100000000000000");
             // If starting the app link throws, the same page is retried as a plain web URL.
             try {
-                a(intent);
+                startActivity(intent);
             } catch (Exception e) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.facebook.com/Example-Company-100000000000000"));
-                a(intent);
+                startActivity(intent);
             }
         });
         linkedInButton.setOnClickListener(v -> openLinkedIn("https://www.linkedin.com/company/example-company"));
@@ -127,19 +127,19 @@ public class HomeFragment extends m {
         policyAdminButton.setOnClickListener(new OpenPolicyAdminListener(this));
         // Values in the launching intent take precedence. The stored active user's token and
         // refresh token fill in only when an extra is missing.
-        String refreshToken = d().getIntent().getStringExtra("refresh_token");
-        String loginMode = d().getIntent().getStringExtra("login_mode");
+        String refreshToken = getActivity().getIntent().getStringExtra("refresh_token");
+        String loginMode = getActivity().getIntent().getStringExtra("login_mode");
         Map<String, String> headers = new HashMap();
         // Any failure while reading the local user or starting the request is only logged, and the
         // view is still returned.
         try {
             UserDatabaseHelper userDb = new UserDatabaseHelper(ContextHolder.getAppContext());
             if (userDb.getActiveUser() != null) {
-                d().setTitle(userDb.getActiveUser().getName());
+                getActivity().setTitle(userDb.getActiveUser().getName());
             }
 
 
-            this.accessToken = d().getIntent().getStringExtra("access_token");
+            this.accessToken = getActivity().getIntent().getStringExtra("access_token");
             if (accessToken == null) {
                 accessToken = userDb.getActiveUser().getToken();
             }
@@ -157,8 +157,8 @@ public class HomeFragment extends m {
 
             // User details are requested only when no user is stored locally
             if (userDb.getActiveUser() == null) {
-                new ApiRequestTask(d(), userRunnable, null, headers, HttpMethod.GET).execute(new String[]{apiUrl});
-                AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.loading_user_details));
+                new ApiRequestTask(getActivity(), userRunnable, null, headers, HttpMethod.GET).execute(new String[]{apiUrl});
+                AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.loading_user_details));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class HomeFragment extends m {
      * R.menu.main.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         UserDatabaseHelper userDb = new UserDatabaseHelper(ContextHolder.getAppContext());
         List<User> users = userDb.getAllUsers();
         for (User user : users) {
@@ -180,20 +180,20 @@ public class HomeFragment extends m {
             item.setIcon(R.drawable.swap_white);
             // Drawable.setTint exists only from API 21, so older devices keep the untinted icon.
             if (Build.VERSION.SDK_INT >= 21) {
-                item.getIcon().setTint(u().getColor(R.color.blue));
+                item.getIcon().setTint(getResources().getColor(R.color.blue));
             }
             item.setOnMenuItemClickListener(new ClaimMenuListener(this, userDb));
         }
         inflater.inflate(R.menu.main, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public void openLinkedIn(String urlPage) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://add/%@" + urlPage));
-        if (k().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
+        if (getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/company/example-company"));
         }
-        a(intent);
+        startActivity(intent);
     }
 
 

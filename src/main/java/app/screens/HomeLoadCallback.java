@@ -31,19 +31,19 @@ class HomeLoadCallback implements Callback {
         String text = response.body().string();
         AppUtils.INSTANCE.logApiResponse(call, text);
 
-        // The toast goes through runOnUiThread and is skipped when d() returns null. The dashboard
+        // The toast goes through runOnUiThread and is skipped when getActivity() returns null. The dashboard
         // replacement still runs either way.
-        if (this.owner.fragment.d() != null) {
-            this.owner.fragment.d().runOnUiThread(new Runnable() {
+        if (this.owner.fragment.getActivity() != null) {
+            this.owner.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(owner.fragment.k(), owner.fragment.b(R.string.reimbursement_deleted), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.fragment.getContext(), owner.fragment.getString(R.string.reimbursement_deleted), Toast.LENGTH_SHORT).show();
                 }
             });
         }
 
         HomeFragment dashboardFragment = new HomeFragment();
-        AppUtils.INSTANCE.replaceFragment((Home) this.owner.fragment.d(), dashboardFragment);
+        AppUtils.INSTANCE.replaceFragment((Home) this.owner.fragment.getActivity(), dashboardFragment);
     }
 
     @Override

@@ -24,11 +24,11 @@ class ImageDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        Dialog builder = new Dialog(owner.owner.outer.k());
+        Dialog builder = new Dialog(owner.owner.outer.getContext());
         builder.requestWindowFeature(1);
         builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         builder.setOnDismissListener(new DialogDismissListener(this));
-        ImageView imageView = new ImageView(owner.owner.outer.k());
+        ImageView imageView = new ImageView(owner.owner.outer.getContext());
         imageView.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(bitmap, 1024));
         // -1 is MATCH_PARENT, so the image fills the dialog in both directions.
         builder.addContentView(imageView, new RelativeLayout.LayoutParams(-1, -1));

@@ -56,7 +56,7 @@ class ImageLoadCallback implements Callback {
 
         // The dialog is built on the UI thread because it creates views; once the screen is left
         // there is none.
-        Activity activity = owner.outer.d();
+        Activity activity = owner.outer.getActivity();
         if (activity == null) {
             return;
         }
@@ -70,7 +70,7 @@ class ImageLoadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException exception) {
         exception.printStackTrace();
-        Activity activity = owner.outer.d();
+        Activity activity = owner.outer.getActivity();
         if (activity == null) {
             return;
         }

@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.widget.Button;
 
 import app.menu.AppUtils;
 
@@ -80,15 +79,15 @@ class InitResponseParser implements Runnable {
                     if (d.getDocumentTypeId() == 1) {
                         this.detailsFragment.fragment.setupFileView(this.detailsFragment.fragment.identityCardImage, this.detailsFragment.fragment.identityCardView, this.detailsFragment.headers, d.getDocumentId(), d.getDocumentTypeId());
                         this.detailsFragment.fragment.identityCardAttached = true;
-                        this.detailsFragment.firstButton.setText(this.detailsFragment.fragment.b(R.string.change));
+                        this.detailsFragment.firstButton.setText(this.detailsFragment.fragment.getString(R.string.change));
                     } else {
                         if (d.getDocumentTypeId() == 2) {
                             this.detailsFragment.fragment.setupFileView(this.detailsFragment.fragment.dependentCardImage, this.detailsFragment.fragment.dependentCardView, this.detailsFragment.headers, d.getDocumentId(), d.getDocumentTypeId());
-                            this.detailsFragment.secondButton.setText(this.detailsFragment.fragment.b(R.string.change));
+                            this.detailsFragment.secondButton.setText(this.detailsFragment.fragment.getString(R.string.change));
                         } else {
                             if (d.getDocumentTypeId() == 3) {
                                 this.detailsFragment.fragment.setupFileView(this.detailsFragment.fragment.bankDetailsImage, this.detailsFragment.fragment.bankDetailsView, this.detailsFragment.headers, d.getDocumentId(), d.getDocumentTypeId());
-                                this.detailsFragment.thirdButton.setText(this.detailsFragment.fragment.b(R.string.change));
+                                this.detailsFragment.thirdButton.setText(this.detailsFragment.fragment.getString(R.string.change));
                             }
                         }
                     }
@@ -111,8 +110,8 @@ class InitResponseParser implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.INSTANCE.dismissProgressDialog();
-            if (this.detailsFragment.fragment.d() != null) {
-                AppUtils.INSTANCE.showShortToast(this.detailsFragment.fragment.d(), this.detailsFragment.fragment.b(R.string.error_occurred));
+            if (this.detailsFragment.fragment.getActivity() != null) {
+                AppUtils.INSTANCE.showShortToast(this.detailsFragment.fragment.getActivity(), this.detailsFragment.fragment.getString(R.string.error_occurred));
             }
         }
     }

@@ -37,11 +37,11 @@ class ListResponseCallback implements Callback {
                 // not on this one.
                 List clinics = this.owner.parseClinics(body);
                 (new Thread(new ListRefreshRunnable(this, clinics))).start();
-            } else if (this.owner.d() != null) {
+            } else if (this.owner.getActivity() != null) {
                 // Any other status leaves the store as it is and tells the user.
-                this.owner.d().runOnUiThread(() -> {
+                this.owner.getActivity().runOnUiThread(() -> {
                     AppUtils.INSTANCE.dismissProgressDialog();
-                    AppUtils.INSTANCE.showShortToast(this.owner.k(), this.owner.b(R.string.error_occurred));
+                    AppUtils.INSTANCE.showShortToast(this.owner.getContext(), this.owner.getString(R.string.error_occurred));
                 });
             }
         } catch (IOException e) {

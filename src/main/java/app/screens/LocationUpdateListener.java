@@ -15,7 +15,7 @@ class LocationUpdateListener implements LocationListener {
         // Every fix is stored, whatever the state of formEnabled.
         screen.lastLocation = location;
         if (screen.formEnabled) {
-            Toast.makeText(screen.k(), screen.b(R.string.location_acquired), Toast.LENGTH_SHORT).show();
+            Toast.makeText(screen.getContext(), screen.getString(R.string.location_acquired), Toast.LENGTH_SHORT).show();
             screen.requestLocation();
         }
         // Cleared unconditionally, so only the first fix while formEnabled is true shows the toast

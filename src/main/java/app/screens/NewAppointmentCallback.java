@@ -30,15 +30,15 @@ class NewAppointmentCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
 
         String fullResponse = response.body().string(); // response body as text
-        AppUtils.INSTANCE.logApiCall(owner.owner.d(), call, fullResponse);
+        AppUtils.INSTANCE.logApiCall(owner.owner.getActivity(), call, fullResponse);
         // Only a body of "true", in any letter case, counts as success; any other body leaves the
         // screen as it is.
         if (fullResponse.equalsIgnoreCase("true")) {
             // The message shows the issue number taken from the earlier create reply.
-            owner.owner.d().runOnUiThread(() -> Toast.makeText(owner.owner.k(), String.format(owner.owner.b(R.string.new_appointment_success), owner.owner.issueNumber), Toast.LENGTH_SHORT).show());
+            owner.owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.owner.getContext(), String.format(owner.owner.getString(R.string.new_appointment_success), owner.owner.issueNumber), Toast.LENGTH_SHORT).show());
 
             AppointmentsFragment fr = new AppointmentsFragment();
-            AppUtils.INSTANCE.replaceFragment((Home)owner.owner.d(), fr);
+            AppUtils.INSTANCE.replaceFragment((Home)owner.owner.getActivity(), fr);
         }
         // The response is closed whether or not the upload succeeded.
         response.close();
@@ -50,6 +50,6 @@ class NewAppointmentCallback implements Callback {
         e.printStackTrace();
         AppUtils.INSTANCE.logApiException(call, e);
         // A failure shows a generic error toast on the UI thread.
-        owner.owner.d().runOnUiThread(() -> Toast.makeText(owner.owner.k(), owner.owner.b(R.string.error_occurred), Toast.LENGTH_SHORT).show());
+        owner.owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.owner.getContext(), owner.owner.getString(R.string.error_occurred), Toast.LENGTH_SHORT).show());
     }
 }

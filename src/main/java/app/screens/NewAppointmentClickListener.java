@@ -21,11 +21,11 @@ class NewAppointmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!AppUtils.isNetworkAvailable((Context) fragment.d())) {
-            AppUtils.INSTANCE.showAlertDialog(fragment.d(), fragment.b(R.string.no_connection), fragment.b(R.string.no_connection_detail));
+        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+            AppUtils.INSTANCE.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.no_connection), fragment.getString(R.string.no_connection_detail));
             return;
         }
         NewAppointmentFragment newAppointmentFragment = new NewAppointmentFragment();
-        AppUtils.INSTANCE.replaceFragment((Home) fragment.d(), newAppointmentFragment);
+        AppUtils.INSTANCE.replaceFragment((Home) fragment.getActivity(), newAppointmentFragment);
     }
 }

@@ -13,7 +13,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ import ro.velrera.signalcareassistant.model.User;
  * attachments are kept as Base64 text in encodedImage1-3, and hasImage1-3 mark which of them are
  * sent.
  */
-public class NewAppointmentFragment extends m {
+public class NewAppointmentFragment extends Fragment {
     Spinner appointmentTypeSpinner;
     Spinner policySpinner;
     private DatePicker datePicker;
@@ -206,16 +207,16 @@ public class NewAppointmentFragment extends m {
      * appointment it also requests that appointment so the form can be filled in.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_new_appointment, viewGroup, false);
-        AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.loading));
-        this.session = new UserDatabaseHelper(k());
-        UserDatabaseHelper userDatabaseHelper = new UserDatabaseHelper(k());
-        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());
+        AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.loading));
+        this.session = new UserDatabaseHelper(getContext());
+        UserDatabaseHelper userDatabaseHelper = new UserDatabaseHelper(getContext());
+        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(getContext());
         final User activeUser = userDatabaseHelper.getActiveUser();
         boolean z = userDatabaseHelper.getActiveUser() != null;
-        final MapsInfoDbHelper mapsInfoDbHelper = new MapsInfoDbHelper(k());
-        Bundle arguments = i();
+        final MapsInfoDbHelper mapsInfoDbHelper = new MapsInfoDbHelper(getContext());
+        Bundle arguments = getArguments();
         if (arguments != null) {
             try {
                 // A missing or non-numeric "detailid" makes parseInt throw, which leaves 0 and
@@ -229,21 +230,21 @@ public class NewAppointmentFragment extends m {
         // after reading, so a later build of this screen from the same intent starts as a new
         // appointment.
         if (this.appointmentNumber == 0) {
-            this.appointmentNumber = d().getIntent().getIntExtra("appointmentNo", 0);
-            d().getIntent().removeExtra("appointmentNo");
-            d().getIntent().removeExtra("appointmentStatusId");
+            this.appointmentNumber = getActivity().getIntent().getIntExtra("appointmentNo", 0);
+            getActivity().getIntent().removeExtra("appointmentNo");
+            getActivity().getIntent().removeExtra("appointmentStatusId");
         }
         this.cancelEditButton = inflate.findViewById(R.id.cancel_button_edit);
         this.cancelButton = inflate.findViewById(R.id.cancel_button);
         this.sendButton = inflate.findViewById(R.id.sendRequestAction);
-        this.locationManager = (LocationManager) d().getSystemService("location");
+        this.locationManager = (LocationManager) getActivity().getSystemService("location");
         if (this.appointmentNumber == 0) {
-            d().setTitle(b(R.string.new_appointment));
+            getActivity().setTitle(getString(R.string.new_appointment));
             this.cancelEditButton.setVisibility(View.GONE);
             this.cancelButton.setText(R.string.cancel);
             this.sendButton.setText(R.string.send);
         } else {
-            d().setTitle(b(R.string.existing_appointment) + " " + this.appointmentNumber);
+            getActivity().setTitle(getString(R.string.existing_appointment) + " " + this.appointmentNumber);
             this.cancelEditButton.setVisibility(View.VISIBLE);
             this.cancelButton.setText(R.string.cancel_editing);
             this.sendButton.setText(R.string.edit_appointment);
@@ -259,8 +260,8 @@ public class NewAppointmentFragment extends m {
                 HashMap headers = new HashMap();
                 String authorizationKey = "Authorization";
                 headers.put(authorizationKey, "Bearer " + activeUser.getToken());
-                new ApiRequestTask(NewAppointmentFragment.this.d(), cancelCallback, hashMap, headers, HttpMethod.POST).execute("https://mobileapi.appointments.example/api/appointment/cancel");
-                AppUtils.INSTANCE.showProgressDialog(NewAppointmentFragment.this.k(), NewAppointmentFragment.this.b(R.string.loading), NewAppointmentFragment.this.b(R.string.loading));
+                new ApiRequestTask(NewAppointmentFragment.this.getActivity(), cancelCallback, hashMap, headers, HttpMethod.POST).execute("https://mobileapi.appointments.example/api/appointment/cancel");
+                AppUtils.INSTANCE.showProgressDialog(NewAppointmentFragment.this.getContext(), NewAppointmentFragment.this.getString(R.string.loading), NewAppointmentFragment.this.getString(R.string.loading));
             });
         }
         // Order matters. bindViews must run before anything that reads the view fields, such as
@@ -316,7 +317,7 @@ public class NewAppointmentFragment extends m {
         // give "09:05"), and the picker opens at 12:00 in 24-hour mode.
         this.timeInput.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                TimePickerDialog timePickerDialog = new TimePickerDialog(NewAppointmentFragment.this.k(), (timePicker, hourOfDay, minute) -> {
+                TimePickerDialog timePickerDialog = new TimePickerDialog(NewAppointmentFragment.this.getContext(), (timePicker, hourOfDay, minute) -> {
                     String hourText = String.valueOf(hourOfDay);
                     if (hourOfDay < 10) {
                         hourText = "0" + hourText;
@@ -327,13 +328,13 @@ public class NewAppointmentFragment extends m {
                     }
                     NewAppointmentFragment.this.timeInput.setText(hourText + ":" + minuteText);
                 }, 12, 0, true);
-                timePickerDialog.setTitle(NewAppointmentFragment.this.b(R.string.select_time));
+                timePickerDialog.setTitle(NewAppointmentFragment.this.getString(R.string.select_time));
                 timePickerDialog.show();
             }
         });
         this.timeInput.setOnClickListener(view -> {
             if (NewAppointmentFragment.this.timeInput.hasFocus()) {
-                TimePickerDialog timePickerDialog = new TimePickerDialog(NewAppointmentFragment.this.k(), (timePicker, hourOfDay, minute) -> {
+                TimePickerDialog timePickerDialog = new TimePickerDialog(NewAppointmentFragment.this.getContext(), (timePicker, hourOfDay, minute) -> {
                     String hourText = String.valueOf(hourOfDay);
                     if (hourOfDay < 10) {
                         hourText = "0" + hourText;
@@ -344,7 +345,7 @@ public class NewAppointmentFragment extends m {
                     }
                     NewAppointmentFragment.this.timeInput.setText(hourText + ":" + minuteText);
                 }, 12, 0, true);
-                timePickerDialog.setTitle(NewAppointmentFragment.this.b(R.string.select_time));
+                timePickerDialog.setTitle(NewAppointmentFragment.this.getString(R.string.select_time));
                 timePickerDialog.show();
             }
         });
@@ -426,20 +427,20 @@ public class NewAppointmentFragment extends m {
                 }
                 HashMap headers = new HashMap();
                 headers.put("Authorization", "Bearer " + userDatabaseHelper.getActiveUser().getToken());
-                new ApiRequestTask(NewAppointmentFragment.this.d(), appointmentCreateCallback, hashMap, headers, HttpMethod.POST).execute("https://mobileapi.appointments.example/api/appointment");
-                AppUtils.INSTANCE.showProgressDialog(NewAppointmentFragment.this.k(), NewAppointmentFragment.this.b(R.string.loading), NewAppointmentFragment.this.b(R.string.loading));
+                new ApiRequestTask(NewAppointmentFragment.this.getActivity(), appointmentCreateCallback, hashMap, headers, HttpMethod.POST).execute("https://mobileapi.appointments.example/api/appointment");
+                AppUtils.INSTANCE.showProgressDialog(NewAppointmentFragment.this.getContext(), NewAppointmentFragment.this.getString(R.string.loading), NewAppointmentFragment.this.getString(R.string.loading));
             }
         });
         // Handles the reply to the existing-appointment request further down.
         AppointmentCallback appointmentCallback = new AppointmentCallback(this, userDatabaseHelper);
         this.cancelButton.setOnClickListener(view -> {
-            AppUtils.INSTANCE.replaceFragment((Home) NewAppointmentFragment.this.d(), new AppointmentsFragment());
+            AppUtils.INSTANCE.replaceFragment((Home) NewAppointmentFragment.this.getActivity(), new AppointmentsFragment());
         });
-        AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.loading));
+        AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.loading));
         try {
             // The "clinic" extra is looked up by name in the local clinic table. A match fills
             // both the clinic and the city fields.
-            String stringExtra = d().getIntent().getStringExtra("clinic");
+            String stringExtra = getActivity().getIntent().getStringExtra("clinic");
             if (stringExtra != null) {
                 MapInfo findMapInfoByName = mapsInfoDbHelper.findMapInfoByName(stringExtra);
                 if (findMapInfoByName != null) {
@@ -459,7 +460,7 @@ public class NewAppointmentFragment extends m {
         // Only an existing appointment is requested here. A new form just closes the progress
         // dialog.
         if (this.appointmentNumber != 0) {
-            new ApiRequestTask(d(), appointmentCallback, null, hashMap, HttpMethod.GET).execute(new String[]{("https://mobileapi.appointments.example/api/appointment?cardNo=-1&issueNumber=" + this.appointmentNumber) + "&pageNo=1"});
+            new ApiRequestTask(getActivity(), appointmentCallback, null, hashMap, HttpMethod.GET).execute(new String[]{("https://mobileapi.appointments.example/api/appointment?cardNo=-1&issueNumber=" + this.appointmentNumber) + "&pageNo=1"});
         } else {
             AppUtils.INSTANCE.dismissProgressDialog();
         }
@@ -469,7 +470,7 @@ public class NewAppointmentFragment extends m {
     /**
      * The city list holds distinct city names. If reading them fails, the list is empty. Both
      * adapters are built on the calling thread and attached on the UI thread. Nothing is attached
-     * when d() returns null.
+     * when getActivity() returns null.
      */
     final void populateAdapters() {
         String[] cityNames = new String[0];
@@ -479,15 +480,15 @@ public class NewAppointmentFragment extends m {
             e.printStackTrace();
         }
         final MapInfo[] clinics = getClinics();
-        if (d() != null) {
-            final ArrayAdapter arrayAdapter = new ArrayAdapter(d(), android.R.layout.simple_dropdown_item_1line, cityNames);
-            final ClinicAdapter clinicAdapter = new ClinicAdapter(d(), R.layout.layout_clinics_adapter, clinics, this.cityInput, this.clinicInput, this.phoneInput);
-            d().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            final ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cityNames);
+            final ClinicAdapter clinicAdapter = new ClinicAdapter(getActivity(), R.layout.layout_clinics_adapter, clinics, this.cityInput, this.clinicInput, this.phoneInput);
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     NewAppointmentFragment.this.cityInput.setAdapter(arrayAdapter);
                     NewAppointmentFragment.this.clinicInput.setAdapter(clinicAdapter);
-                    NewAppointmentFragment.this.clinicInput.addTextChangedListener(new ClinicTextWatcher(NewAppointmentFragment.this.k(), clinics, clinicAdapter, NewAppointmentFragment.this.clinicInput, NewAppointmentFragment.this.cityInput, NewAppointmentFragment.this.clinicInput, NewAppointmentFragment.this.phoneInput));
+                    NewAppointmentFragment.this.clinicInput.addTextChangedListener(new ClinicTextWatcher(NewAppointmentFragment.this.getContext(), clinics, clinicAdapter, NewAppointmentFragment.this.clinicInput, NewAppointmentFragment.this.cityInput, NewAppointmentFragment.this.clinicInput, NewAppointmentFragment.this.phoneInput));
                 }
             });
         }
@@ -535,7 +536,7 @@ public class NewAppointmentFragment extends m {
      * result is not defined.
      */
     private String[] getClinicNames() {
-        List<MapInfo> allMapsInfo = new MapsInfoDbHelper(k()).getAllMapsInfo();
+        List<MapInfo> allMapsInfo = new MapsInfoDbHelper(getContext()).getAllMapsInfo();
         HashSet hashSet = new HashSet();
         Iterator<MapInfo> it = allMapsInfo.iterator();
         while (it.hasNext()) {
@@ -549,7 +550,7 @@ public class NewAppointmentFragment extends m {
      * say so, and the order is not defined.
      */
     private MapInfo[] getClinics() {
-        List<MapInfo> allMapsInfo = new MapsInfoDbHelper(k()).getAllMapsInfo();
+        List<MapInfo> allMapsInfo = new MapsInfoDbHelper(getContext()).getAllMapsInfo();
         HashSet hashSet = new HashSet();
         Iterator<MapInfo> it = allMapsInfo.iterator();
         while (it.hasNext()) {
@@ -559,7 +560,7 @@ public class NewAppointmentFragment extends m {
     }
 
     private boolean hasCamera() {
-        return d().getPackageManager().hasSystemFeature("android.hardware.camera.any");
+        return getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.any");
     }
 
     /**
@@ -601,37 +602,37 @@ public class NewAppointmentFragment extends m {
      * header uses the active user's token when one exists, and a fixed Basic value otherwise.
      */
     private void loadPolicies(UserDatabaseHelper userDatabaseHelper, boolean z, String languageCode) {
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             String url = "https://mobileapi.appointments.example/api/user/policies/" + userDatabaseHelper.getActiveUser().getMbrCard();
             CardListCallback cardListCallback = new CardListCallback(this);
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", z ? "Bearer " + userDatabaseHelper.getActiveUser().getToken() : "Basic dGVzdDp0ZXN0");
-            new ApiRequestTask(d(), cardListCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_appointment_types));
+            new ApiRequestTask(getActivity(), cardListCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.retrieving_appointment_types));
         }
     }
 
     private void loadMedicalServiceTypes(UserDatabaseHelper userDatabaseHelper, boolean z, String languageCode) {
         // Reset before the network check, so the list is empty rather than null when offline.
         this.medicalServiceTypes = new ArrayList();
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             String url = "https://mobileapi.appointments.example/api/appointment/servicetype/" + languageCode;
             ServiceTypesCallback serviceTypesCallback = new ServiceTypesCallback(this);
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", z ? "Bearer " + userDatabaseHelper.getActiveUser().getToken() : "Basic dGVzdDp0ZXN0");
-            new ApiRequestTask(d(), serviceTypesCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_medical_types));
+            new ApiRequestTask(getActivity(), serviceTypesCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.retrieving_medical_types));
         }
     }
 
     private void loadAppointmentTypes(UserDatabaseHelper userDatabaseHelper, boolean z, String languageCode) {
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             String url = "https://mobileapi.appointments.example/api/appointment/types/" + languageCode;
             ResponseTypesCallback responseTypesCallback = new ResponseTypesCallback(this);
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", z ? "Bearer " + userDatabaseHelper.getActiveUser().getToken() : "Basic dGVzdDp0ZXN0");
-            new ApiRequestTask(d(), responseTypesCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_appointment_types));
+            new ApiRequestTask(getActivity(), responseTypesCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.retrieving_appointment_types));
         }
     }
 
@@ -642,14 +643,14 @@ public class NewAppointmentFragment extends m {
     private void loadClinics(UserDatabaseHelper userDatabaseHelper, boolean z, MapsInfoDbHelper mapsInfoDbHelper) {
         if (mapsInfoDbHelper.getAllMapsInfo().size() == 0) {
             try {
-                if (AppUtils.isNetworkAvailable(k())) {
+                if (AppUtils.isNetworkAvailable(getContext())) {
                     String url = z ? "https://mobileapi.appointments.example/api/map/" + userDatabaseHelper.getActiveUser().getMbrCard()
                             : "https://mobileapi.appointments.example/api/map/";
                     ListResponseCallback listResponseCallback = new ListResponseCallback(this, mapsInfoDbHelper);
                     HashMap hashMap = new HashMap();
                     hashMap.put("Authorization", z ? "Bearer " + userDatabaseHelper.getActiveUser().getToken() : "Basic dGVzdDp0ZXN0");
-                    new ApiRequestTask(d(), listResponseCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
-                    AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_clinics));
+                    new ApiRequestTask(getActivity(), listResponseCallback, null, hashMap, HttpMethod.GET).execute(new String[]{url});
+                    AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.retrieving_clinics));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -665,28 +666,28 @@ public class NewAppointmentFragment extends m {
         String errors;
         Calendar.getInstance().setTime(date);
         if (!AppUtils.INSTANCE.isTomorrowOrLater(date)) {
-            errors = b(R.string.date_must_be_in_the_future) + "\n";
+            errors = getString(R.string.date_must_be_in_the_future) + "\n";
         } else {
             errors = "";
         }
         if (city == null || city.isEmpty()) {
-            errors = errors + b(R.string.city_is_empty) + "\n";
+            errors = errors + getString(R.string.city_is_empty) + "\n";
         }
         // Symptoms are required for the first service type.
         if (this.selectedServiceType != null && !this.medicalServiceTypes.isEmpty()
                 && this.selectedServiceType.compareTo(this.medicalServiceTypes.get(0)) == 0 && (symptoms == null || symptoms.trim().isEmpty())) {
             // Symptoms are required only when the selected type equals the first loaded type. Text
             // made only of whitespace counts as empty.
-            errors = errors + b(R.string.symptoms_not_specified) + "\n";
+            errors = errors + getString(R.string.symptoms_not_specified) + "\n";
         }
         // The phone must have at least 10 characters, so a 9-character entry is rejected.
         if (phone == null || phone.isEmpty() || phone.length() < 10) {
-            errors = errors + b(R.string.invalid_phone_number) + "\n";
+            errors = errors + getString(R.string.invalid_phone_number) + "\n";
         }
         if (errors.equals("")) {
             return true;
         }
-        AppUtils.INSTANCE.showAlertDialog(d(), b(R.string.error), errors);
+        AppUtils.INSTANCE.showAlertDialog(getActivity(), getString(R.string.error), errors);
         return false;
     }
 
@@ -761,12 +762,12 @@ public class NewAppointmentFragment extends m {
     }
 
     private void showLocationDisabledDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // Not cancelable, so the user must either accept or decline.
-        builder.setMessage(b(R.string.activate_location)).setCancelable(false)
+        builder.setMessage(getString(R.string.activate_location)).setCancelable(false)
                 .setPositiveButton(R.string.accept, new OpenLocationSettingsListener(this))
                 .setNegativeButton(R.string.decline, new CancelDialogListener(this))
-                .setTitle(b(R.string.location));
+                .setTitle(getString(R.string.location));
         builder.create().show();
     }
 
@@ -784,13 +785,13 @@ public class NewAppointmentFragment extends m {
         Location lastKnownLocation = this.lastLocation;
         if (lastKnownLocation == null) {
             startLocationUpdates(this.locationManager);
-            Toast.makeText(k(), R.string.autocomplete_city, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.autocomplete_city, Toast.LENGTH_SHORT).show();
             return;
         }
         String url = "https://maps.googleapis.com/maps/api/geocode/xml?latlng=" + lastKnownLocation.getLatitude() + "," + lastKnownLocation.getLongitude() + "&sensor=true";
         System.out.println("Aquire location url: " + url);
         CityResponseCallback cityResponseCallback = new CityResponseCallback(this);
-        new ApiRequestTask(d(), cityResponseCallback, null, null, HttpMethod.GET).execute(new String[]{url});
+        new ApiRequestTask(getActivity(), cityResponseCallback, null, null, HttpMethod.GET).execute(new String[]{url});
     }
 
     /**
@@ -823,14 +824,14 @@ public class NewAppointmentFragment extends m {
 
     // Request codes 11-13 come from the camera, 31-33 from the file chooser.
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // resultCode -1 means the request succeeded. Camera results are read from photoUri,
         // because the capture wrote to that uri instead of returning data. Camera photos are
         // encoded at full size and only the preview is scaled. Picked images are scaled to 1024
         // before encoding.
         if (requestCode == 11 && resultCode == -1) {
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(k().getContentResolver(), this.photoUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.photoUri);
                 this.uploadImage1.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(bitmap, 1024));
                 this.encodedImage1 = AppUtils.INSTANCE.encodeBitmapToBase64(bitmap);
                 this.hasImage1 = true;
@@ -841,7 +842,7 @@ public class NewAppointmentFragment extends m {
         if (requestCode == 31 && resultCode == -1) {
             try {
                 Uri data = intent.getData();
-                ContentResolver contentResolver = d().getContentResolver();
+                ContentResolver contentResolver = getActivity().getContentResolver();
                 if (Boolean.valueOf(contentResolver.getType(data).contains("image")).booleanValue()) {
                     Bitmap scaleBitmap = AppUtils.INSTANCE.scaleBitmap(MediaStore.Images.Media.getBitmap(contentResolver, data), 1024);
                     this.uploadImage1.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(scaleBitmap, 1024));
@@ -850,7 +851,7 @@ public class NewAppointmentFragment extends m {
                     // Content that is not an image is sent as raw bytes. Base64 flag 2 is NO_WRAP,
                     // so the text has no line breaks. A PDF icon stands in as the preview.
                     this.encodedImage1 = Base64.encodeToString(IOUtils.toByteArray(contentResolver.openInputStream(data)), 2);
-                    this.uploadImage1.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(k().getResources(), R.drawable.pdf), 1024));
+                    this.uploadImage1.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.pdf), 1024));
                 }
                 this.hasImage1 = true;
             } catch (IOException e) {
@@ -859,7 +860,7 @@ public class NewAppointmentFragment extends m {
         }
         if (requestCode == 12 && resultCode == -1) {
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(k().getContentResolver(), this.photoUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.photoUri);
                 this.uploadImage2.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(bitmap, 1024));
                 this.encodedImage2 = AppUtils.INSTANCE.encodeBitmapToBase64(bitmap);
                 this.hasImage2 = true;
@@ -870,14 +871,14 @@ public class NewAppointmentFragment extends m {
         if (requestCode == 32 && resultCode == -1) {
             try {
                 Uri data = intent.getData();
-                ContentResolver contentResolver = d().getContentResolver();
+                ContentResolver contentResolver = getActivity().getContentResolver();
                 if (Boolean.valueOf(contentResolver.getType(data).contains("image")).booleanValue()) {
                     Bitmap scaleBitmap = AppUtils.INSTANCE.scaleBitmap(MediaStore.Images.Media.getBitmap(contentResolver, data), 1024);
                     this.uploadImage2.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(scaleBitmap, 1024));
                     this.encodedImage2 = AppUtils.INSTANCE.encodeBitmapToBase64(scaleBitmap);
                 } else {
                     this.encodedImage2 = Base64.encodeToString(IOUtils.toByteArray(contentResolver.openInputStream(data)), 2);
-                    this.uploadImage2.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(k().getResources(), R.drawable.pdf), 1024));
+                    this.uploadImage2.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.pdf), 1024));
                 }
                 this.hasImage2 = true;
             } catch (IOException e) {
@@ -886,7 +887,7 @@ public class NewAppointmentFragment extends m {
         }
         if (requestCode == 13 && resultCode == -1) {
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(k().getContentResolver(), this.photoUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.photoUri);
                 this.uploadImage3.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(bitmap, 1024));
                 this.encodedImage3 = AppUtils.INSTANCE.encodeBitmapToBase64(bitmap);
                 this.hasImage3 = true;
@@ -897,14 +898,14 @@ public class NewAppointmentFragment extends m {
         if (requestCode == 33 && resultCode == -1) {
             try {
                 Uri data = intent.getData();
-                ContentResolver contentResolver = d().getContentResolver();
+                ContentResolver contentResolver = getActivity().getContentResolver();
                 if (Boolean.valueOf(contentResolver.getType(data).contains("image")).booleanValue()) {
                     Bitmap scaleBitmap = AppUtils.INSTANCE.scaleBitmap(MediaStore.Images.Media.getBitmap(contentResolver, data), 1024);
                     this.uploadImage3.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(scaleBitmap, 1024));
                     this.encodedImage3 = AppUtils.INSTANCE.encodeBitmapToBase64(scaleBitmap);
                 } else {
                     this.encodedImage3 = Base64.encodeToString(IOUtils.toByteArray(contentResolver.openInputStream(data)), 2);
-                    this.uploadImage3.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(k().getResources(), R.drawable.pdf), 1024));
+                    this.uploadImage3.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.pdf), 1024));
                 }
                 this.hasImage3 = true;
             } catch (IOException e) {
@@ -920,18 +921,18 @@ public class NewAppointmentFragment extends m {
      */
     private void openCamera(int requestCode) {
         if (!ensureStoragePermission(1)) {
-            Toast.makeText(k(), b(R.string.no_permission_to_access_camera), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.no_permission_to_access_camera), Toast.LENGTH_SHORT).show();
             return;
         }
         System.out.println("Check camera next....");
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", "New Picture");
         contentValues.put("description", "From your Camera");
-        this.photoUri = k().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
         // If no app can take the picture, nothing starts, but photoUri has already been replaced.
-        if (intent.resolveActivity(k().getPackageManager()) != null) {
+        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(intent, requestCode);
         }
     }
@@ -941,23 +942,23 @@ public class NewAppointmentFragment extends m {
      * does nothing.
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                Toast.makeText(k(), b(R.string.storage_permission_granted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.storage_permission_granted), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 11) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                Toast.makeText(k(), b(R.string.camera_permission_granted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.camera_permission_granted), Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 11);
             }
         } else if (requestCode == 12) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                Toast.makeText(k(), b(R.string.camera_permission_granted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.camera_permission_granted), Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 12);
             }
         } else if (requestCode == 13 && grantResults.length > 0 && grantResults[0] == 0) {
-            Toast.makeText(k(), b(R.string.camera_permission_granted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.camera_permission_granted), Toast.LENGTH_SHORT).show();
             startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 13);
         }
     }
@@ -969,7 +970,7 @@ public class NewAppointmentFragment extends m {
      */
     protected void startLocationUpdates(LocationManager locationManager) {
         LocationUpdateListener locationListener = new LocationUpdateListener(this);
-        if (android.support.v4.content.b_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.content.b_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             locationManager.requestLocationUpdates("network", 0L, 0.0f, locationListener);
             locationManager.requestLocationUpdates("gps", 0L, 0.0f, locationListener);
         }
@@ -981,9 +982,9 @@ public class NewAppointmentFragment extends m {
      */
     private boolean ensureStoragePermission(int requestCode) {
         boolean granted = false;
-        int permission = android.support.v4.content.b_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != 0) {
-            a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         }
         if (permission == 0) {
             granted = true;
@@ -998,7 +999,7 @@ public class NewAppointmentFragment extends m {
      * tapped.
      */
     public void fillForm(Appointment appointment) {
-        AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.loading));
+        AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.loading));
         EditText editText = this.timeInput;
         String date = appointment.getDate();
         String str = "";
@@ -1112,10 +1113,10 @@ public class NewAppointmentFragment extends m {
      * which is what the send count reads.
      */
     public void showPrimaryUploadDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.setTitle(u().getString(R.string.add_file));
-        builder.setMessage(u().getString(R.string.upload_body_file));
-        builder.setPositiveButton(u().getString(R.string.upload_from_gallery), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.add_file));
+        builder.setMessage(getResources().getString(R.string.upload_body_file));
+        builder.setPositiveButton(getResources().getString(R.string.upload_from_gallery), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -1123,7 +1124,7 @@ public class NewAppointmentFragment extends m {
             }
         });
         if (hasCamera()) {
-            builder.setNegativeButton(u().getString(R.string.take_photo), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.take_photo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -1132,7 +1133,7 @@ public class NewAppointmentFragment extends m {
             });
         }
         if (this.hasImage1) {
-            builder.setNeutralButton(u().getString(R.string.remove_photo), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(getResources().getString(R.string.remove_photo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -1148,10 +1149,10 @@ public class NewAppointmentFragment extends m {
      * Same as showPrimaryUploadDialog for slot 2, with codes 32 and 12.
      */
     public void showSecondaryUploadDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.setTitle(u().getString(R.string.add_file));
-        builder.setMessage(u().getString(R.string.upload_body_file));
-        builder.setPositiveButton(u().getString(R.string.upload_from_gallery), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.add_file));
+        builder.setMessage(getResources().getString(R.string.upload_body_file));
+        builder.setPositiveButton(getResources().getString(R.string.upload_from_gallery), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -1159,7 +1160,7 @@ public class NewAppointmentFragment extends m {
             }
         });
         if (hasCamera()) {
-            builder.setNegativeButton(u().getString(R.string.take_photo), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.take_photo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -1168,7 +1169,7 @@ public class NewAppointmentFragment extends m {
             });
         }
         if (this.hasImage2) {
-            builder.setNeutralButton(u().getString(R.string.remove_photo), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(getResources().getString(R.string.remove_photo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -1184,10 +1185,10 @@ public class NewAppointmentFragment extends m {
      * Same as showPrimaryUploadDialog for slot 3, with codes 33 and 13.
      */
     public void showTertiaryUploadDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.setTitle(u().getString(R.string.add_file));
-        builder.setMessage(u().getString(R.string.upload_body_file));
-        builder.setPositiveButton(u().getString(R.string.upload_from_gallery), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.add_file));
+        builder.setMessage(getResources().getString(R.string.upload_body_file));
+        builder.setPositiveButton(getResources().getString(R.string.upload_from_gallery), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -1195,7 +1196,7 @@ public class NewAppointmentFragment extends m {
             }
         });
         if (hasCamera()) {
-            builder.setNegativeButton(u().getString(R.string.take_photo), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.take_photo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -1204,7 +1205,7 @@ public class NewAppointmentFragment extends m {
             });
         }
         if (this.hasImage3) {
-            builder.setNeutralButton(u().getString(R.string.remove_photo), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(getResources().getString(R.string.remove_photo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();

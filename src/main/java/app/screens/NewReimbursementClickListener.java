@@ -17,14 +17,14 @@ class NewReimbursementClickListener implements View.OnClickListener {
     NewReimbursementClickListener(ReimbursementsFragment screen) { fragment = screen; }
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isNetworkAvailable((Context) fragment.d())) {
-            AppUtils.INSTANCE.showAlertDialog(fragment.d(),
-                    fragment.b(R.string.no_connection),
-                    fragment.b(R.string.no_connection_detail));
+        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+            AppUtils.INSTANCE.showAlertDialog(fragment.getActivity(),
+                    fragment.getString(R.string.no_connection),
+                    fragment.getString(R.string.no_connection_detail));
         } else {
             ReimbursementFragment reimbursement = new ReimbursementFragment();
-            // fragment.d() must be a Home, or this cast throws ClassCastException.
-            AppUtils.INSTANCE.replaceFragment((Home)fragment.d(), reimbursement);
+            // fragment.getActivity() must be a Home, or this cast throws ClassCastException.
+            AppUtils.INSTANCE.replaceFragment((Home)fragment.getActivity(), reimbursement);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import ro.velrera.signalcareassistant.model.User;
  * News list screen. It requests the list for the chosen language and fills the ListView when the
  * response arrives.
  */
-public class NewsFragment extends m {
+public class NewsFragment extends Fragment {
 
     NewsAdapter adapter;
 
@@ -38,7 +38,7 @@ public class NewsFragment extends m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_news, container, false);
         // Starts empty on every view creation, and NewsLoadRunnable appends the parsed items.
@@ -46,9 +46,9 @@ public class NewsFragment extends m {
         TextView emptyText = (TextView) fragmentView.findViewById(R.id.noNews);
         // The empty-state text stays hidden until a response proves the list is empty.
         emptyText.setVisibility(View.GONE);
-        d().setTitle(b(R.string.news));
-        UserDatabaseHelper db = new UserDatabaseHelper(k());
-        NewsListDbHelper listDbHelper = new NewsListDbHelper(k());
+        getActivity().setTitle(getString(R.string.news));
+        UserDatabaseHelper db = new UserDatabaseHelper(getContext());
+        NewsListDbHelper listDbHelper = new NewsListDbHelper(getContext());
         User user = db.getActiveUser();
 
         ListView listView = (ListView) fragmentView.findViewById(R.id.news_listView);
@@ -59,22 +59,22 @@ public class NewsFragment extends m {
         headers.put("Authorization", "Bearer " + user.getToken());
 
 
-        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());
+        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(getContext());
 
         String langCode;
         // A language code saved in settings overrides the one derived from the device.
         if (settingsTableHelper.getLanguageCode() != null) {
             langCode = settingsTableHelper.getLanguageCode();
         } else {
-            langCode = AppUtils.INSTANCE.getLanguageCode(d());
+            langCode = AppUtils.INSTANCE.getLanguageCode(getActivity());
         }
 
         // Example: language code "en" gives .../api/news/en.
         String apiUrl = "https://mobileapi.example/api/news/" + langCode;
-        new ApiRequestTask(d(), runnable, null, headers, HttpMethod.GET).execute(new String[]{apiUrl});
+        new ApiRequestTask(getActivity(), runnable, null, headers, HttpMethod.GET).execute(new String[]{apiUrl});
         // NewsLoadRunnable dismisses this dialog once items are parsed or the list turns out
         // empty.
-        AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_news));
+        AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.retrieving_news));
 
 
         return fragmentView;

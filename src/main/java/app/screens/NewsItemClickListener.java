@@ -1,6 +1,7 @@
 package app.screens;
 
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,9 +29,9 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         NewsDetailFragment newsDetailFragment = new NewsDetailFragment();
         // The id travels as an activity intent extra, which NewsDetailFragment reads and then
         // removes.
-        owner.owner.fragment.d().getIntent().putExtra("newsId", selectedItem);
-        F fragmentManager = owner.owner.fragment.d().d().a();
-        fragmentManager.a(R.id.fragment_container, newsDetailFragment);
-        fragmentManager.a();
+        owner.owner.fragment.getActivity().getIntent().putExtra("newsId", selectedItem);
+        FragmentTransaction fragmentManager = ((FragmentActivity) owner.owner.fragment.getActivity()).getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fragment_container, newsDetailFragment);
+        fragmentManager.commit();
     }
 }

@@ -41,7 +41,7 @@ class NewsListCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String json = response.body().string();
         // A detached fragment has no activity, and the list is then dropped.
-        android.app.Activity activity = fragment.d();
+        android.app.Activity activity = fragment.getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new NewsLoadRunnable(this, json));
     }

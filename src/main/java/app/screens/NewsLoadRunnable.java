@@ -49,7 +49,7 @@ class NewsLoadRunnable implements Runnable {
         }
         // The adapter is rebuilt even after a parse failure, so the items parsed so far still
         // appear.
-        owner.fragment.adapter = new NewsAdapter(owner.fragment.k(), R.layout.layout_news, owner.newsList);
+        owner.fragment.adapter = new NewsAdapter(owner.fragment.getContext(), R.layout.layout_news, owner.newsList);
         owner.listView.setAdapter(owner.fragment.adapter);
         try {
             // Row clicks are handled only when there are rows. An empty list shows the empty-state

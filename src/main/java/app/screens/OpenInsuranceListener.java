@@ -3,7 +3,7 @@ package app.screens;
 import android.content.Intent;
 import android.view.View;
 
-import com.facebook.E;
+import com.facebook.FacebookSdk;
 
 import ro.velrera.signalcareassistant.activities.NewInsurance;
 
@@ -21,7 +21,7 @@ class OpenInsuranceListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(E.e(), NewInsurance.class);
+        Intent intent = new Intent(FacebookSdk.getApplicationContext(), NewInsurance.class);
         intent.putExtra("url", "https://www.insurer.example/alege-asigurarea");
         this.owner.startActivity(intent);
     }

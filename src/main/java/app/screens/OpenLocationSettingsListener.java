@@ -12,6 +12,6 @@ class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
         // The which argument is ignored, so any button wired to this listener opens location
         // settings.
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        screen.a(intent);
+        screen.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ class OpenPdfMenuItemListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // Shares only if the temp file still exists; returning false does not consume the event.
         if (this.pdfFragment.documentFile.exists()) {
-            this.pdfFragment.shareFile(this.pdfFragment.d(), "application/pdf", this.pdfFragment.documentFile);
+            this.pdfFragment.shareFile(this.pdfFragment.getActivity(), "application/pdf", this.pdfFragment.documentFile);
         }
         return false;
     }

@@ -10,7 +10,7 @@ class OpenReimbursementsRunnable implements Runnable {
     @Override
     public void run() {
         ReimbursementsFragment reimbursements = new ReimbursementsFragment();
-        // screen.d() must be a Home. The new list fragment starts its own delayed load.
-        AppUtils.INSTANCE.replaceFragment((Home)screen.d(), reimbursements);
+        // screen.getActivity() must be a Home. The new list fragment starts its own delayed load.
+        AppUtils.INSTANCE.replaceFragment((Home)screen.getActivity(), reimbursements);
     }
 }

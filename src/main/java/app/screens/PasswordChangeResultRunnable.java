@@ -30,27 +30,27 @@ class PasswordChangeResultRunnable implements Runnable {
             // 99 means the password changed and 111 means the old password was wrong. Any other
             // code does nothing here and leaves the progress dialog open.
             if (message == 99) {
-                Toast.makeText(callback.clickListener.fragment.k(),
-                        callback.clickListener.fragment.b(R.string.password_changed),
+                Toast.makeText(callback.clickListener.fragment.getContext(),
+                        callback.clickListener.fragment.getString(R.string.password_changed),
                         Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(callback.clickListener.fragment.d(), Login.class);
+                Intent intent = new Intent(callback.clickListener.fragment.getActivity(), Login.class);
                 // Read before the deleteDatabase call below, so the e-mail is taken before local
                 // data is removed.
                 intent.putExtra("email", callback.clickListener.accountStore.getActiveUser().getEmail());
-                callback.clickListener.fragment.d().deleteDatabase("velreRa");
+                callback.clickListener.fragment.getActivity().deleteDatabase("velreRa");
                 AppUtils.INSTANCE.dismissProgressDialog();
-                callback.clickListener.fragment.d().finish();
-                callback.clickListener.fragment.a(intent);
+                callback.clickListener.fragment.getActivity().finish();
+                callback.clickListener.fragment.startActivity(intent);
             } else if (message == 111) {
-                Toast.makeText(callback.clickListener.fragment.k(),
-                        callback.clickListener.fragment.b(R.string.old_password_wrong),
+                Toast.makeText(callback.clickListener.fragment.getContext(),
+                        callback.clickListener.fragment.getString(R.string.old_password_wrong),
                         Toast.LENGTH_SHORT).show();
                 AppUtils.INSTANCE.dismissProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(callback.clickListener.fragment.k(),
-                    callback.clickListener.fragment.b(R.string.error_occurred),
+            Toast.makeText(callback.clickListener.fragment.getContext(),
+                    callback.clickListener.fragment.getString(R.string.error_occurred),
                     Toast.LENGTH_SHORT).show();
             AppUtils.INSTANCE.dismissProgressDialog();
         }

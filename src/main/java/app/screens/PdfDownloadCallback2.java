@@ -25,12 +25,12 @@ class PdfDownloadCallback2 implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
 
-        if (owner.d() == null) return;
+        if (owner.getActivity() == null) return;
         // pdfFile is kept so that the share menu can reach the same file later.
         InputStream bs = response.body().byteStream();
         owner.pdfFile = owner.saveToTempFile(bs);
         // The viewer is a view, so it is set up on the UI thread.
-        owner.d().runOnUiThread(() -> owner.loadPdf(owner.pdfFile));
+        owner.getActivity().runOnUiThread(() -> owner.loadPdf(owner.pdfFile));
     }
 
     @Override

@@ -27,7 +27,7 @@ class PdfViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Custom Android Dialog : Open Popup
-        final Dialog dialog = new Dialog(fragment.k());
+        final Dialog dialog = new Dialog(fragment.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setOnDismissListener(new PopupDismissListener(this));
@@ -51,7 +51,7 @@ class PdfViewClickListener implements View.OnClickListener {
         // Non-PDF types are shown inline from the original base64 string; PDF data is read on a
         // background thread instead.
         if (mimeType != null && mimeType != "application/pdf") {
-            Context context = fragment.k();
+            Context context = fragment.getContext();
             dialog.setCanceledOnTouchOutside(true);
             WebView webView = new WebView(context);
             webView.loadData(base64, mimeType, "base64");

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.m;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.app.Activity;
+import android.support.v4.app.ShareCompat;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -15,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
-import com.github.barteksc.pdfviewer.d.b_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import app.database.SettingsTableHelper;
 import app.database.UserDatabaseHelper;
@@ -40,7 +41,7 @@ import ro.velrera.signalcareassistant.model.User;
  * Downloads one document by id, shows it page by page and offers a share action; the file is kept
  * in the cache as temp.pdf.
  */
-public class PdfViewerFragment extends m implements d_2 , c_2 {
+public class PdfViewerFragment extends Fragment implements OnPageChangeListener, OnLoadCompleteListener {
 
     private PDFView pdfView = null;
     /**
@@ -58,7 +59,7 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
         try {
 
             // The name is fixed, so each download overwrites the previous one.
-            file = new File(d().getCacheDir(), "temp.pdf");
+            file = new File(getActivity().getCacheDir(), "temp.pdf");
             FileOutputStream output = new FileOutputStream(file);
             try {
                 try {
@@ -99,17 +100,17 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
     }
 
 
-    void shareFile(o activity, String type, File file) {
+    void shareFile(Activity activity, String type, File file) {
 
-        Uri fileUri = FileProvider.a(k(), "ro.velrera.signalcareassistant", file);
-        android.support.v4.app.ea builder = android.support.v4.app.ea.a(d());
-        builder.b(type);
-        builder.a(k().getString(R.string.share_subject));
-        builder.a(fileUri);
-        builder.a(R.string.share_title);
+        Uri fileUri = FileProvider.getUriForFile(getContext(), "ro.velrera.signalcareassistant", file);
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity());
+        builder.setType(type);
+        builder.setSubject(getContext().getString(R.string.share_subject));
+        builder.setStream(fileUri);
+        builder.setChooserTitle(R.string.share_title);
         // The read-permission flag lets the receiving app open the content URI built for the cache
         // file.
-        Intent shareIntent = builder.a().addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent shareIntent = builder.createChooserIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(shareIntent);
     }
 
@@ -123,56 +124,56 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
             Looper.prepare();
         }
 
-        PDFView.a_2 conf = pdfView.a(pdfFile);
-        conf.a(pageIndex);
-        conf.b(true);
-        conf.c(false);
-        conf.a((d_2) this);
-        conf.a(true);
-        conf.a((c_2)this);
-        conf.a(new b_2(k()));
-        conf.a();
+        PDFView.Configurator conf = pdfView.fromFile(pdfFile);
+        conf.defaultPage(pageIndex);
+        conf.enableSwipe(true);
+        conf.swipeHorizontal(false);
+        conf.onPageChange(this);
+        conf.enableAnnotationRendering(true);
+        conf.onLoad(this);
+        conf.scrollHandle(new DefaultScrollHandle(getContext()));
+        conf.load();
     }
 
     @Override
-    public void O() {
+    public void onPause() {
 
-        super.O();
+        super.onPause();
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
 
         // Removes temp.pdf before calling super; any errors are only printed.
         try {
-            File destFile = new File(d().getCacheDir(), "temp.pdf");
+            File destFile = new File(getActivity().getCacheDir(), "temp.pdf");
             if (destFile.exists()) {
                 destFile.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.P();
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View fragmentView = inflater.inflate(R.layout.fragment_document_detail, container, false);
-        f(true);
+        setHasOptionsMenu(true);
 
-        UserDatabaseHelper userDatabaseHelper = new UserDatabaseHelper(k());
+        UserDatabaseHelper userDatabaseHelper = new UserDatabaseHelper(getContext());
         User user = userDatabaseHelper.getActiveUser();
 
         // An id in the activity intent takes priority over the fragment argument and is removed,
         // so it is used only once.
-        String intentDocId = d().getIntent().getStringExtra("docId");
-        d().getIntent().removeExtra("docId");
+        String intentDocId = getActivity().getIntent().getStringExtra("docId");
+        getActivity().getIntent().removeExtra("docId");
         String docId;
         if (intentDocId != null) {
             docId = intentDocId;
         } else {
-            docId = i().getString("detailid");
+            docId = getArguments().getString("detailid");
         }
         // Without an id the bare layout is returned and no download starts.
         if (docId == null) return fragmentView;
@@ -183,10 +184,10 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
 
         Map headers = new HashMap();
 
-        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(k());
+        SettingsTableHelper settingsTableHelper = new SettingsTableHelper(getContext());
         // The stored language code is used first, otherwise the one AppUtils gives for the
         // activity; it becomes a path segment of the URL.
-        String appLang =settingsTableHelper.getLanguageCode() != null ? settingsTableHelper.getLanguageCode(): AppUtils.INSTANCE.getLanguageCode(d());
+        String appLang =settingsTableHelper.getLanguageCode() != null ? settingsTableHelper.getLanguageCode(): AppUtils.INSTANCE.getLanguageCode(getActivity());
 
         String url;
 
@@ -194,34 +195,34 @@ public class PdfViewerFragment extends m implements d_2 , c_2 {
 
             headers.put("Authorization", "Bearer " + user.getToken());
             url = "https://mobileapi.insurer.example/api/document/" + appLang + "/" + docId;
-            ApiRequestTask documentTask = new ApiRequestTask(d(), downloadCallback, null, headers, HttpMethod.GET);
+            ApiRequestTask documentTask = new ApiRequestTask(getActivity(), downloadCallback, null, headers, HttpMethod.GET);
             documentTask.execute(url);
 
             // The dialog opened here is closed in a(int page).
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.downloading_document));
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.downloading_document));
         }
 
         return fragmentView;
     }
 
     @Override
-    public void a(int page) {
+    public void loadComplete(int page) {
 
         AppUtils.INSTANCE.dismissProgressDialog();
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
         pageIndex = page;
         // Pages count from zero, so page 2 of 10 shows the page label with 3, then 10.
-        d().setTitle(String.format("%s / %s", b(R.string.page) + " " + (page + 1), "" + pageCount));
+        getActivity().setTitle(String.format("%s / %s", getString(R.string.page) + " " + (page + 1), "" + pageCount));
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.share_menu, menu);
         MenuItem share = menu.findItem(R.id.menu_item_share);
         share.setOnMenuItemClickListener(new ShareMenuItemListener(this));

@@ -42,7 +42,7 @@ class PhoneUpdateCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String responseBody = response.body().string();
-        Activity activity = fragment.d();
+        Activity activity = fragment.getActivity();
         UserDatabaseHelper session = this.session;
         EditText phoneInput = this.phoneInput;
         TextView phoneText = this.phoneText;
@@ -67,7 +67,7 @@ class PhoneUpdateCallback implements Callback {
                     // phoneDialog is null after success, so other users of the field must check
                     // for null.
                     fragment.phoneDialog = null;
-                    Toast.makeText(fragment.k(), String.format("%s: %s", fragment.b(R.string.phone_number_updated), phoneInput.getText().toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), String.format("%s: %s", fragment.getString(R.string.phone_number_updated), phoneInput.getText().toString()), Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import ro.velrera.signalcareassistant.service.ApiRequest;
  * Shows the active user's policies and their bills. Policies load first, then bills one policy at
  * a time, and the list is built after the last policy.
  */
-public class PolicyAdminFragment extends m {
+public class PolicyAdminFragment extends Fragment {
     /**
      * Both maps are filled together in PoliciesLoader.onItem, so every known policy has a bill
      * list, which is empty until its bills arrive.
@@ -51,10 +51,10 @@ public class PolicyAdminFragment extends m {
     ExpandableListView policyList;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_policy_admin, container, false);
-        d().setTitle(b(R.string.policy_admin));
-        User user = new UserDatabaseHelper(k()).getActiveUser();
+        getActivity().setTitle(getString(R.string.policy_admin));
+        User user = new UserDatabaseHelper(getContext()).getActiveUser();
         ((TextView) view.findViewById(R.id.username)).setText(user.getName());
         policyList = (ExpandableListView) view.findViewById(R.id.policies_listView);
         PoliciesLoader loader = new PoliciesLoader(this, user);
@@ -86,8 +86,8 @@ public class PolicyAdminFragment extends m {
             } else {
                 // Runs once, after the last policy's bills are in, so the adapter gets the full
                 // bill map.
-                InvoicePaymentTask pay = new InvoicePaymentTask(host.d(), account);
-                adapter = new BillsAdapter(PolicyAdminFragment.this.k(), policyList, detailsByPolicy, pay);
+                InvoicePaymentTask pay = new InvoicePaymentTask(host.getActivity(), account);
+                adapter = new BillsAdapter(PolicyAdminFragment.this.getContext(), policyList, detailsByPolicy, pay);
                 this.progressShown = true;
 
                 // A position of -1 means no group is expanded: either no policy is selected or the
@@ -128,7 +128,7 @@ public class PolicyAdminFragment extends m {
     }
 
     class PoliciesLoader extends PoliciesRequest {
-        public PoliciesLoader(m fragment, User user) {
+        public PoliciesLoader(Fragment fragment, User user) {
             super(fragment, user);
         }
 
@@ -167,13 +167,13 @@ public class PolicyAdminFragment extends m {
         }
 
         public void showMessage(int stringId) {
-            Toast.makeText(activity, PolicyAdminFragment.this.b(stringId), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, PolicyAdminFragment.this.getString(stringId), Toast.LENGTH_LONG).show();
         }
 
         @Override
         protected void handleResult(PolicyAdminFragment.InvoicePaymentTask.InvoiceData obj) {
-            Intent result = new InvoiceIntent(this, PolicyAdminFragment.this.d(), EuPlatesc.class, obj);
-            PolicyAdminFragment.this.a(result);
+            Intent result = new InvoiceIntent(this, PolicyAdminFragment.this.getActivity(), EuPlatesc.class, obj);
+            PolicyAdminFragment.this.startActivity(result);
         }
 
         /**

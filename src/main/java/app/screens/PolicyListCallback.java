@@ -1,6 +1,6 @@
 package app.screens;
 
-import com.facebook.E;
+import com.facebook.FacebookSdk;
 
 
 import app.documents.SpinnerAdapter;
@@ -77,10 +77,10 @@ class PolicyListCallback implements Callback {
                     // Rebuilt after each entry, so it always holds every label added so far.
                     claimForm.pickerItems = claimForm.pickerLabels.toArray(new String[claimForm.pickerLabels.size()]);
                 }
-                SpinnerAdapter adp = new SpinnerAdapter(E.e(), claimForm.pickerItems);
+                SpinnerAdapter adp = new SpinnerAdapter(FacebookSdk.getApplicationContext(), claimForm.pickerItems);
                 if (this.claimForm.policySpinner != null) {
                     // The adapter is set on the UI thread.
-                    this.claimForm.d().runOnUiThread(new Runnable() {
+                    this.claimForm.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             claimForm.policySpinner.setAdapter(adp);

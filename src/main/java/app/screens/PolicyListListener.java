@@ -15,9 +15,9 @@ class PolicyListListener implements AppointmentsFragment.AppointmentsListener {
         }
         @Override
         public void onAppointments(List<Appointment> appointments) {
-            outer.fragment.searchView.a(appointments);
+            outer.fragment.searchView.swapSuggestions(appointments);
             outer.fragment.appointments.clear();
             outer.fragment.appointments.addAll(appointments);
-            outer.fragment.searchView.b();
+            outer.fragment.searchView.hideProgress();
         }
     }

@@ -74,10 +74,10 @@ class ProofEncodeTask implements Runnable {
         }
 
         // The adapter is built only while the fragment still has an activity to post to.
-        if (owner.parent.fragment.d() != null) {
+        if (owner.parent.fragment.getActivity() != null) {
 
-            ProofOfPaymentAdapter mda = new ProofOfPaymentAdapter(owner.parent.fragment.d(), owner.parent.fragment.k(), R.layout.layout_proof_of_payment, owner.parent.fragment.proofFiles, owner.parent.fragment.enabled, owner.parent.fragment.proofFilesByType, owner.parent.fragment.pdfViewer);
-            owner.parent.fragment.d().runOnUiThread(new ProofAdapterSetter(this, mda));
+            ProofOfPaymentAdapter mda = new ProofOfPaymentAdapter(owner.parent.fragment.getActivity(), owner.parent.fragment.getContext(), R.layout.layout_proof_of_payment, owner.parent.fragment.proofFiles, owner.parent.fragment.enabled, owner.parent.fragment.proofFilesByType, owner.parent.fragment.pdfViewer);
+            owner.parent.fragment.getActivity().runOnUiThread(new ProofAdapterSetter(this, mda));
         }
     }
 }

@@ -11,7 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.percent.PercentFrameLayout;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amar.library.ui.StickyScrollView;
-import com.facebook.E;
+import com.facebook.FacebookSdk;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import app.database.GenericKeyValueDbHelper;
@@ -67,7 +68,7 @@ import ro.velrera.signalcareassistant.model.User;
 
 import org.apache.commons.io.IOUtils;
 
-public class ReimbursementFragment extends m implements ActionCallback {
+public class ReimbursementFragment extends Fragment implements ActionCallback {
     HashMap<Integer, Message> typeById = new HashMap();
     HashMap<Integer, Message> medicalTypeById = new HashMap();
     UserDatabaseHelper userSession = null;
@@ -121,8 +122,8 @@ public class ReimbursementFragment extends m implements ActionCallback {
     private FieldTextWatcher watcher;
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears this fragment's references to its maps, lists, views and store helpers.
         this.typeById = null;
         this.medicalTypeById = null;
@@ -146,14 +147,14 @@ public class ReimbursementFragment extends m implements ActionCallback {
         this.proofOfPaymentList = null;
         this.reimbursementStore = null;
         this.watcher = null;
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
-        super.S();
-        // Text watchers are added only when A() returns non-null.
-        if (A() == null) {
+    public void onResume() {
+        super.onResume();
+        // Text watchers are added only when getView() returns non-null.
+        if (getView() == null) {
             return;
         }
         addTextWatchers();
@@ -190,12 +191,12 @@ public class ReimbursementFragment extends m implements ActionCallback {
      * user's bearer token and a fixed Basic value.
      */
     void fetchPolicies(UserDatabaseHelper userSession, boolean useAuthToken, String authToken) {
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             String url = "https://mobileapi.insurer.example/api/user/policies/" + userSession.getActiveUser().getMbrCard();
             Map headers = new HashMap();
             headers.put("Authorization", useAuthToken ? "Bearer " + userSession.getActiveUser().getToken() : "Basic dGVzdDp0ZXN0");
-            new ApiRequestTask(d(), new PolicyListCallback(this), null, headers, HttpMethod.GET).execute(url);
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.retrieving_policies));
+            new ApiRequestTask(getActivity(), new PolicyListCallback(this), null, headers, HttpMethod.GET).execute(url);
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.retrieving_policies));
         }
     }
 
@@ -203,9 +204,9 @@ public class ReimbursementFragment extends m implements ActionCallback {
         PDFView localPDFView = this.pdfViewer;
         // The progress runnable is posted to the UI thread after the stream has been handed to the
         // viewer.
-        localPDFView.fromStream(inputStream).a();
+        localPDFView.fromStream(inputStream).load();
         this.pdfViewer.clearAnimation();
-        d().runOnUiThread(new ShowProgressRunnable(this));
+        getActivity().runOnUiThread(new ShowProgressRunnable(this));
     }
 
     void uploadDocument(User user, Map<String, String> headers, String encodedFile, Integer type, String docFormat) {
@@ -305,7 +306,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         }
         params.put("documentName", documentName);
         params.put("base64Converted", encodedFile);
-        new JsonRequestTask(d(), new UploadResultCallback(this), params, headers, HttpMethod.POST).execute("https://mobileapi.insurer.example/api/reimbursement/doc/upload");
+        new JsonRequestTask(getActivity(), new UploadResultCallback(this), params, headers, HttpMethod.POST).execute("https://mobileapi.insurer.example/api/reimbursement/doc/upload");
     }
 
     boolean validateInput(EditText serialView, EditText serialNoView, EditText ibanView, EditText descriptionView, Integer reimbursementType) {
@@ -318,72 +319,72 @@ public class ReimbursementFragment extends m implements ActionCallback {
             // The medical service date must not lie in the future
             if (!AppUtils.INSTANCE.isDateNull(AppUtils.INSTANCE.parseDate(this.dateView.getText().toString()))
                     && AppUtils.INSTANCE.isTomorrowOrLater(AppUtils.INSTANCE.parseDate(this.dateView.getText().toString()))) {
-                errorMessage += b(R.string.chosen_medical_service_date_is_in_the_future) + "\n";
+                errorMessage += getString(R.string.chosen_medical_service_date_is_in_the_future) + "\n";
                 isValid = false;
             }
 
             // Check serial
             if (AppUtils.INSTANCE.isNullOrEmpty(serialView.getText().toString())) {
-                errorMessage += b(R.string.serial_is_empty) + "\n";
+                errorMessage += getString(R.string.serial_is_empty) + "\n";
                 isValid = false;
             }
 
             // Check serial number
             if (AppUtils.INSTANCE.isNullOrEmpty(serialNoView.getText().toString())) {
-                errorMessage += b(R.string.serial_no_is_empty) + "\n";
+                errorMessage += getString(R.string.serial_no_is_empty) + "\n";
                 isValid = false;
             }
 
             // Check IBAN
             if (AppUtils.INSTANCE.isNullOrEmpty(ibanView.getText().toString())) {
-                errorMessage += b(R.string.iban_code_is_empty) + "\n";
+                errorMessage += getString(R.string.iban_code_is_empty) + "\n";
                 isValid = false;
             }
 
             // Check general description
             if (AppUtils.INSTANCE.isNullOrEmpty(descriptionView.getText().toString())) {
-                errorMessage += b(R.string.general_description_is_empty) + "\n";
+                errorMessage += getString(R.string.general_description_is_empty) + "\n";
                 isValid = false;
             }
 
             if (!AppUtils.INSTANCE.isValidIban(ibanView.getText().toString())) {
-                errorMessage += b(R.string.invalid_iban) + "\n";
+                errorMessage += getString(R.string.invalid_iban) + "\n";
                 isValid = false;
             }
 
             // Check if identity verification is attached
             if (this.identityFilesByType.get(1) == null && !this.identityCardAttached) {
-                errorMessage += b(R.string.no_identity_card_attached) + "\n";
+                errorMessage += getString(R.string.no_identity_card_attached) + "\n";
                 isValid = false;
             }
 
             // Check if dependent identity verification is attached
             if (this.userSession.getActiveUser().isDependent() && this.identityFilesByType.get(2) == null) {
-                errorMessage += b(R.string.no_dependent_identity_card_attached) + "\n";
+                errorMessage += getString(R.string.no_dependent_identity_card_attached) + "\n";
                 isValid = false;
             }
 
             // Check if medical documents are attached
             if (this.medicalFilesByType == null || this.medicalFilesByType.size() == 0) {
-                errorMessage += b(R.string.no_medical_files_attached) + "\n";
+                errorMessage += getString(R.string.no_medical_files_attached) + "\n";
                 isValid = false;
             }
 
             // Check if proof of payments are attached
             if (this.proofFilesByType == null || this.proofFilesByType.size() == 0) {
-                errorMessage += b(R.string.no_payment_proof_files_attached) + "\n";
+                errorMessage += getString(R.string.no_payment_proof_files_attached) + "\n";
                 isValid = false;
             }
 
             // Check if date is selected
-            if (AppUtils.INSTANCE.isNullOrEmpty(this.dateView.getText().toString()) || this.dateView.getText().toString().equalsIgnoreCase(b(R.string.choose_date))) {
-                errorMessage += b(R.string.no_date_chosen) + "\n";
+            if (AppUtils.INSTANCE.isNullOrEmpty(this.dateView.getText().toString()) || this.dateView.getText().toString().equalsIgnoreCase(getString(R.string.choose_date))) {
+                errorMessage += getString(R.string.no_date_chosen) + "\n";
                 isValid = false;
             }
 
             // Display error message if validation fails
             if (!isValid) {
-                AppUtils.INSTANCE.showAlertDialog(d(), b(R.string.error), errorMessage);
+                AppUtils.INSTANCE.showAlertDialog(getActivity(), getString(R.string.error), errorMessage);
             }
 
             return isValid;
@@ -442,11 +443,11 @@ public class ReimbursementFragment extends m implements ActionCallback {
     boolean requestStoragePermission(int permissionId) {
         boolean permissionGranted = false;
 
-        boolean isStoragePermissionGranted = android.support.v4.content.b_2.a(k(),
+        boolean isStoragePermissionGranted = ContextCompat.checkSelfPermission(getContext(),
                 "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 
         if (!isStoragePermissionGranted) {
-            a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     permissionId);
         }
 
@@ -458,7 +459,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
 
     /**
      * A single watcher instance is shared by all seven fields. It is added once per view, so a
-     * resume does not add another; N() drops it with the view. The null checks cover calls made
+     * resume does not add another; onDestroyView() drops it with the view. The null checks cover calls made
      * before bindViews has run.
      */
     private void addTextWatchers() {
@@ -491,7 +492,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
 
     private boolean hasCamera() {
         // Check if the device has a camera
-        return d().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     /**
@@ -529,20 +530,20 @@ public class ReimbursementFragment extends m implements ActionCallback {
      */
     public void setFieldsReadOnly(EditText serial, EditText serialNo, EditText mailAddress, EditText accountHolderName, EditText ibanCode, TextView dateText, EditText generalDescription, EditText dependentName, Spinner reimbursementTypeSpinner, Spinner medicalTypeSpinner, Spinner paymentTypeSpinner, Button identityCard, Button identityCardDependent, Button identityCardBankDetails, Button medicalDocuments, Button proofOfPayment) {
         serial.setEnabled(false);
-        serial.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        serial.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         serialNo.setEnabled(false);
-        serialNo.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        serialNo.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         mailAddress.setEnabled(false);
-        mailAddress.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        mailAddress.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         accountHolderName.setEnabled(false);
-        accountHolderName.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        accountHolderName.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         ibanCode.setEnabled(false);
-        ibanCode.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        ibanCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         dateText.setClickable(false);
         generalDescription.setEnabled(false);
-        generalDescription.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        generalDescription.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         dependentName.setEnabled(false);
-        dependentName.setBackgroundDrawable(u().getDrawable(R.drawable.input_gray_round_corners));
+        dependentName.setBackgroundDrawable(getResources().getDrawable(R.drawable.input_gray_round_corners));
         reimbursementTypeSpinner.setEnabled(false);
         medicalTypeSpinner.setEnabled(false);
         paymentTypeSpinner.setEnabled(false);
@@ -552,7 +553,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent resultData) {
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         // Each call handles one document type (1 to 5) with its camera and gallery request codes.
         // Medical and proof files pass no image or label views.
         handleImagePick(requestCode, resultCode, resultData, this.identityCardImage, this.identityCardView, 11, 31, 1);
@@ -563,10 +564,10 @@ public class ReimbursementFragment extends m implements ActionCallback {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // When arguments are present they must carry "detailid" as a numeric string.
         // Integer.parseInt throws on null or non-numeric text.
-        Bundle bundleArgs = i();
+        Bundle bundleArgs = getArguments();
         if (bundleArgs != null) {
             this.reimbursementId = Integer.parseInt(bundleArgs.getString("detailid"));
         }
@@ -574,13 +575,13 @@ public class ReimbursementFragment extends m implements ActionCallback {
         // reading, so a later instance in the same activity does not reopen the same
         // reimbursement.
         if (this.reimbursementId == 0) {
-            this.reimbursementId = d().getIntent().getIntExtra("reimbursementId", 0);
-            d().getIntent().removeExtra("reimbursementId");
-            d().getIntent().removeExtra("reimbursementStatusId");
+            this.reimbursementId = getActivity().getIntent().getIntExtra("reimbursementId", 0);
+            getActivity().getIntent().removeExtra("reimbursementId");
+            getActivity().getIntent().removeExtra("reimbursementStatusId");
         }
-        this.userSession = new UserDatabaseHelper(k());
+        this.userSession = new UserDatabaseHelper(getContext());
         this.userSession.getActiveUser();
-        this.reimbursementStore = new ReimbursementDocumentsTableHelper(k());
+        this.reimbursementStore = new ReimbursementDocumentsTableHelper(getContext());
         this.viewMode = 0;
         this.identityCardAttached = false;
         View localView = layoutInflater.inflate(R.layout.fragment_reimbursement, viewGroup, false);
@@ -593,19 +594,19 @@ public class ReimbursementFragment extends m implements ActionCallback {
         Button medicalDocuments = (Button) localView.findViewById(R.id.buttonMedicalDocuments);
         Button proofOfPayment = (Button) localView.findViewById(R.id.buttonProofOfPayment);
         PercentFrameLayout layoutDependent = (PercentFrameLayout) localView.findViewById(R.id.dependentIdentityCard);
-        SettingsTableHelper settingsdb2 = new SettingsTableHelper(k());
+        SettingsTableHelper settingsdb2 = new SettingsTableHelper(getContext());
         bindViews(localView);
         requestStoragePermission(requestPermissionID);
         // Id 0 means a new reimbursement. Only an existing one shows its id in the title and gets
         // a delete button.
         if (this.reimbursementId == 0) {
-            d().setTitle(b(R.string.new_reimbursement));
+            getActivity().setTitle(getString(R.string.new_reimbursement));
         } else {
             StringBuilder sb = new StringBuilder();
-            sb.append(b(R.string.existing_reimbursement));
+            sb.append(getString(R.string.existing_reimbursement));
             sb.append(" ");
             sb.append(this.reimbursementId);
-            d().setTitle(sb.toString());
+            getActivity().setTitle(sb.toString());
             this.deleteButton.setVisibility(View.VISIBLE);
             this.deleteButton.setOnClickListener(new DeleteReimbursementClickListener(this, user));
         }
@@ -628,7 +629,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         this.saveDraftButton.setOnClickListener(new SubmitClickListener(this, user, hashMap));
         // The saved language setting wins over the device language. The chosen value becomes a
         // path segment of both the init and the load requests.
-        String language = settingsdb2.getLanguageCode() != null ? settingsdb2.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(d());
+        String language = settingsdb2.getLanguageCode() != null ? settingsdb2.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(getActivity());
         bindIdentityCardClick(identityCard);
         bindDependentCardClick(dependentIdentityCard);
         bindBankDetailsClick(identityCardBankDetails);
@@ -646,16 +647,16 @@ public class ReimbursementFragment extends m implements ActionCallback {
             sb3.append(language);
             sb3.append("/");
             sb3.append(user.getMbrCard());
-            new ApiRequestTask(d(), callback, null, hashMap, HttpMethod.GET).execute(sb3.toString());
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.initialising_reimbursement));
+            new ApiRequestTask(getActivity(), callback, null, hashMap, HttpMethod.GET).execute(sb3.toString());
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.initialising_reimbursement));
         } else {
             sb3 = new StringBuilder();
             sb3.append("https://mobileapi.insurer.example/api/reimbursement/");
             sb3.append(language);
             sb3.append("/");
             sb3.append(this.reimbursementId);
-            new ApiRequestTask(d(), callback2, null, hashMap, HttpMethod.GET).execute(sb3.toString());
-            AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), b(R.string.loading_reimbursement));
+            new ApiRequestTask(getActivity(), callback2, null, hashMap, HttpMethod.GET).execute(sb3.toString());
+            AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.loading_reimbursement));
         }
 
         return localView;
@@ -691,7 +692,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
         // An empty date shows the choose_date placeholder instead. validateInput treats that
         // placeholder as no date selected.
         if (dateValue.isEmpty()) {
-            dateValue = b(R.string.choose_date);
+            dateValue = getString(R.string.choose_date);
         }
         String descriptionValue = "";
         if (reimbursement.getMedicalServiceDescription() != null && !reimbursement.getMedicalServiceDescription().isEmpty() && !reimbursement.getMedicalServiceDescription().equalsIgnoreCase("null")) {
@@ -716,7 +717,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
      * request is issued only when i is 1, 2 or 3.
      */
     public void setupFileView(final ImageView imageView, final TextView textView, Map<String, String> headers, final int type, int i) {
-        imageView.setColorFilter(u().getColor(R.color.main_green));
+        imageView.setColorFilter(getResources().getColor(R.color.main_green));
         textView.setTextColor(Color.BLACK);
         final ReimbursementDocument document = this.reimbursementStore.findById(type);
         textView.setOnClickListener(new DownloadClickListener(this, document, headers, type));
@@ -725,7 +726,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
             StringBuilder sb = new StringBuilder();
             sb.append("https://mobileapi.insurer.example/api/reimbursement/doc/download/");
             sb.append(type);
-            new ApiRequestTask(d(), callback, null, headers, HttpMethod.GET).execute(new String[]{sb.toString()});
+            new ApiRequestTask(getActivity(), callback, null, headers, HttpMethod.GET).execute(new String[]{sb.toString()});
         }
     }
 
@@ -735,8 +736,8 @@ public class ReimbursementFragment extends m implements ActionCallback {
      * that order, the spinner's.
      */
     public void populateMedicalTypeSpinner(Spinner spinner, HashMap<Integer, Message> map, int i) {
-        GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(k());
-        SettingsTableHelper settingsdb = new SettingsTableHelper(k());
+        GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(getContext());
+        SettingsTableHelper settingsdb = new SettingsTableHelper(getContext());
         List<Message> medicalTypes = db.findByTableAndLanguage("medicalType", settingsdb.getLanguageCode());
         int pos = 0;
         int j = 0;
@@ -765,7 +766,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
             index++;
         }
         Arrays.sort(names);
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(E.e(), names);
+        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(FacebookSdk.getApplicationContext(), names);
         spinner.setAdapter(spinnerAdapter);
         spinner.setSelection(pos);
         // savedMedicalTypeId is filled from the list only while it is still 0, so an earlier
@@ -800,7 +801,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
             // The camera stored the photo at imageUri
             Bitmap bitmap;
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(k().getContentResolver(), imageUri);
+                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri);
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;
@@ -819,7 +820,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
                 if (documentType == 1 || documentType == 2) {
                     this.identityCardAttached = true;
                 }
-                imageView.setColorFilter(u().getColor(R.color.main_green));
+                imageView.setColorFilter(getResources().getColor(R.color.main_green));
                 bindDocumentLabel(encodedFile, textView);
                 doc = buildDocument(documentType, encodedFile);
                 this.identityFilesByType.put(documentType, doc);
@@ -834,13 +835,13 @@ public class ReimbursementFragment extends m implements ActionCallback {
                     doc = buildDocument(documentType, encodedFile);
                     this.medicalFiles.add(doc);
                     this.medicalFilesByType.put(documentType, this.medicalFiles);
-                    adapter = new MedicalDocumentsAdapter(d(), k(), R.layout.layout_medical_documents, this.medicalFiles, true, this.medicalFilesByType, pdfViewer);
+                    adapter = new MedicalDocumentsAdapter(getActivity(), getContext(), R.layout.layout_medical_documents, this.medicalFiles, true, this.medicalFilesByType, pdfViewer);
                     lv = medicalDocumentsList;
                 } else if (documentType == 5) {
                     doc = buildDocument(documentType, encodedFile);
                     proofFiles.add(doc);
                     proofFilesByType.put(documentType, proofFiles);
-                    adapter = new ProofOfPaymentAdapter(d(), k(), R.layout.layout_proof_of_payment, proofFiles, true, proofFilesByType, pdfViewer);
+                    adapter = new ProofOfPaymentAdapter(getActivity(), getContext(), R.layout.layout_proof_of_payment, proofFiles, true, proofFilesByType, pdfViewer);
                     lv = proofOfPaymentList;
                 } else {
                     return true;
@@ -850,7 +851,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
             return true;
         } else if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             Uri fileUri = resultData.getData();
-            ContentResolver contentResolver = d().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             String mimeType = contentResolver.getType(fileUri);
             try {
                 // Gallery files whose MIME type contains "image" are decoded, scaled and
@@ -867,7 +868,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
                 }
                 ReimbursementDocument doc2;
                 if (documentType == 1 || documentType == 2 || documentType == 3) {
-                    imageView.setColorFilter(u().getColor(R.color.main_green));
+                    imageView.setColorFilter(getResources().getColor(R.color.main_green));
                     textView.setTextColor(Color.BLACK);
                     bindDocumentLabel(encodedFile, textView);
                     if (documentType == 1 || documentType == 2) {
@@ -882,13 +883,13 @@ public class ReimbursementFragment extends m implements ActionCallback {
                         doc2 = buildDocument(documentType, encodedFile);
                         this.medicalFiles.add(doc2);
                         this.medicalFilesByType.put(documentType, this.medicalFiles);
-                        adapter2 = new MedicalDocumentsAdapter(d(), k(), R.layout.layout_medical_documents, this.medicalFiles, true, this.medicalFilesByType, pdfViewer);
+                        adapter2 = new MedicalDocumentsAdapter(getActivity(), getContext(), R.layout.layout_medical_documents, this.medicalFiles, true, this.medicalFilesByType, pdfViewer);
                         lv2 = medicalDocumentsList;
                     } else if (documentType == 5) {
                         doc2 = buildDocument(documentType, encodedFile);
                         proofFiles.add(doc2);
                         proofFilesByType.put(documentType, proofFiles);
-                        adapter2 = new ProofOfPaymentAdapter(d(), k(), R.layout.layout_proof_of_payment, proofFiles, true, proofFilesByType, pdfViewer);
+                        adapter2 = new ProofOfPaymentAdapter(getActivity(), getContext(), R.layout.layout_proof_of_payment, proofFiles, true, proofFilesByType, pdfViewer);
                         lv2 = proofOfPaymentList;
                     } else {
                         return true;
@@ -909,8 +910,8 @@ public class ReimbursementFragment extends m implements ActionCallback {
      * by name. pos ends at the last item whose id equals i, or stays 0 if none matches.
      */
     public void populateReimbursementTypeSpinner(Spinner spinner, HashMap<Integer, Message> map, int i) {
-        GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(k());
-        SettingsTableHelper settingsdb = new SettingsTableHelper(k());
+        GenericKeyValueDbHelper db = new GenericKeyValueDbHelper(getContext());
+        SettingsTableHelper settingsdb = new SettingsTableHelper(getContext());
         List<Message> types = db.findByTableAndLanguage("types", settingsdb.getLanguageCode());
         int pos = 0;
         int j = 0;
@@ -938,7 +939,7 @@ public class ReimbursementFragment extends m implements ActionCallback {
             index++;
         }
         Arrays.sort(names);
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(E.e(), names);
+        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(FacebookSdk.getApplicationContext(), names);
         spinner.setAdapter(spinnerAdapter);
         spinner.setSelection(pos);
         // savedTypeId is taken from the list only while it is still 0.
@@ -963,10 +964,10 @@ public class ReimbursementFragment extends m implements ActionCallback {
         if (this.pdfViewer.getVisibility() != View.VISIBLE) {
             if (this.atTop) {
                 HomeFragment fragment = new HomeFragment();
-                AppUtils.INSTANCE.replaceFragment((Home) d(), fragment);
+                AppUtils.INSTANCE.replaceFragment((Home) getActivity(), fragment);
                 return;
             }
-            d().runOnUiThread(new OpenReimbursementsRunnable(this));
+            getActivity().runOnUiThread(new OpenReimbursementsRunnable(this));
             return;
         }
         hidePdfViewer();
@@ -975,27 +976,27 @@ public class ReimbursementFragment extends m implements ActionCallback {
     private void hidePdfViewer() {
         // Hiding is posted to the UI thread via HideProgressRunnable.
         this.pdfViewer.clearAnimation();
-        d().runOnUiThread(new HideProgressRunnable(this));
+        getActivity().runOnUiThread(new HideProgressRunnable(this));
     }
 
     public void showAddFileDialog(final int requestCode, final int cameraRequestCode) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.b(u().getString(R.string.add_file));
-        builder.a(u().getString(R.string.upload_body_file));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.add_file));
+        builder.setMessage(getResources().getString(R.string.upload_body_file));
         // The gallery option uses requestCode, and the camera option uses cameraRequestCode. The
         // camera option appears only on devices with a camera of any facing.
-        builder.b(u().getString(R.string.upload_from_gallery), new ChooseFileClickListener(this, requestCode));
+        builder.setPositiveButton(getResources().getString(R.string.upload_from_gallery), new ChooseFileClickListener(this, requestCode));
         if (hasCamera()) {
-            builder.a(u().getString(R.string.take_photo), new DialogConfirmListener(this, cameraRequestCode));
+            builder.setNegativeButton(getResources().getString(R.string.take_photo), new DialogConfirmListener(this, cameraRequestCode));
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     void openCamera(int cameraRequestCode) {
         // On the first attempt without permission this shows the toast and triggers the permission
         // request. The camera opens only on a later attempt, after the grant.
         if (!requestStoragePermission(requestPermissionID)) {
-            Toast.makeText(k(), b(R.string.no_permission_to_access_camera), 0).show();
+            Toast.makeText(getContext(), getString(R.string.no_permission_to_access_camera), 0).show();
             return;
         }
         ContentValues cv = new ContentValues();
@@ -1003,12 +1004,12 @@ public class ReimbursementFragment extends m implements ActionCallback {
         cv.put("description", "From your Camera");
         // A new MediaStore image entry provides the URI the camera writes to. The URI is kept in
         // imageUri for handleImagePick.
-        imageUri = k().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+        imageUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", imageUri);
 
         // The capture intent is started only when some activity can handle it.
-        if (intent.resolveActivity(k().getPackageManager()) != null) {
+        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(intent, cameraRequestCode);
         }
     }
@@ -1026,22 +1027,22 @@ public class ReimbursementFragment extends m implements ActionCallback {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the storage request sent with requestPermissionID is handled here. A grant just
         // shows a toast; nothing that was waiting is retried.
         if (requestCode != requestPermissionID) {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(k(), b(R.string.storage_permission_granted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.storage_permission_granted), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // dateView was bound in bindViews during view inflation, so it is available when its click
         // listener is set here.
-        super.a(view, bundle);
+        super.onViewCreated(view, bundle);
         this.dateView.setOnClickListener(new DatePickerClickListener(this));
     }
 }

@@ -27,9 +27,9 @@ class ReimbursementItemClickListener implements AdapterView.OnItemClickListener 
         ReimbursementFragment fragment = new ReimbursementFragment();
         // The ids go through the host activity's intent and are set before the replace, so they
         // are present when the new fragment starts.
-        this.listParser.listCallback.host.d().getIntent().putExtra("reimbursementId", reimbursementId);
-        this.listParser.listCallback.host.d().getIntent().putExtra("reimbursementStatusId", reimbursementStatusId);
+        this.listParser.listCallback.host.getActivity().getIntent().putExtra("reimbursementId", reimbursementId);
+        this.listParser.listCallback.host.getActivity().getIntent().putExtra("reimbursementStatusId", reimbursementStatusId);
 
-        AppUtils.INSTANCE.replaceFragment((Home)this.listParser.listCallback.host.d(), fragment);
+        AppUtils.INSTANCE.replaceFragment((Home)this.listParser.listCallback.host.getActivity(), fragment);
     }
 }

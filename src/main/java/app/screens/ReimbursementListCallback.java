@@ -42,14 +42,14 @@ class ReimbursementListCallback implements Callback {
         // The body is read into a string here, so the parser posted to the UI thread works on that
         // copy and does no stream reading.
         String responseBody = response.body().string();
-        if (this.host.d() == null) {
+        if (this.host.getActivity() == null) {
             return;
         }
         // A one-element array lets the parser write the active total back into a value created
         // here.
         int[] totalCounter = new int[1];
         totalCounter[0] = 0;
-        this.host.d().runOnUiThread(new ReimbursementListParser(this, responseBody, totalCounter, response));
+        this.host.getActivity().runOnUiThread(new ReimbursementListParser(this, responseBody, totalCounter, response));
         // Closed right after posting. The parser only needs the string copy, and it closes the
         // body again in its finally block.
         response.close();

@@ -49,7 +49,7 @@ class ReimbursementListParser implements Runnable {
                 // later failure leaves the list partly filled.
                 this.listCallback.reimbursements.clear();
                 System.out.println(this.responseBody);
-                GenericKeyValueDbHelper keyValueHelper = new GenericKeyValueDbHelper(this.listCallback.host.k());
+                GenericKeyValueDbHelper keyValueHelper = new GenericKeyValueDbHelper(this.listCallback.host.getContext());
                 JSONObject reimbStatus = new JSONObject(this.responseBody);
                 // Each lookup group is parsed from the same root object into the key-value store
                 // for the user's language code.
@@ -69,12 +69,12 @@ class ReimbursementListParser implements Runnable {
                 // stops the refresh spinner and the list view still gets an adapter over an empty
                 // list.
                 this.totalCounter[0] = reimbStatus.getInt("totalActive");
-                ((TextView) this.listCallback.rootView.findViewById(R.id.reimbursements_no)).setText(String.format(this.listCallback.host.b(R.string.active_reimbursements), Integer.valueOf(this.totalCounter[0])));
+                ((TextView) this.listCallback.rootView.findViewById(R.id.reimbursements_no)).setText(String.format(this.listCallback.host.getString(R.string.active_reimbursements), Integer.valueOf(this.totalCounter[0])));
                 // With zero active items, the empty text is shown and the dialog is dismissed
                 // here, then dismissed again after the loop.
                 if (this.totalCounter[0] == 0) {
                     TextView noReimbursements = (TextView) this.listCallback.rootView.findViewById(R.id.textViewNoReimbursements);
-                    noReimbursements.setText(this.listCallback.host.b(R.string.no_reimbursements_available));
+                    noReimbursements.setText(this.listCallback.host.getString(R.string.no_reimbursements_available));
                     // 0 is View.VISIBLE.
                     noReimbursements.setVisibility(0);
                     AppUtils.INSTANCE.dismissProgressDialog();
@@ -159,7 +159,7 @@ class ReimbursementListParser implements Runnable {
         ListView listView = (ListView) this.listCallback.rootView.findViewById(R.id.myReimbursement_listView);
         if (this.listCallback.reimbursements != null) {
             if (this.listCallback.reimbursements != null) {
-                listView.setAdapter(new ReimbursementAdapter(this.listCallback.host.k(), R.layout.layout_reimbursement, this.listCallback.reimbursements));
+                listView.setAdapter(new ReimbursementAdapter(this.listCallback.host.getContext(), R.layout.layout_reimbursement, this.listCallback.reimbursements));
             }
             listView.setOnItemClickListener(new ReimbursementItemClickListener(this));
             listView.setVisibility(0);

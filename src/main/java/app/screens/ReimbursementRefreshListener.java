@@ -1,7 +1,7 @@
 package app.screens;
 
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.omadahealth.github.swipyrefreshlayout.library.r;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 
 import app.menu.AppUtils;
@@ -19,7 +19,7 @@ import okhttp3.Callback;
  * Reloads the reimbursement list only on a pull from the top edge with a user present. Other
  * directions do nothing.
  */
-class ReimbursementRefreshListener implements SwipyRefreshLayout.a_2 {
+class ReimbursementRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final ReimbursementsFragment fragment;
     final User user;
     final String memberId;
@@ -39,17 +39,17 @@ class ReimbursementRefreshListener implements SwipyRefreshLayout.a_2 {
         this.headers = headers;
     }
     @Override
-    public void a(r direction) {
-        if (direction == r.TOP && user != null) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP && user != null) {
             String getReimbursementsUrl = "https://mobileapi.insurer.example/api/reimbursement/list/"
                     + memberId + "/" + user.getMbrCard();
             // Reuses the callback and headers from the first load, so the bearer token is the one
             // read when the fragment was created.
-            ApiRequestTask requestTask = new ApiRequestTask(fragment.d(), callback, null, headers, HttpMethod.GET);
+            ApiRequestTask requestTask = new ApiRequestTask(fragment.getActivity(), callback, null, headers, HttpMethod.GET);
             requestTask.execute(getReimbursementsUrl);
-            AppUtils.INSTANCE.showProgressDialog(fragment.k(),
-                    fragment.b(R.string.loading),
-                    fragment.b(R.string.retrieving_reimbursements));
+            AppUtils.INSTANCE.showProgressDialog(fragment.getContext(),
+                    fragment.getString(R.string.loading),
+                    fragment.getString(R.string.retrieving_reimbursements));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import ro.velrera.signalcareassistant.model.User;
  * Lists the user's reimbursements. The first request runs 5 s after the view is built, and a pull
  * from the top reloads the list.
  */
-public class ReimbursementsFragment extends m {
+public class ReimbursementsFragment extends Fragment {
 
     // Stores every entry of the JSON array arrayName as an (idField, nameField) pair through the helper
     final void saveNomenclature(GenericKeyValueDbHelper helper,
@@ -71,7 +71,7 @@ public class ReimbursementsFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ReimbursementsTableHelper reimbursementsTableHelper = new ReimbursementsTableHelper(ContextHolder.getAppContext());
         final ReimbursementDocumentsTableHelper reimbursementDocumentsTableHelper = new ReimbursementDocumentsTableHelper(ContextHolder.getAppContext());
 
@@ -88,7 +88,7 @@ public class ReimbursementsFragment extends m {
 
         ((TextView) rootView.findViewById(R.id.usernameB)).setText(user.getName());
 
-        d().setTitle(b(R.string.my_reimbursements));
+        getActivity().setTitle(getString(R.string.my_reimbursements));
 
         final SwipyRefreshLayout swipeLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipe_reimbursements);
 
@@ -109,7 +109,7 @@ public class ReimbursementsFragment extends m {
         headers.put("Authorization", "Bearer " + activeUser.getToken());
 
         // Without a settings row, the language comes from AppUtils.
-        String language = settings != null ? settings.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(d());
+        String language = settings != null ? settings.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(getActivity());
 
         try {
 
@@ -117,7 +117,7 @@ public class ReimbursementsFragment extends m {
                     + language + "/" + activeUser.getMbrCard();
 
 
-            if (d() != null) {
+            if (getActivity() != null) {
                 // The request is posted with a 5000 ms delay on a Handler bound to this thread's
                 // Looper. The progress dialog below shows immediately and stays up through the
                 // delay.
@@ -125,9 +125,9 @@ public class ReimbursementsFragment extends m {
             }
 
 
-            AppUtils.INSTANCE.showProgressDialog(k(),
-                        b(R.string.loading),
-                        b(R.string.retrieving_reimbursements));
+            AppUtils.INSTANCE.showProgressDialog(getContext(),
+                        getString(R.string.loading),
+                        getString(R.string.retrieving_reimbursements));
 
         } catch (Exception e) {
             // Any failure here is only printed. The button and refresh listeners below are still

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.util.Log;
 
-import com.facebook.E;
+import com.facebook.FacebookSdk;
 
 
 import app.documents.SpinnerAdapter;
@@ -45,7 +45,7 @@ class ResponseTypesCallback implements Callback {
                     this.owner.appointmentTypeCodes[i] = types.getString(i);
                 }
 
-                SpinnerAdapter adapter = new SpinnerAdapter(E.e(), this.owner.appointmentTypeCodes);
+                SpinnerAdapter adapter = new SpinnerAdapter(FacebookSdk.getApplicationContext(), this.owner.appointmentTypeCodes);
                 // Without a spinner view no adapter is posted, but the codes are still stored.
                 if (this.owner.appointmentTypeSpinner != null) {
                     this.owner.getActivity().runOnUiThread(new ServiceAdapterSetter(this, adapter));

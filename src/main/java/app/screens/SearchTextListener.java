@@ -20,10 +20,10 @@ class SearchTextListener implements FloatingSearchView.OnQueryChangeListener {
         // Only clearing a non-empty query calls a(). Any other edit, including typing into an
         // empty box, refilters with the new query.
         if (!oldQuery.equals("") && newQuery.equals("")) {
-            this.fragment.searchView.a();
+            this.fragment.searchView.clearSuggestions();
         } else {
-            this.fragment.searchView.d();
-            this.fragment.filter2(this.fragment.d(), newQuery.toLowerCase(), 5, 250L, new PolicyListListener(this));
+            this.fragment.searchView.showProgress();
+            this.fragment.filter2(this.fragment.getActivity(), newQuery.toLowerCase(), 5, 250L, new PolicyListListener(this));
         }
 
         Log.d("Appointments", "onSearchTextChanged()");

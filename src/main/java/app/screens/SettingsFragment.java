@@ -2,8 +2,9 @@ package app.screens;
 
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.F;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -37,7 +38,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class SettingsFragment extends m {
+public class SettingsFragment extends Fragment {
     /**
      * Any code other than "ro" (any case) shows the English flag. Notifications are stored as
      * text, and only "true" in any case checks the switch.
@@ -60,16 +61,16 @@ public class SettingsFragment extends m {
      * Re-reads the strings so the labels follow a locale change without rebuilding the view.
      */
     private void bindLabels(TextView header, TextView notifs, TextView language, Button change) {
-        header.setText(b(R.string.settings));
-        notifs.setText(b(R.string.notifications));
-        language.setText(b(R.string.language));
-        change.setText(b(R.string.change_password));
+        header.setText(getString(R.string.settings));
+        notifs.setText(getString(R.string.notifications));
+        language.setText(getString(R.string.language));
+        change.setText(getString(R.string.change_password));
     }
 
-    private void showFragment(m fragment) {
-        F fr = d().d().a();
-        fr.a(R.id.fragment_container, fragment);
-        fr.a();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction fr = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        fr.replace(R.id.fragment_container, fragment);
+        fr.commit();
     }
 
     /**
@@ -77,30 +78,30 @@ public class SettingsFragment extends m {
      * isn't found.
      */
     final void updateNavigationMenu() {
-        NavigationView navigationView = (NavigationView) d().findViewById(R.id.nav_view);
+        NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
         Log.e("Menu", "Navigation View " + (navigationView != null));
         if (navigationView != null) {
             Menu navigationMenu = navigationView.getMenu();
-            AppUtils.INSTANCE.buildNavigationMenu((Home) d(), navigationMenu);
+            AppUtils.INSTANCE.buildNavigationMenu((Home) getActivity(), navigationMenu);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_settings, container, false);
-        final SettingsTableHelper settingsHelper = new SettingsTableHelper(k());
+        final SettingsTableHelper settingsHelper = new SettingsTableHelper(getContext());
         Settings settings = null;
         // Settings fetched from the server fill this object, which the handlers below share.
         final Settings fetched = new Settings();
         ImageButton language = (ImageButton) v.findViewById(R.id.lang_button);
         Switch notif = (Switch) v.findViewById(R.id.sw_button);
-        UserDatabaseHelper db = new UserDatabaseHelper(k());
+        UserDatabaseHelper db = new UserDatabaseHelper(getContext());
         TextView header = v.findViewById(R.id.textSettings);
         TextView notifs = v.findViewById(R.id.sett_notif);
         TextView languageText = v.findViewById(R.id.sett_language);
         Button change = v.findViewById(R.id.sett_change_pass);
 
-        d().setTitle(b(R.string.settings));
+        getActivity().setTitle(getString(R.string.settings));
         List<Settings> sett = settingsHelper.getAllSettings();
 
         // The first stored row holds the settings. An empty table makes get(0) throw, and the
@@ -124,7 +125,7 @@ public class SettingsFragment extends m {
                         // Saved to the table, so later views read it locally instead of calling
                         // the server; the row's id lets the handlers update it.
                         settings.setSettingsId((int) settingsHelper.saveSettings(settings));
-                        d().runOnUiThread(new ReloadRunnable(this, settings));
+                        getActivity().runOnUiThread(new ReloadRunnable(this, settings));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -139,7 +140,7 @@ public class SettingsFragment extends m {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + db.getActiveUser().getToken());
 
-            ApiRequestTask task = new ApiRequestTask(d(), ac, null, headers, HttpMethod.GET);
+            ApiRequestTask task = new ApiRequestTask(getActivity(), ac, null, headers, HttpMethod.GET);
             task.execute(url);
         }
 
@@ -184,7 +185,7 @@ public class SettingsFragment extends m {
                     }
                 };
 
-                ApiRequestTask task = new ApiRequestTask(d(), nc, null, headers, HttpMethod.PUT);
+                ApiRequestTask task = new ApiRequestTask(getActivity(), nc, null, headers, HttpMethod.PUT);
                 task.execute(apiUrl);
             }
         });
@@ -223,7 +224,7 @@ public class SettingsFragment extends m {
     }
 
     public void toggleLanguage(final SettingsTableHelper settingsTableHelper, final String token, final Settings settings, final ImageButton languageButton, final TextView settingsTextView, final TextView notificationTextView, final TextView languageTextView, final Button changePasswordButton, final View v) {
-        AppUtils.INSTANCE.showProgressDialog(k(), b(R.string.loading), null);
+        AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), null);
         // A stored "ro" becomes "en", and any other code becomes "ro".
         final String newLanguage = settingsTableHelper.getLanguageCode().equalsIgnoreCase("ro") ? "en" : "ro";
         // A single-element array lets the lambda assign the locale.
@@ -239,7 +240,7 @@ public class SettingsFragment extends m {
                 response.body().string();
                 // The order is store, then locale, then labels, menu and title, so those re-read
                 // their strings in the new locale.
-                d().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     if (newLanguage == "ro") {
                         settings.setLanguageCode("ro");
                         languageButton.setBackgroundResource(R.drawable.romania);
@@ -251,10 +252,10 @@ public class SettingsFragment extends m {
                     }
 
                     settingsTableHelper.updateSettings(settings);
-                    AppUtils.INSTANCE.setLocale(u(), locale[0]);
+                    AppUtils.INSTANCE.setLocale(getResources(), locale[0]);
                     bindLabels(settingsTextView, notificationTextView, languageTextView, changePasswordButton);
                     updateNavigationMenu();
-                    d().setTitle(b(R.string.settings));
+                    getActivity().setTitle(getString(R.string.settings));
                     AppUtils.INSTANCE.dismissProgressDialog();
                 });
             }
@@ -264,7 +265,7 @@ public class SettingsFragment extends m {
                 ioe.printStackTrace();
             }
         };
-        ApiRequestTask task = new ApiRequestTask(d(), ac, null, headers, HttpMethod.PUT);
+        ApiRequestTask task = new ApiRequestTask(getActivity(), ac, null, headers, HttpMethod.PUT);
         task.execute(url);
     }
 }

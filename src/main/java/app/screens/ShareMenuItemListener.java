@@ -17,7 +17,7 @@ class ShareMenuItemListener implements MenuItem.OnMenuItemClickListener {
         // Shares only if the downloaded file still exists; returning false leaves the click
         // unconsumed.
         if (owner.pdfFile.exists()) {
-            owner.shareFile(owner.d(), "application/pdf", owner.pdfFile);
+            owner.shareFile(owner.getActivity(), "application/pdf", owner.pdfFile);
         }
         return false;
     }

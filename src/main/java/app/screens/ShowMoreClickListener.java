@@ -37,7 +37,7 @@ class ShowMoreClickListener implements View.OnClickListener {
         // the initial page 1.
         fragment.nextPage();
         String url = "https://mobileapi.insurer.example/api/appointment?cardNo=" + user.getMbrCard() + "&pageNo=" + fragment.pageNo;
-        new ApiRequestTask(fragment.d(), callback, null, params, HttpMethod.GET).execute(url);
-        AppUtils.INSTANCE.showProgressDialog(fragment.k(), fragment.b(R.string.loading), fragment.b(R.string.retrieving_appointments));
+        new ApiRequestTask(fragment.getActivity(), callback, null, params, HttpMethod.GET).execute(url);
+        AppUtils.INSTANCE.showProgressDialog(fragment.getContext(), fragment.getString(R.string.loading), fragment.getString(R.string.retrieving_appointments));
     }
 }

@@ -28,7 +28,7 @@ class TermsResponseCallback implements Callback {
         String string = response.body().string();
         // The string is taken on the callback thread; only the web view work runs on the UI
         // thread. A detached fragment has no activity, and the terms are then dropped.
-        android.app.Activity activity = fragment.d();
+        android.app.Activity activity = fragment.getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new TermsLoadRunnable(this, string));
     }

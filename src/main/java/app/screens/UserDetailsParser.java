@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.Toast;
 
-import com.facebook.login.J;
+import com.facebook.login.LoginManager;
 
 import app.database.UserDatabaseHelper;
 import app.menu.AppUtils;
@@ -104,7 +104,7 @@ class UserDetailsParser implements Runnable {
                     ((Home) parent.fragment.getActivity()).signOutGoogle();
                 }
                 else if (loginMode.equalsIgnoreCase("Facebook")){
-                    J.a().b();
+                    LoginManager.getInstance().logOut();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -51,14 +51,12 @@ public class FloatingSearchView extends LinearLayout {
         this.listener = listener;
     }
 
-    /** clearSuggestions. */
-    public void a() {
+    public void clearSuggestions() {
         suggestions.removeAllViews();
     }
 
-    /** swapSuggestions. */
-    public void a(List<? extends SearchSuggestion> list) {
-        a();
+    public void swapSuggestions(List<? extends SearchSuggestion> list) {
+        clearSuggestions();
         for (SearchSuggestion item : list) {
             TextView row = new TextView(getContext());
             row.setText(item.getBody());
@@ -66,13 +64,11 @@ public class FloatingSearchView extends LinearLayout {
         }
     }
 
-    /** showProgress. */
-    public void d() {
+    public void showProgress() {
         progress.setVisibility(VISIBLE);
     }
 
-    /** hideProgress. */
-    public void b() {
+    public void hideProgress() {
         progress.setVisibility(GONE);
     }
 

@@ -8,6 +8,4 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
 
     public FragmentManager getSupportFragmentManager() { return new FragmentManager(getFragmentManager()); }
-
-    public FragmentManager d() { return getSupportFragmentManager(); }
 }

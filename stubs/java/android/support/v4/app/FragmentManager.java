@@ -12,11 +12,10 @@ public class FragmentManager {
 
     FragmentManager(android.app.FragmentManager manager) { this.manager = manager; }
 
-    /** beginTransaction. */
-    public F a() { return new F(manager.beginTransaction()); }
+    public FragmentTransaction beginTransaction() { return new FragmentTransaction(manager.beginTransaction()); }
 
-    /** getFragments (the support ones). */
-    public List<Fragment> b() {
+    /** The support fragments among the framework's. */
+    public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         for (android.app.Fragment f : manager.getFragments()) {
             if (f instanceof Fragment) fragments.add((Fragment) f);

@@ -9,12 +9,9 @@ public class FragmentTransaction {
 
     FragmentTransaction(android.app.FragmentTransaction transaction) { this.transaction = transaction; }
 
-    /** replace. */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) { transaction.replace(containerViewId, fragment); return this; }
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) { transaction.replace(containerViewId, fragment); return this; }
 
-    /** commit. */
-    public int a() { return transaction.commit(); }
+    public int commit() { return transaction.commit(); }
 
-    /** commitAllowingStateLoss. */
-    public int b() { return transaction.commitAllowingStateLoss(); }
+    public int commitAllowingStateLoss() { return transaction.commitAllowingStateLoss(); }
 }

@@ -21,25 +21,22 @@ public class NotificationCompat {
                     new NotificationChannel("default", "default", NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        /** setContentTitle. */
-        public Builder c(CharSequence title) { setContentTitle(title); return this; }
+        @Override
+        public Builder setContentTitle(CharSequence title) { super.setContentTitle(title); return this; }
 
-        /** setContentText. */
-        public Builder b(CharSequence text) { setContentText(text); return this; }
+        @Override
+        public Builder setContentText(CharSequence text) { super.setContentText(text); return this; }
 
-        /** setAutoCancel. */
-        public Builder a(boolean autoCancel) { setAutoCancel(autoCancel); return this; }
+        @Override
+        public Builder setAutoCancel(boolean autoCancel) { super.setAutoCancel(autoCancel); return this; }
 
-        /** setSmallIcon. */
-        public Builder b(int icon) { setSmallIcon(icon); return this; }
+        @Override
+        public Builder setSmallIcon(int icon) { super.setSmallIcon(icon); return this; }
 
         @Override
         public Builder setSound(Uri sound) { super.setSound(sound); return this; }
 
-        /** setContentIntent. */
-        public Builder a(PendingIntent intent) { setContentIntent(intent); return this; }
-
-        /** build. */
-        public Notification a() { return build(); }
+        @Override
+        public Builder setContentIntent(PendingIntent intent) { super.setContentIntent(intent); return this; }
     }
 }

@@ -35,9 +35,7 @@ public class DrawerLayout extends FrameLayout {
 
     public void openDrawer(int gravity) { drawer(gravity).setVisibility(VISIBLE); }
 
-    /** closeDrawer. */
-    public void a(int gravity) { drawer(gravity).setVisibility(GONE); }
+    public void closeDrawer(int gravity) { drawer(gravity).setVisibility(GONE); }
 
-    /** isDrawerOpen. */
-    public boolean f(int gravity) { return drawer(gravity).getVisibility() == VISIBLE; }
+    public boolean isDrawerOpen(int gravity) { return drawer(gravity).getVisibility() == VISIBLE; }
 }

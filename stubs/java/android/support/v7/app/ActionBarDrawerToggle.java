@@ -21,12 +21,11 @@ public class ActionBarDrawerToggle {
         this.openDescription = openDescription;
     }
 
-    /** syncState. */
-    public void b() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(openDescription);
         toolbar.setNavigationOnClickListener(v -> {
-            if (drawer.f(GravityCompat.START)) drawer.a(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START);
             else drawer.openDrawer(GravityCompat.START);
         });
     }

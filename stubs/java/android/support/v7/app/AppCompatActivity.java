@@ -4,9 +4,10 @@
  */
 package android.support.v7.app;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
-public class AppCompatActivity extends o {
+public class AppCompatActivity extends FragmentActivity {
 
     public void setSupportActionBar(Toolbar toolbar) { setActionBar(toolbar); }
 }

@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
-import com.github.barteksc.pdfviewer.d.b_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,73 +28,66 @@ public class PDFView extends View {
         super(context, attrs);
     }
 
-    public a_2 a(File file) {
-        return new a_2(file, null);
+    public Configurator fromFile(File file) {
+        return new Configurator(file, null);
     }
 
-    public a_2 fromStream(InputStream stream) {
-        return new a_2(null, stream);
+    public Configurator fromStream(InputStream stream) {
+        return new Configurator(null, stream);
     }
 
-    /** Configurator. */
-    public class a_2 {
+    public class Configurator {
         final File file;
         final InputStream stream;
         int defaultPage;
-        d_2 pageListener;
-        c_2 loadListener;
+        OnPageChangeListener pageListener;
+        OnLoadCompleteListener loadListener;
 
-        a_2(File file, InputStream stream) {
+        Configurator(File file, InputStream stream) {
             this.file = file;
             this.stream = stream;
         }
 
-        /** defaultPage. */
-        public a_2 a(int page) {
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
 
-        public a_2 b(boolean on) {
+        public Configurator enableSwipe(boolean on) {
             return this;
         }
 
-        public a_2 c(boolean on) {
+        public Configurator swipeHorizontal(boolean on) {
             return this;
         }
 
-        public a_2 a(boolean on) {
+        public Configurator enableAnnotationRendering(boolean on) {
             return this;
         }
 
-        public a_2 a(d_2 listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             pageListener = listener;
             return this;
         }
 
-        public a_2 a(c_2 listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             loadListener = listener;
             return this;
         }
 
-        /** scrollHandle. */
-        public a_2 a(b_2 handle) {
+        public Configurator scrollHandle(DefaultScrollHandle handle) {
             return this;
         }
 
         public void load() {
-            a();
-        }
-
-        public void a() {
             try (InputStream in = file != null ? new FileInputStream(file) : stream) {
                 Matcher page = Pattern.compile("/Type\\s*/Page\\b").matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
                 int n = 0;
                 while (page.find()) n++;
                 final int count = n;
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (loadListener != null) loadListener.a(count);
-                    if (pageListener != null) pageListener.a(defaultPage, count);
+                    if (loadListener != null) loadListener.loadComplete(count);
+                    if (pageListener != null) pageListener.onPageChanged(defaultPage, count);
                 });
             } catch (IOException e) {
                 e.printStackTrace();

@@ -11,8 +11,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** getToken. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

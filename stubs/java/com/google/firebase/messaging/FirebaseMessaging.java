@@ -4,12 +4,10 @@ package com.google.firebase.messaging;
 public class FirebaseMessaging {
     static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    /** getInstance. */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    /** subscribeToTopic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
     }
 }

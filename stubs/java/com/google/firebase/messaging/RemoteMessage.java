@@ -27,8 +27,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -30,7 +30,7 @@ class GoogleLoginCallback implements ResultCallback {
         params.put("ClientId", "mobileApp");
         params.put("DeviceId", AppUtils.INSTANCE.getFirebaseToken());
         params.put("DeviceType", "Android");
-        params.put("email", account.c());
+        params.put("email", account.getEmail());
         new ApiRequestTask(login, new GoogleLoginCallback2(this, tokenHolder), params, null, HttpMethod.POST).execute(new String[]{"https://mobileapi.insurer.example/api/account/LoginExternal"});
     }
 }

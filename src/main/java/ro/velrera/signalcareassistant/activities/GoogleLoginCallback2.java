@@ -36,7 +36,7 @@ class GoogleLoginCallback2 implements Callback {
                 Intent n = new Intent(callback.login, RegisterExternal.class);
                 n.putExtra("provider", "Google");
                 n.putExtra("token", tokenHolder[0]);
-                n.putExtra("username", callback.account.c());
+                n.putExtra("username", callback.account.getEmail());
                 AppUtils.INSTANCE.dismissProgressDialog();
                 callback.login.startActivity(n);
                 return;

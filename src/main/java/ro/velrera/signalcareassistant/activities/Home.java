@@ -110,7 +110,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         mFragment = new NewAppointmentFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("clinic", name);
-                        mFragment.m(bundle);
+                        mFragment.setArguments(bundle);
                         AppUtils.INSTANCE.replaceFragment(this, mFragment);
                         hasExtrasView = true;
                     }
@@ -129,19 +129,19 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             AppUtils.INSTANCE.replaceFragment(this, mFragment);
         }
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.e)
-                .b()
-                .a(getString(R.string.server_client_android))
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getString(R.string.server_client_android))
+                .build();
 
         GoogleApiClient.Builder gbuilder = new GoogleApiClient.Builder(this);
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle.
         gbuilder.enableAutoManage(this, new GoogleConnectionFailedListener(this));
-        gbuilder.a(Auth.i, gso);
-        googleApiClient = gbuilder.a();
+        gbuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+        googleApiClient = gbuilder.build();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        FirebaseMessaging.a().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -150,7 +150,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawer.setDrawerListener(drawerHandle);
-        drawerHandle.b();
+        drawerHandle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         Menu navigationMenu = navigationView.getMenu();
@@ -180,7 +180,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -209,10 +209,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         android.support.v4.app.Fragment fragment;
 
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            // Each check looks only at the first non-null fragment passing f.L(), so that
+            // Each check looks only at the first non-null fragment passing f.isVisible(), so that
             // fragment's type alone picks the branch. The branches are tried in this order.
             if (isTopNewsDetailFragment()) {
                 fragment = new NewsFragment();
@@ -220,12 +220,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 // Reimbursement detail handles back itself: every qualifying fragment that
                 // implements ActionCallback gets onAction, and no fragment is replaced
                 // here.
-                FragmentManager mgr = d();
+                FragmentManager mgr = getSupportFragmentManager();
 
-                List<android.support.v4.app.Fragment> fragments = mgr.b();
+                List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
                 for (android.support.v4.app.Fragment f : fragments) {
-                    if (f != null && f.L()) {
+                    if (f != null && f.isVisible()) {
                         if (f instanceof ActionCallback) {
                             ((ActionCallback) f).onAction();
                         }
@@ -265,15 +265,15 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     /**
-     * This and the helpers below decide from the first non-null fragment in mgr.b() that passes
-     * f.L().
+     * This and the helpers below decide from the first non-null fragment in mgr.getFragments() that passes
+     * f.isVisible().
      */
     private boolean isTopNewsDetailFragment() {
-        FragmentManager mgr = d();
-        List<android.support.v4.app.Fragment> fragments = mgr.b();
+        FragmentManager mgr = getSupportFragmentManager();
+        List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
         for (android.support.v4.app.Fragment f : fragments) {
-            if (f != null && f.L()) {
+            if (f != null && f.isVisible()) {
                 return f instanceof NewsDetailFragment;
             }
         }
@@ -282,11 +282,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     private boolean isTopDocumentFragment() {
-        FragmentManager mgr = d();
-        List<android.support.v4.app.Fragment> fragments = mgr.b();
+        FragmentManager mgr = getSupportFragmentManager();
+        List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
         for (android.support.v4.app.Fragment f : fragments) {
-            if (f != null && f.L()) {
+            if (f != null && f.isVisible()) {
                 return f instanceof PdfViewerFragment;
             }
         }
@@ -295,11 +295,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     private boolean isTopNotRootFragment() {
-        FragmentManager mgr = d();
-        List<android.support.v4.app.Fragment> fragments = mgr.b();
+        FragmentManager mgr = getSupportFragmentManager();
+        List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
         for (android.support.v4.app.Fragment f : fragments) {
-            if (f != null && f.L()) {
+            if (f != null && f.isVisible()) {
                 return !(f instanceof HomeFragment);
             }
         }
@@ -308,11 +308,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     private boolean isTopListFragment() {
-        FragmentManager mgr = d();
-        List<android.support.v4.app.Fragment> fragments = mgr.b();
+        FragmentManager mgr = getSupportFragmentManager();
+        List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
         for (android.support.v4.app.Fragment f : fragments) {
-            if (f != null && f.L()) {
+            if (f != null && f.isVisible()) {
                 return f instanceof DocumentDetailFragment;
             }
         }
@@ -321,11 +321,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     private boolean isTopReimbursementDetailFragment() {
-        FragmentManager mgr = d();
-        List<android.support.v4.app.Fragment> fragments = mgr.b();
+        FragmentManager mgr = getSupportFragmentManager();
+        List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
         for (android.support.v4.app.Fragment f : fragments) {
-            if (f != null && f.L()) {
+            if (f != null && f.isVisible()) {
                 return f instanceof ReimbursementFragment;
             }
         }
@@ -375,19 +375,19 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 mFragment = new PdfViewerFragment();
                 args = new Bundle();
                 args.putString("detailid", detailId);
-                mFragment.m(args);
+                mFragment.setArguments(args);
                 break;
             case "newsdetail":
                 mFragment = new NewsDetailFragment();
                 args = new Bundle();
                 args.putString("detailid", detailId);
-                mFragment.m(args);
+                mFragment.setArguments(args);
                 break;
             case "reimbursementdetail":
                 mFragment = new ReimbursementFragment();
                 args = new Bundle();
                 args.putString("detailid", detailId);
-                mFragment.m(args);
+                mFragment.setArguments(args);
                 break;
             default:
                 System.out.println("View: " + viewName);
@@ -418,6 +418,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     public void signOutGoogle() {
-        Auth.n.c(googleApiClient).a(new HomeSignOutResultCallback(this));
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new HomeSignOutResultCallback(this));
     }
 }

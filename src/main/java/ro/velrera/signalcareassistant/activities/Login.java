@@ -49,11 +49,11 @@ public class Login extends AppCompatActivity {
         findViewById(R.id.login_register).setOnClickListener(v -> startActivity(new Intent(this, Register.class)));
         findViewById(R.id.login_forgot_password).setOnClickListener(v -> startActivity(new Intent(this, ForgotPassword.class)));
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.e).b().a(getString(R.string.server_client_android)).a();
-        googleApiClient = new GoogleApiClient.Builder(this).a(Auth.i, gso).a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(getString(R.string.server_client_android)).build();
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         SignInButton googleButton = (SignInButton) findViewById(R.id.login_google);
         AppUtils.INSTANCE.setSignInButtonText(googleButton, getString(R.string.login_google));
-        googleButton.setOnClickListener(v -> startActivityForResult(Auth.n.getSignInIntent(googleApiClient), GOOGLE_SIGN_IN));
+        googleButton.setOnClickListener(v -> startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), GOOGLE_SIGN_IN));
         ((LoginButton) findViewById(R.id.login_facebook)).registerCallback(callbackManager, new FacebookLoginResultCallback(this));
     }
 

@@ -37,12 +37,12 @@ public class Register extends AppCompatActivity {
         findViewById(R.id.register_with_email).setOnClickListener(new RegisterEmailClickListener(this));
         findViewById(R.id.register_with_facebook).setOnClickListener(new RegisterConnectionClickListener(this));
         findViewById(R.id.register_with_google).setOnClickListener(new RegisterNetworkClickListener(this));
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.e).b().a(getString(R.string.server_client_android)).a();
-        googleApiClient = new GoogleApiClient.Builder(this).a(Auth.i, gso).a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(getString(R.string.server_client_android)).build();
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
     }
 
     void startGoogleSignIn() {
-        startActivityForResult(Auth.n.getSignInIntent(googleApiClient), Login.GOOGLE_SIGN_IN);
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), Login.GOOGLE_SIGN_IN);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class Register extends AppCompatActivity {
         GoogleSignInAccount account = GoogleSignInApi.getSignedInAccountFromIntent(data);
         if (requestCode == Login.GOOGLE_SIGN_IN && account != null) {
             startActivity(new Intent(this, RegisterExternal.class).putExtra("provider", "Google")
-                    .putExtra("token", account.getIdToken()).putExtra("username", account.c()));
+                    .putExtra("token", account.getIdToken()).putExtra("username", account.getEmail()));
         }
     }
 

@@ -1,12 +1,13 @@
 package ro.velrera.signalcareassistant.model;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.util.AttributeSet;
 
 /**
  * Every constructor passes its arguments straight to the superclass and adds no state.
  */
-public class ClinicAutocompleteView extends android.support.v7.widget.l {
+public class ClinicAutocompleteView extends AppCompatAutoCompleteTextView {
     public ClinicAutocompleteView(Context context) {
         super(context);
     }

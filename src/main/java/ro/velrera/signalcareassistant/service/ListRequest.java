@@ -89,7 +89,7 @@ public abstract class ListRequest<TResult> extends ApiRequest {
     @Override
     protected void onStart() {
         if (showLoading) {
-            AppUtils.INSTANCE.showProgressDialog(host.k(),host.getString(R.string.loading),getLoadingMessage());
+            AppUtils.INSTANCE.showProgressDialog(host.getContext(),host.getString(R.string.loading),getLoadingMessage());
         }
     }
 

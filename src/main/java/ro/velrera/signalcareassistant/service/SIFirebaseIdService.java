@@ -11,7 +11,7 @@ public class SIFirebaseIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
 
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // The token is kept under "firebaseToken" in the default shared preferences, and readers

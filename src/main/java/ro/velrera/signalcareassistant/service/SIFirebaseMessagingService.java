@@ -43,19 +43,19 @@ public class SIFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .c(getString(R.string.title))
-                .b(body)
-                .a(true)
-                .b(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.title))
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The ID is always 0, so each new notification replaces the one before it rather than
         // stacking.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
     @Override
@@ -72,13 +72,13 @@ public class SIFirebaseMessagingService extends FirebaseMessagingService {
             Notifications notification = new Notifications();
             notification.setInsertDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
             notification.setTitle(data.get("title"));
-            notification.setBody(message.getNotification().a());
+            notification.setBody(message.getNotification().getBody());
             notification.setType(data.get("type"));
             notification.setView(data.get("view"));
             notification.setDetailedId(data.get("detailId"));
             notification.setLanguage(data.get("language"));
             new NotificationDbHelper(this).saveNotification(notification);
-            sendNotification(message.getNotification().a(), data);
+            sendNotification(message.getNotification().getBody(), data);
         }
         super.onMessageReceived(message);
     }

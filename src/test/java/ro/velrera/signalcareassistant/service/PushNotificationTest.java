@@ -30,7 +30,7 @@ public class PushNotificationTest extends AppTest {
     public void messageIsShownStoredAndOpensItsScreen() throws Exception {
         startHome();
         Robolectric.setupService(SIFirebaseIdService.class).onTokenRefresh();
-        assertEquals(FirebaseInstanceId.getInstance().c(), PreferenceManager.getDefaultSharedPreferences(home).getString("firebaseToken", null));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), PreferenceManager.getDefaultSharedPreferences(home).getString("firebaseToken", null));
 
         Robolectric.setupService(SIFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Map.of(
                 "title", "Claim update", "type", "reimbursement", "view", "reimbursementdetail", "detailId", "302", "language", "en"),

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class SwipyRefreshLayout extends FrameLayout {
-    a_2 listener;
+    OnRefreshListener listener;
     boolean refreshing;
     float startY;
 
@@ -18,7 +18,7 @@ public class SwipyRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -34,13 +34,12 @@ public class SwipyRefreshLayout extends FrameLayout {
                 && event.getY() - startY > 64 * getResources().getDisplayMetrics().density
                 && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1))) {
             refreshing = true;
-            listener.a(r.TOP);
+            listener.onRefresh(SwipyRefreshLayoutDirection.TOP);
         }
         return super.dispatchTouchEvent(event);
     }
 
-    /** OnRefreshListener. */
-    public interface a_2 {
-        void a(r direction);
+    public interface OnRefreshListener {
+        void onRefresh(SwipyRefreshLayoutDirection direction);
     }
 }

@@ -5,8 +5,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.common.api.Api;
 
 public class Auth {
-    /** GOOGLE_SIGN_IN_API. */
-    public static final Api i = new Api();
-    /** GoogleSignInApi. */
-    public static final GoogleSignInApi n = new GoogleSignInApi();
+    public static final Api GOOGLE_SIGN_IN_API = new Api();
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
 }

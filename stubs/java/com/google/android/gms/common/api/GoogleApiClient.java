@@ -15,13 +15,11 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** addApi. */
-        public Builder a(Api api, Object options) {
+        public Builder addApi(Api api, Object options) {
             return this;
         }
 
-        /** build. */
-        public GoogleApiClient a() {
+        public GoogleApiClient build() {
             return new GoogleApiClient();
         }
     }

@@ -11,8 +11,7 @@ public class PendingResult<R> {
         this.result = result;
     }
 
-    /** setResultCallback. */
-    public void a(ResultCallback<? super R> callback) {
+    public void setResultCallback(ResultCallback<? super R> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

@@ -10,8 +10,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    /** getEmail. */
-    public String c() {
+    public String getEmail() {
         return email;
     }
 

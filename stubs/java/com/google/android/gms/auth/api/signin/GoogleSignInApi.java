@@ -21,8 +21,7 @@ public class GoogleSignInApi {
         return email == null ? null : new GoogleSignInAccount(email, data.getStringExtra("idToken"));
     }
 
-    /** signOut. */
-    public PendingResult<Status> c(GoogleApiClient client) {
+    public PendingResult<Status> signOut(GoogleApiClient client) {
         return new PendingResult<>(new Status());
     }
 }

@@ -1,11 +1,11 @@
 /** Stand-in for the PDF viewer's DefaultScrollHandle (a plain view). */
-package com.github.barteksc.pdfviewer.d;
+package com.github.barteksc.pdfviewer.scroll;
 
 import android.content.Context;
 import android.view.View;
 
-public class b_2 extends View {
-    public b_2(Context context) {
+public class DefaultScrollHandle extends View {
+    public DefaultScrollHandle(Context context) {
         super(context);
     }
 }

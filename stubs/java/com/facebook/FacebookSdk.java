@@ -5,9 +5,8 @@ import android.content.Context;
 
 import app.menu.ContextHolder;
 
-public class E {
-    /** getApplicationContext. */
-    public static Context e() {
+public class FacebookSdk {
+    public static Context getApplicationContext() {
         return ContextHolder.getAppContext();
     }
 }

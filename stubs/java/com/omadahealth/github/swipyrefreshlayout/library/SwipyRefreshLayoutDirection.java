@@ -1,6 +1,6 @@
 /** Stand-in for SwipyRefreshLayoutDirection. */
 package com.omadahealth.github.swipyrefreshlayout.library;
 
-public enum r {
+public enum SwipyRefreshLayoutDirection {
     TOP
 }
