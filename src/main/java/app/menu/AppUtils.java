@@ -362,27 +362,27 @@ public enum AppUtils {
 
 		MenuItem menuItem = menu.add(0, 0, 0, activity.getString(R.string.home));
 		menuItem.setIcon(R.drawable.img_24_01);
-		menuItem.setOnMenuItemClickListener(new FifthMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new HomeMenuItemListener(this, activity));
 
 		menuItem = menu.add(1, 1, 1, activity.getString(R.string.my_account));
 		menuItem.setIcon(R.drawable.img_24_02);
-		menuItem.setOnMenuItemClickListener(new SixthMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new AccountMenuItemListener(this, activity));
 
 		menuItem = menu.add(2, 6, 2, activity.getString(R.string.myBenefits));
 		menuItem.setIcon(R.drawable.img_24_03);
-		menuItem.setOnMenuItemClickListener(new SeventhMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new BenefitsMenuItemListener(this, activity));
 
 		menuItem = menu.add(3, 2, 3, activity.getString(R.string.my_appointments));
 		menuItem.setIcon(activity.getResources().getDrawable(R.drawable.img_24_04));
-		menuItem.setOnMenuItemClickListener(new EighthMenuItemListener( this, activity));
+		menuItem.setOnMenuItemClickListener(new AppointmentsMenuItemListener( this, activity));
 
 		menuItem = menu.add(4, 3, 4, activity.getString(R.string.new_appointment));
 		menuItem.setIcon(R.drawable.img_24_05);
-		menuItem.setOnMenuItemClickListener(new NinthMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new NewAppointmentMenuItemListener(this, activity));
 
 		menuItem = menu.add(5, 4, 5, activity.getString(R.string.my_documents));
 		menuItem.setIcon(R.drawable.img_24_06);
-		menuItem.setOnMenuItemClickListener(new TenthMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new DocumentsMenuItemListener(this, activity));
 
 		menuItem = menu.add(6, 7, 6, activity.getString(R.string.signal_mediqa_net_map));
 		menuItem.setIcon(R.drawable.img_24_07);
@@ -394,15 +394,15 @@ public enum AppUtils {
 
 		menuItem = menu.add(8, 9, 8, activity.getString(R.string.my_reimbursements));
 		menuItem.setIcon(R.drawable.img_24_09);
-		menuItem.setOnMenuItemClickListener(new FirstMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new ReimbursementsMenuItemListener(this, activity));
 
 		menuItem = menu.add(11, 10, 11, activity.getString(R.string.termsAndConditions));
 		menuItem.setIcon(R.drawable.ic_info_outline_black_48dp);
-		menuItem.setOnMenuItemClickListener(new SecondMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new TermsMenuItemListener(this, activity));
 
 		menuItem = menu.add(12, 11, 12, activity.getString(R.string.settings));
 		menuItem.setIcon(R.drawable.img_24_13);
-		menuItem.setOnMenuItemClickListener(new ThirdMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new SettingsMenuItemListener(this, activity));
 
 		menuItem = menu.add(13, 12, 13, activity.getString(R.string.contactUs));
 		menuItem.setIcon(R.drawable.img_24_14);
@@ -420,7 +420,7 @@ public enum AppUtils {
 
 		menuItem = menu.add(10, 14, 10, activity.getString(R.string.policy_admin));
 		menuItem.setIcon(R.drawable.img_24_11);
-		menuItem.setOnMenuItemClickListener(new FourthMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new PolicyAdminMenuItemListener(this, activity));
 
 	}
 

@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.NewAppointmentFragment;
+import app.screens.PolicyAdminFragment;
 
 /**
- * Drawer entry: shows a new appointment (NewAppointmentFragment) through handler.replaceFragment.
+ * Drawer entry: shows the policy administration (PolicyAdminFragment) through handler.replaceFragment.
  */
-class NinthMenuItemListener implements OnMenuItemClickListener {
+class PolicyAdminMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    NinthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    PolicyAdminMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new NewAppointmentFragment());
+        handler.replaceFragment(activity, new PolicyAdminFragment());
         return false;
     }
 }

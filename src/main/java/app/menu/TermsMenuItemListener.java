@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.AccountFragment;
+import app.screens.TermsFragment;
 
 /**
- * Drawer entry: shows the user's account (AccountFragment) through handler.replaceFragment.
+ * Drawer entry: shows the terms and conditions (TermsFragment) through handler.replaceFragment.
  */
-class SixthMenuItemListener implements OnMenuItemClickListener {
+class TermsMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    SixthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    TermsMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new AccountFragment());
+        handler.replaceFragment(activity, new TermsFragment());
         return false;
     }
 }

@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.SettingsFragment;
+import app.screens.HomeFragment;
 
 /**
- * Drawer entry: shows the settings (SettingsFragment) through handler.replaceFragment.
+ * Drawer entry: shows the home screen (HomeFragment) through handler.replaceFragment.
  */
-class ThirdMenuItemListener implements OnMenuItemClickListener {
+class HomeMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    ThirdMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    HomeMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new SettingsFragment());
+        handler.replaceFragment(activity, new HomeFragment());
         return false;
     }
 }

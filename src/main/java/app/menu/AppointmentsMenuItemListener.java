@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.DocumentsFragment;
+import app.screens.AppointmentsFragment;
 
 /**
- * Drawer entry: shows the user's documents (DocumentsFragment) through handler.replaceFragment.
+ * Drawer entry: shows the appointments list (AppointmentsFragment) through handler.replaceFragment.
  */
-class TenthMenuItemListener implements OnMenuItemClickListener {
+class AppointmentsMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    TenthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    AppointmentsMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new DocumentsFragment());
+        handler.replaceFragment(activity, new AppointmentsFragment());
         return false;
     }
 }

@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.AppointmentsFragment;
+import app.screens.NewAppointmentFragment;
 
 /**
- * Drawer entry: shows the appointments list (AppointmentsFragment) through handler.replaceFragment.
+ * Drawer entry: shows a new appointment (NewAppointmentFragment) through handler.replaceFragment.
  */
-class EighthMenuItemListener implements OnMenuItemClickListener {
+class NewAppointmentMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    EighthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    NewAppointmentMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new AppointmentsFragment());
+        handler.replaceFragment(activity, new NewAppointmentFragment());
         return false;
     }
 }

@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.PolicyAdminFragment;
+import app.screens.AccountFragment;
 
 /**
- * Drawer entry: shows the policy administration (PolicyAdminFragment) through handler.replaceFragment.
+ * Drawer entry: shows the user's account (AccountFragment) through handler.replaceFragment.
  */
-class FourthMenuItemListener implements OnMenuItemClickListener {
+class AccountMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    FourthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    AccountMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new PolicyAdminFragment());
+        handler.replaceFragment(activity, new AccountFragment());
         return false;
     }
 }

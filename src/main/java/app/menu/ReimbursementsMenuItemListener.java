@@ -4,25 +4,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
-import app.screens.HomeFragment;
+import app.screens.ReimbursementsFragment;
 
 /**
- * Drawer entry: shows the home screen (HomeFragment) through handler.replaceFragment.
+ * Drawer entry: shows the reimbursements list (ReimbursementsFragment) through handler.replaceFragment.
  */
-class FifthMenuItemListener implements OnMenuItemClickListener {
+class ReimbursementsMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    FifthMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    ReimbursementsMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        handler.replaceFragment(activity, new HomeFragment());
+        handler.replaceFragment(activity, new ReimbursementsFragment());
         return false;
     }
 }
