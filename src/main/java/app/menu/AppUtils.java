@@ -390,7 +390,7 @@ public enum AppUtils {
 
 		menuItem = menu.add(7, 8, 7, activity.getString(R.string.news));
 		menuItem.setIcon(R.drawable.img_24_08);
-		menuItem.setOnMenuItemClickListener(new DialogMenuItemListener(this, activity));
+		menuItem.setOnMenuItemClickListener(new NewsMenuItemListener(this, activity));
 
 		menuItem = menu.add(8, 9, 8, activity.getString(R.string.my_reimbursements));
 		menuItem.setIcon(R.drawable.img_24_09);

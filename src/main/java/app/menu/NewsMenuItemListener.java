@@ -9,21 +9,20 @@ import app.screens.NewsFragment;
 /**
  * Shows a NewsFragment through handler.replaceFragment when its menu item is tapped.
  */
-class DialogMenuItemListener implements OnMenuItemClickListener {
+class NewsMenuItemListener implements OnMenuItemClickListener {
 
     final AppUtils handler;
 
     final AppCompatActivity activity;
 
-    DialogMenuItemListener(AppUtils handler, AppCompatActivity activity) {
+    NewsMenuItemListener(AppUtils handler, AppCompatActivity activity) {
         this.handler = handler;
         this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        NewsFragment dialogFragment = new NewsFragment();
-        handler.replaceFragment(activity, dialogFragment);
+        handler.replaceFragment(activity, new NewsFragment());
         // Returning false leaves the click unconsumed.
         return false;
     }
