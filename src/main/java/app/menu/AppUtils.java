@@ -146,8 +146,7 @@ public enum AppUtils {
 			newWidth = (int) (newLongSize * rat);
 		}
 
-		Bitmap out = Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
-		return out;
+		return Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
 	}
 
 	/**
@@ -156,8 +155,7 @@ public enum AppUtils {
 	public String getLanguageCode(Activity activity) {
 		// This reads the locale from the activity's resource configuration, which setLocale
 		// changes. It can differ from the language saved in settings that showCustomToast uses.
-		String languageCode = activity.getResources().getConfiguration().locale.getLanguage();
-		return languageCode;
+		return activity.getResources().getConfiguration().locale.getLanguage();
 	}
 
 	public String encodeBitmapToBase64(Bitmap src) {
@@ -244,10 +242,10 @@ public enum AppUtils {
 
 	public void showCustomToast(Activity activity, String message, int duration) {
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.custom_toast_container));
+		View layout = inflater.inflate(R.layout.custom_toast, activity.findViewById(R.id.custom_toast_container));
 
 		// flag icon depends on the app language
-		ImageView image = (ImageView) layout.findViewById(R.id.image);
+		ImageView image = layout.findViewById(R.id.image);
 		// The flag follows the language saved in settings, not the device locale. Anything but
 		// "ro", including null, shows the English flag.
 		String languageCode = new SettingsTableHelper(activity.getApplicationContext()).getLanguageCode();
@@ -257,7 +255,7 @@ public enum AppUtils {
 			image.setImageResource(R.drawable.english);
 		}
 
-		TextView text = (TextView) layout.findViewById(R.id.text);
+		TextView text = layout.findViewById(R.id.text);
 		text.setText(message);
 
 		Toast toast = new Toast(activity);
@@ -374,7 +372,7 @@ public enum AppUtils {
 
 		menuItem = menu.add(3, 2, 3, activity.getString(R.string.my_appointments));
 		menuItem.setIcon(activity.getResources().getDrawable(R.drawable.img_24_04));
-		menuItem.setOnMenuItemClickListener(new AppointmentsMenuItemListener( this, activity));
+		menuItem.setOnMenuItemClickListener(new AppointmentsMenuItemListener(this, activity));
 
 		menuItem = menu.add(4, 3, 4, activity.getString(R.string.new_appointment));
 		menuItem.setIcon(R.drawable.img_24_05);
