@@ -25,7 +25,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -270,7 +269,7 @@ public enum AppUtils {
 		AlertDialog.Builder builder;
 		// API 21 and later get the Material alert theme. Older versions use the activity's default
 		// dialog theme.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			builder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert);
 		} else {
 			builder = new AlertDialog.Builder(activity);
