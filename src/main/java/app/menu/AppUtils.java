@@ -593,10 +593,10 @@ public enum AppUtils {
 			return false;
 		iban = iban.toUpperCase();
 		int ibanLength = -1;
-		final Map<String, Integer> ibanLenghts4 = new HashMap<String, Integer>();
-		ibanLenghts4.put("RO", 24);
+		final Map<String, Integer> ibanLengths = new HashMap<String, Integer>();
+		ibanLengths.put("RO", 24);
 		try {
-			ibanLength = ibanLenghts4.get(iban.substring(0, 2).toUpperCase());
+			ibanLength = ibanLengths.get(iban.substring(0, 2).toUpperCase());
 		} catch (Exception e) {
 		}
 		if (iban.length() != ibanLength) {
