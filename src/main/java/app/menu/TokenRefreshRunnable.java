@@ -49,15 +49,13 @@ class TokenRefreshRunnable implements Runnable {
 		try {
 			// Blocks this thread for up to 10 seconds. A timeout lands in the catch below and
 			// shows the error toast.
-			Response newToken = tokenCall.execute("https://mobileapi.insurer.example/token").get(10,
+			Response tokenResponse = tokenCall.execute("https://mobileapi.insurer.example/token").get(10,
 					TimeUnit.SECONDS);
 
-			System.out.println("NewToken " + newToken);
-			if (newToken != null) {
+			System.out.println("NewToken " + tokenResponse);
+			if (tokenResponse != null) {
 
-				String jsonObjectString = newToken.body().string();
-
-				JSONObject jsonObject = new JSONObject(jsonObjectString);
+				JSONObject jsonObject = new JSONObject(tokenResponse.body().string());
 
 				// Both keys are read for the first user before any updateUser, so a response
 				// lacking either leaves every stored user unchanged. New tokens go to every stored
@@ -69,8 +67,7 @@ class TokenRefreshRunnable implements Runnable {
 					userStore.updateUser(user);
 				}
 				// The retry starts only after all users hold the new tokens.
-				Thread thread = new Thread(new RetryRequestRunnable(this));
-				thread.start();
+				new Thread(new RetryRequestRunnable(this)).start();
 
 			}
 			else {
@@ -94,8 +91,7 @@ class TokenRefreshRunnable implements Runnable {
 
 				// The local database is deleted before Login opens.
 				owner.activity.deleteDatabase("velreRa");
-				Intent intent = new Intent(owner.activity, Login.class);
-				owner.activity.startActivity(intent);
+				owner.activity.startActivity(new Intent(owner.activity, Login.class));
 				owner.activity.finish();
 			}
 
