@@ -24,8 +24,7 @@ class MapMenuItemListener implements OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Intent intent = new Intent(activity, GoogleMapActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, GoogleMapActivity.class));
         // Returning false leaves the click unconsumed, so other handlers can still run.
         return false;
     }
