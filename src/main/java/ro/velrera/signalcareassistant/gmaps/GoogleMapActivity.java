@@ -49,7 +49,7 @@ public class GoogleMapActivity extends AppCompatActivity {
             return;
         }
         User user = new UserDatabaseHelper(this).getActiveUser();
-        HashMap headers = new HashMap();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + user.getToken());
         new ApiRequestTask(this, new Callback() {
             @Override
