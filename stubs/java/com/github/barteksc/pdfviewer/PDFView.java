@@ -48,20 +48,20 @@ public class PDFView extends View {
             this.stream = stream;
         }
 
-        public Configurator defaultPage(int page) {
-            defaultPage = page;
+        public Configurator defaultPage(int defaultPage) {
+            this.defaultPage = defaultPage;
             return this;
         }
 
-        public Configurator enableSwipe(boolean on) {
+        public Configurator enableSwipe(boolean enableSwipe) {
             return this;
         }
 
-        public Configurator swipeHorizontal(boolean on) {
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
             return this;
         }
 
-        public Configurator enableAnnotationRendering(boolean on) {
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
             return this;
         }
 
