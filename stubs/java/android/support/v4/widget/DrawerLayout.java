@@ -21,7 +21,7 @@ public class DrawerLayout extends FrameLayout {
         for (int i = 1; i < getChildCount(); i++) getChildAt(i).setVisibility(GONE);
     }
 
-    View drawer(int gravity) {
+    View findDrawerWithGravity(int gravity) {
         for (int i = 1; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (Gravity.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection())
@@ -33,9 +33,9 @@ public class DrawerLayout extends FrameLayout {
     /** The toggle's icon stays the same whether the drawer is open or not, so it is told nothing. */
     public void setDrawerListener(ActionBarDrawerToggle listener) {}
 
-    public void openDrawer(int gravity) { drawer(gravity).setVisibility(VISIBLE); }
+    public void openDrawer(int gravity) { findDrawerWithGravity(gravity).setVisibility(VISIBLE); }
 
-    public void closeDrawer(int gravity) { drawer(gravity).setVisibility(GONE); }
+    public void closeDrawer(int gravity) { findDrawerWithGravity(gravity).setVisibility(GONE); }
 
-    public boolean isDrawerOpen(int gravity) { return drawer(gravity).getVisibility() == VISIBLE; }
+    public boolean isDrawerOpen(int gravity) { return findDrawerWithGravity(gravity).getVisibility() == VISIBLE; }
 }
