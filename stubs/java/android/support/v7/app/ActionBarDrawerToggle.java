@@ -13,17 +13,17 @@ public class ActionBarDrawerToggle {
 
     final DrawerLayout drawer;
     final Toolbar toolbar;
-    final int openDescription;
+    final int openDrawerContentDescRes;
 
-    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.drawer = drawer;
         this.toolbar = toolbar;
-        this.openDescription = openDescription;
+        this.openDrawerContentDescRes = openDrawerContentDescRes;
     }
 
     public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(openDescription);
+        toolbar.setNavigationContentDescription(openDrawerContentDescRes);
         toolbar.setNavigationOnClickListener(v -> {
             if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START);
             else drawer.openDrawer(GravityCompat.START);
