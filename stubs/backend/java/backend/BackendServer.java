@@ -39,18 +39,18 @@ import org.json.JSONObject;
  * invalidate tokens with {@link #expireTokens()} / {@link #revokeTokens()}.
  */
 public class BackendServer implements HttpHandler {
-    private static final Pattern REL = Pattern.compile("([+-]\\d+)d(| .*)");
+    private static final Pattern RELATIVE_DATE = Pattern.compile("([+-]\\d+)d(| .*)");
     private final HttpServer http;
     private final JSONObject data;
     private final Map<String, JSONObject> access = new HashMap<>(), refresh = new HashMap<>(), last = new HashMap<>();
-    private final Map<String, String> pairs = new HashMap<>();
+    private final Map<String, String> accessByRefresh = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
     private final Map<Integer, byte[]> files = new HashMap<>(), appointmentFiles = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 10000;
 
     /** A non-200 answer. */
-    private record R(int status, Object body) {}
+    private record ErrorReply(int status, Object body) {}
 
     private BackendServer(int port) throws Exception {
         data = load();
@@ -127,7 +127,7 @@ public class BackendServer implements HttpHandler {
             counts.merge(request, 1, Integer::sum);
             last.put(request, in);
             out = route(ex.getRequestMethod(), path, in, ex.getRequestHeaders().getFirst("Authorization"));
-            if (out instanceof R r) {
+            if (out instanceof ErrorReply r) {
                 status = r.status;
                 out = r.body;
             }
@@ -156,20 +156,20 @@ public class BackendServer implements HttpHandler {
             case "POST /token": {
                 JSONObject a = "refresh_token".equals(in.optString("grant_type")) ? refresh.remove(in.optString("refresh_token")) : user(in.optString("username"));
                 if (a != null && !"refresh_token".equals(in.optString("grant_type")) && !a.getString("password").equals(in.optString("password"))) a = null;
-                if (a == null) return new R(400, new JSONObject().put("error", "invalid_grant").put("error_description", "The user name or password is incorrect."));
-                access.remove(pairs.remove(in.optString("refresh_token")));
+                if (a == null) return new ErrorReply(400, new JSONObject().put("error", "invalid_grant").put("error_description", "The user name or password is incorrect."));
+                access.remove(accessByRefresh.remove(in.optString("refresh_token")));
                 return tokens(a);
             }
             case "POST /api/account/register": case "POST /api/account/registerexternal": return register(in, at.endsWith("external"));
             case "POST /api/account/loginexternal": {
                 JSONObject a = user(in.optString("email"));
-                return a != null && has(a.getJSONArray("providers"), in.optString("provider")) ? tokens(a) : new R(400, message("104"));
+                return a != null && has(a.getJSONArray("providers"), in.optString("provider")) ? tokens(a) : new ErrorReply(400, message("104"));
             }
             case "POST /api/account/forgotpassword": data.getJSONArray("passwordResets").put(text(in, "email")); return message("99");
         }
         JSONObject a = access.get(auth == null ? "" : auth.replaceFirst("(?i)^bearer ", ""));
         if (a == null && !("Basic dGVzdDp0ZXN0".equals(auth) && at.matches("GET /api/(map.*|appointment/(servicetype|types)/.*|user/policies/.+)")))
-            return new R(401, new JSONObject().put("message", "Authorization has been denied for this request."));
+            return new ErrorReply(401, new JSONObject().put("message", "Authorization has been denied for this request."));
         JSONObject u = a == null ? null : a.getJSONObject("userDetails");
         switch (at) {
             case "GET /api/user": return new JSONObject().put("callCenterPhone", data.get("callCenterPhone")).put("userDetails", u).put("dependents", a.get("dependents"));
@@ -211,7 +211,7 @@ public class BackendServer implements HttpHandler {
             case "POST /api/appointment": return appointment(in);
             case "PUT /api/appointment": {
                 JSONObject ap = find("appointments", "issueNumber", in.optInt("issueNumber"));
-                if (ap == null) return new R(404, "false");
+                if (ap == null) return new ErrorReply(404, "false");
                 JSONArray names = ap.optJSONArray("attachments") == null ? new JSONArray() : ap.getJSONArray("attachments");
                 for (int i = 0; in.optJSONArray("fileName") != null && i < in.getJSONArray("fileName").length(); i++) names.put(in.getJSONArray("fileName").get(i));
                 ap.put("hasFile", true).put("attachments", names);
@@ -221,14 +221,14 @@ public class BackendServer implements HttpHandler {
             }
             case "POST /api/appointment/cancel": {
                 JSONObject ap = find("appointments", "issueNumber", in.optInt("issueNumber"));
-                if (ap == null) return new R(404, "false");
+                if (ap == null) return new ErrorReply(404, "false");
                 ap.put("status", "Canceled").put("cancelReason", in.optString("cancelReason"));
                 return "true";
             }
             case "POST /api/reimbursement/new": return reimbursement(in);
             case "POST /api/reimbursement/doc/upload": {
                 JSONObject r = find("reimbursements", "id", in.optInt("reimbursementId"));
-                if (r == null) return new R(404, message("Reimbursement not found"));
+                if (r == null) return new ErrorReply(404, message("Reimbursement not found"));
                 int doc = ++seq;
                 r.getJSONArray("documents").put(new JSONObject().put("id", doc).put("reimbursementId", r.getInt("id")).put("documentType", in.optInt("documentType"))
                         .put("documentName", in.optString("documentName")).put("valid", true).put("dateAdded", day(0)));
@@ -245,13 +245,13 @@ public class BackendServer implements HttpHandler {
         if (at.startsWith("GET /api/document/policies/")) return filter("documents", "policyNr", policies(a));
         if (at.startsWith("GET /api/document/")) {
             JSONObject d = find("documents", "id", Integer.parseInt(id));
-            return d == null ? new R(404, message("Document not found")) : pdf(d.getString("name"));
+            return d == null ? new ErrorReply(404, message("Document not found")) : pdf(d.getString("name"));
         }
         if (at.startsWith("GET /api/appointment/servicetype/")) return data.getJSONObject("serviceTypes").get(lang);
         if (at.startsWith("GET /api/appointment/types/")) return data.getJSONObject("appointmentTypes").get(lang);
         if (at.startsWith("GET /api/appointment/file/")) {
             byte[] file = appointmentFiles.get(Integer.parseInt(id));
-            return file == null ? new R(404, message("No file")) : file;
+            return file == null ? new ErrorReply(404, message("No file")) : file;
         }
         if (at.startsWith("GET /api/map")) return data.get("clinics");
         if (at.startsWith("GET /api/reimbursement/list/")) {
@@ -271,24 +271,24 @@ public class BackendServer implements HttpHandler {
                 init.put(k, mine.length() == 0 ? "" : mine.getJSONObject(mine.length() - 1).getString(k));
             return new JSONObject().put("initialReimbursement", init);
         }
-        if (at.matches("GET /api/reimbursement/doc/(download|get)/\\d+")) return files.containsKey(Integer.parseInt(id)) ? files.get(Integer.parseInt(id)) : new R(404, message("Document not found"));
+        if (at.matches("GET /api/reimbursement/doc/(download|get)/\\d+")) return files.containsKey(Integer.parseInt(id)) ? files.get(Integer.parseInt(id)) : new ErrorReply(404, message("Document not found"));
         if (at.startsWith("DELETE /api/reimbursement/doc/delete/")) {
             for (JSONObject r : each(data.getJSONArray("reimbursements"))) {
                 JSONArray docs = r.getJSONArray("documents");
                 for (int i = 0; i < docs.length(); i++) if (docs.getJSONObject(i).getInt("id") == Integer.parseInt(id)) docs.remove(i--);
             }
-            return files.remove(Integer.parseInt(id)) == null ? new R(404, "false") : "true";
+            return files.remove(Integer.parseInt(id)) == null ? new ErrorReply(404, "false") : "true";
         }
         if (at.startsWith("DELETE /api/reimbursement/remove/")) {
             JSONArray all = data.getJSONArray("reimbursements");
             for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == Integer.parseInt(id)) { all.remove(i); return "true"; }
-            return new R(404, "false");
+            return new ErrorReply(404, "false");
         }
         if (at.matches("GET /api/reimbursement/[^/]+/\\d+")) {
             JSONObject r = find("reimbursements", "id", Integer.parseInt(id));
-            return r == null ? new R(404, message("Reimbursement not found")) : view(r, lang);
+            return r == null ? new ErrorReply(404, message("Reimbursement not found")) : view(r, lang);
         }
-        return new R(404, message("No route for " + method + " " + path));
+        return new ErrorReply(404, message("No route for " + method + " " + path));
     }
 
     /** Native (116: the e-mail is to be confirmed, or 102/103/105) and external registration (tokens on 200, or 102/103/105). */
@@ -296,8 +296,8 @@ public class BackendServer implements HttpHandler {
         String cnp = text(in, "cnp"), email = text(in, "email", "username"), provider = text(in, "provider");
         JSONObject a = user(email);
         String code = !cnp.matches("\\d{13}") ? "103" : a != null && (!external || has(a.getJSONArray("providers"), provider)) ? "102"
-                : a == null && find("users", cnp) != null ? "105" : null;
-        if (code != null) return new R(400, message(code));
+                : a == null && findByCnp("users", cnp) != null ? "105" : null;
+        if (code != null) return new ErrorReply(400, message(code));
         if (a == null) {
             a = new JSONObject().put("password", text(in, "password")).put("providers", new JSONArray()).put("dependents", new JSONArray())
                     .put("settings", new JSONObject().put("language", "en").put("notification", true))
@@ -367,7 +367,7 @@ public class BackendServer implements HttpHandler {
         String at = token(), rt = token();
         access.put(at, a);
         refresh.put(rt, a);
-        pairs.put(rt, at);
+        accessByRefresh.put(rt, at);
         return new JSONObject().put("access_token", at).put("token_type", "bearer").put("expires_in", 86399).put("refresh_token", rt)
                 .put("userName", a.getJSONObject("userDetails").getString("email"));
     }
@@ -385,8 +385,8 @@ public class BackendServer implements HttpHandler {
     }
 
     /** The user holding this CNP. */
-    private JSONObject find(String users, String cnp) throws Exception {
-        for (JSONObject o : each(data.getJSONArray(users))) if (o.getJSONObject("userDetails").getString("cnp").equals(cnp)) return o;
+    private JSONObject findByCnp(String collection, String cnp) throws Exception {
+        for (JSONObject o : each(data.getJSONArray(collection))) if (o.getJSONObject("userDetails").getString("cnp").equals(cnp)) return o;
         return null;
     }
 
@@ -491,7 +491,7 @@ public class BackendServer implements HttpHandler {
         }
         else if (v instanceof JSONArray a) for (int i = 0; i < a.length(); i++) a.put(i, resolve(a.get(i)));
         else if (v instanceof String s) {
-            Matcher m = REL.matcher(s);
+            Matcher m = RELATIVE_DATE.matcher(s);
             if (m.matches()) return day(Integer.parseInt(m.group(1))) + m.group(2);
         }
         return v;
