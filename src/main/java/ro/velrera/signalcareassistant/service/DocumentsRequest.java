@@ -22,7 +22,7 @@ public abstract class DocumentsRequest extends ListRequest<Attachment> {
 
     @Override
     public Attachment parseItem(JSONObject json) {
-        return new Document2(this, json);
+        return new Document(this, json);
     }
 
     @Override

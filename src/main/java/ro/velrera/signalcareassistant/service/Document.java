@@ -8,11 +8,11 @@ import ro.velrera.signalcareassistant.model.Attachment;
 /**
  * All keys are required. getInt throws unless "typeId" is a number or a numeric string.
  */
-class Document2 extends Attachment {
+class Document extends Attachment {
     final DocumentsRequest owner;
     final JSONObject json;
 
-    Document2(DocumentsRequest owner, JSONObject json) {
+    Document(DocumentsRequest owner, JSONObject json) {
         this.owner = owner;
         this.json = json;
         try {
