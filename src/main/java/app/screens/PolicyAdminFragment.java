@@ -193,7 +193,7 @@ public class PolicyAdminFragment extends Fragment {
             String activate = json.toString();
             String url = "https://mobileapi.example//api/individual/pay/invoice";
 
-            execute2(HttpMethod.POST, url, null, activate);
+            execute(HttpMethod.POST, url, null, activate);
         }
 
         public class InvoiceData {

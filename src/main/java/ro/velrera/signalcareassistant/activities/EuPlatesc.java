@@ -62,7 +62,7 @@ public class EuPlatesc extends AppCompatActivity {
         Context context = getApplicationContext();
         User user = new UserDatabaseHelper(context).getActiveUser();
         EuPlatescLoadTask loadTask = new EuPlatescLoadTask(this, this, user);
-        loadTask.execute2(HttpMethod.GET, MIDKEY_URL, null, null);
+        loadTask.execute(HttpMethod.GET, MIDKEY_URL, null, null);
     }
 
     // each value is prefixed by its length, then the whole string is signed with HMAC-MD5

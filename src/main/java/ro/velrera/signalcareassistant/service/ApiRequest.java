@@ -20,7 +20,7 @@ public abstract class ApiRequest<TResponse> {
     protected Activity activity;
     protected User account;
     /**
-     * Every execute2 call on this instance shares one callback.
+     * Every execute call on this instance shares one callback.
      */
     private final Callback callback = new ResponseCallback(this);
 
@@ -44,7 +44,7 @@ public abstract class ApiRequest<TResponse> {
     /**
      * A non-null body takes precedence, and params are ignored. A null body sends params instead.
      */
-    public void execute2(HttpMethod method, String url, Map<String, Object> params, String body) {
+    public void execute(HttpMethod method, String url, Map<String, Object> params, String body) {
         AuthHeaderMap authHeaders = new AuthHeaderMap(this);
         if (body != null) {
             new ApiRequestTask(activity, callback, null, body, authHeaders, method).execute(url);

@@ -83,7 +83,7 @@ public abstract class ListRequest<TResult> extends ApiRequest {
         this.progressShown = showProgress;
         // The path is appended after the trailing slash of the base URL.
         String url = "https://api.example/" + getPath();
-        execute2(HttpMethod.GET, url, null, null);
+        execute(HttpMethod.GET, url, null, null);
     }
 
     @Override
