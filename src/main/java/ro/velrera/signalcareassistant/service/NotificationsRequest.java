@@ -24,8 +24,8 @@ public abstract class NotificationsRequest extends ListRequest<Notifications> {
         try {
             // A missing "click_action" or one that is not an object throws here, before
             // Notification is built.
-            JSONObject jObject = json.getJSONObject("click_action");
-            return new Notification(this, json, jObject);
+            JSONObject clickAction = json.getJSONObject("click_action");
+            return new Notification(this, json, clickAction);
         } catch (JSONException e) {
             // The exception is rethrown unchanged and reaches the callback as a JSONException.
             throw sneakyThrow(e);
