@@ -73,7 +73,7 @@ public class ExpandedListView extends ListView {
      * 52 × 4 = 224.
      */
     private int calculateHeight() {
-        int pl = getPaddingBottom();
+        int pb = getPaddingBottom();
         int pt = getPaddingTop();
         int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -104,13 +104,11 @@ public class ExpandedListView extends ListView {
         int childHeight = 0;
         if (childView != null) {
             childHeight = childView.getHeight();
-            int dividerHeight = getDividerHeight();
-            childHeight += dividerHeight;
+            childHeight += getDividerHeight();
             // The body row count is the item count minus headers and footers, all rows being
             // assumed as tall as the first body row.
             childHeight = childHeight * (lastItemCount - footerViewsCount - headerViewsCount);
         }
-        int height = pt + measuredHeadersHeight + childHeight + measuredFooterHeight + pl;
-        return height;
+        return pt + measuredHeadersHeight + childHeight + measuredFooterHeight + pb;
     }
 }
