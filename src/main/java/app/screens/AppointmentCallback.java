@@ -68,15 +68,12 @@ class AppointmentCallback implements Callback {
                     appointment.setClinicName(p.getString("clinicName"));
                     appointment.setLatitude(p.getString("lat"));
                     appointment.setLongitude(p.getString("long"));
-                    // From here on, several keys go to setters of other names: sympthoms to
-                    // comments, city to clinicType, additionalDetails to doctorId, appointmentType
-                    // to fileName, serviceType to clinicPhone.
-                    appointment.setComments(p.getString("sympthoms"));
-                    appointment.setClinicType(p.getString("city"));
-                    appointment.setDoctorId(p.getString("additionalDetails"));
+                    appointment.setSymptoms(p.getString("sympthoms"));
+                    appointment.setCity(p.getString("city"));
+                    appointment.setAdditionalDetails(p.getString("additionalDetails"));
                     appointment.setHasFile(p.getBoolean("hasFile"));
-                    appointment.setFileName(p.getString("appointmentType"));
-                    appointment.setClinicPhone(p.getString("serviceType"));
+                    appointment.setAppointmentType(p.getString("appointmentType"));
+                    appointment.setServiceType(p.getString("serviceType"));
                     String dateString = appointment.getDate();
                     Calendar dayBefore = Calendar.getInstance();
                     Date d = new Date();

@@ -1023,10 +1023,10 @@ public class NewAppointmentFragment extends Fragment {
             str = appointment.getDoctorName();
         }
         editText2.setText(str);
-        this.symptomsInput.setText(appointment.getComments());
-        this.cityInput.setText(appointment.getClinicType());
+        this.symptomsInput.setText(appointment.getSymptoms());
+        this.cityInput.setText(appointment.getCity());
         this.clinicInput.setText(appointment.getClinicName());
-        this.additionalNotesInput.setText(appointment.getDoctorId());
+        this.additionalNotesInput.setText(appointment.getAdditionalDetails());
         int policyIndex = 0;
         int typeIndex = 0;
         // If several codes match, the last matching index is the one selected.
@@ -1035,7 +1035,7 @@ public class NewAppointmentFragment extends Fragment {
             if (typeIndex >= typeCodes.length) {
                 break;
             }
-            if (typeCodes[typeIndex].equals(appointment.getFileName())) {
+            if (typeCodes[typeIndex].equals(appointment.getAppointmentType())) {
                 this.appointmentTypeSpinner.setSelection(typeIndex);
             }
             typeIndex++;
@@ -1050,12 +1050,12 @@ public class NewAppointmentFragment extends Fragment {
             }
             policyIndex++;
         }
-        String clinicPhone = appointment.getClinicPhone();
+        String serviceType = appointment.getServiceType();
         // Maps the service name (English or Romanian) to the icon state to show.
         int serviceIndex;
         // A null value throws here. Unknown names leave the icons unchanged. Each language pair
         // (0/1, 2/3, 4/5) leads to the same icon state.
-        switch (clinicPhone) {
+        switch (serviceType) {
             case "Blood tests":
                 serviceIndex = 0;
                 break;

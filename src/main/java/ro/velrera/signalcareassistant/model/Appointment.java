@@ -26,11 +26,11 @@ public class Appointment implements SearchSuggestion {
     String longitude;
     boolean hasFile;
     String clinicName;
-    String comments;
-    String fileName;
-    String doctorId;
-    String clinicType;
-    String clinicPhone;
+    String symptoms;
+    String appointmentType;
+    String additionalDetails;
+    String city;
+    String serviceType;
 
     @Override
     public int describeContents() {
@@ -184,40 +184,40 @@ public class Appointment implements SearchSuggestion {
         return clinicName;
     }
 
-    public void setComments(String mComments) {
-        comments = mComments;
+    public void setSymptoms(String mSymptoms) {
+        symptoms = mSymptoms;
     }
 
-    public String getComments() {
-        return comments;
+    public String getSymptoms() {
+        return symptoms;
     }
 
-    public String getDoctorId() {
-        return doctorId;
+    public String getAdditionalDetails() {
+        return additionalDetails;
     }
 
-    public void setDoctorId(String mDoctorId) {
-        doctorId = mDoctorId;
+    public void setAdditionalDetails(String mAdditionalDetails) {
+        additionalDetails = mAdditionalDetails;
     }
 
-    public void setClinicType(String mClinicType) {
-        clinicType = mClinicType;
+    public void setCity(String mCity) {
+        city = mCity;
     }
 
-    public String getClinicType() {
-        return clinicType;
+    public String getCity() {
+        return city;
     }
 
-    public void setClinicPhone(String mClinicPhone) {
-        clinicPhone = mClinicPhone;
+    public void setServiceType(String mServiceType) {
+        serviceType = mServiceType;
     }
 
-    public String getClinicPhone() {
-        return clinicPhone;
+    public String getServiceType() {
+        return serviceType;
     }
 
     /**
-     * Omits comments, fileName, doctorId, clinicType and clinicPhone.
+     * Omits symptoms, appointmentType, additionalDetails, city and serviceType.
      */
     @Override
     public String toString() {
@@ -262,11 +262,11 @@ public class Appointment implements SearchSuggestion {
         return status + date + doctorName + clinicName + medicalSpeciality;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setAppointmentType(String appointmentType) {
+        this.appointmentType = appointmentType;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getAppointmentType() {
+        return appointmentType;
     }
 }
