@@ -27,9 +27,9 @@ public class DocumentsAdapter extends PolicyGroupAdapter2<Attachment>{
     protected void bindChild(View view, Attachment attach){
         TextView txtListChild = view
                 .findViewById(R.id.expandedListItem);
-        // The row text is the attachment's MIME type. Every row gets the PDF icon, whatever the
+        // The row text is the attachment's name. Every row gets the PDF icon, whatever the
         // type.
-        txtListChild.setText(attach.getMimeType());
+        txtListChild.setText(attach.getName());
 
         ImageView imageView = view.findViewById(R.id.imageDocs);
         imageView.setImageResource(R.drawable.ic_picture_as_pdf_black_48dp);

@@ -37,7 +37,7 @@ public class DocumentsFragment extends Fragment {
     private ExpandableListAdapter adapter;
     private ExpandableListView listView;
     /**
-     * Policy number to policy; a document finds its group by looking up its URL here.
+     * Policy number to policy; a document finds its group by looking up its policy number here.
      */
     private Map<String, Policies> documentTypes = new HashMap<String, Policies>();
     /**
@@ -126,9 +126,9 @@ public class DocumentsFragment extends Fragment {
                 Attachment attachment = (Attachment) adapter.getChild(groupPosition, childPosition);
                 PdfViewerFragment fr = new PdfViewerFragment();
 
-                // The tapped attachment's file name goes to the viewer as the "docId" extra, set
+                // The tapped attachment's id goes to the viewer as the "docId" extra, set
                 // before the fragment is replaced.
-                DocumentsFragment.this.getActivity().getIntent().putExtra("docId", attachment.getFileName());
+                DocumentsFragment.this.getActivity().getIntent().putExtra("docId", attachment.getId());
                 AppUtils.INSTANCE.replaceFragment((Home) DocumentsFragment.this.getActivity(), fr);
 
                 return true;
@@ -137,9 +137,9 @@ public class DocumentsFragment extends Fragment {
 
         @Override
         public void onItem(Attachment document) {
-            // A URL matching no policy number gives a null group, so no list is found and the
+            // A policy number matching no policy gives a null group, so no list is found and the
             // catch drops the document without notice.
-            Policies type = documentTypes.get(document.getUrl());
+            Policies type = documentTypes.get(document.getPolicyNr());
             try {
                 List<Attachment> docs = documentsByType.get(type);
                 docs.add(document);

@@ -31,7 +31,7 @@ public class DocumentsFragmentTest extends AppTest {
         int group = -1;
         for (int g = 0; g < groups.getGroupCount(); g++) {
             Attachment last = (Attachment) groups.getChild(g, groups.getChildrenCount(g) - 1);
-            if (last != null && last.getFileName().equals("702")) group = g;
+            if (last != null && last.getId().equals("702")) group = g;
         }
         assertEquals(2, groups.getChildrenCount(group));
         list.expandGroup(group);

@@ -1,46 +1,46 @@
 package ro.velrera.signalcareassistant.model;
 
 /**
- * Describes a file by URL, name, size, MIME type and description. Size and description can be set
- * but have no getters.
+ * Describes a policy document by policy number, id, type id, name and member status. Type id and
+ * member status can be set but have no getters.
  */
 public class Attachment {
 
-    private String url;
-    private String fileName;
-    private int fileSize;
-    private String mimeType;
-    private String description;
+    private String policyNr;
+    private String id;
+    private int typeId;
+    private String name;
+    private String memberStatus;
 
-    public String getFileName() {
-        return fileName;
+    public String getId() {
+        return id;
     }
 
-    public void setFileName(String mFileName) {
-        fileName = mFileName;
+    public void setId(String mId) {
+        id = mId;
     }
 
-    public void setFileSize(int mFileSize) {
-        fileSize = mFileSize;
+    public void setTypeId(int mTypeId) {
+        typeId = mTypeId;
     }
 
-    public void setDescription(String mDescription) {
-        description = mDescription;
+    public void setMemberStatus(String mMemberStatus) {
+        memberStatus = mMemberStatus;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getName() {
+        return name;
     }
 
-    public void setMimeType(String mMimeType) {
-        mimeType = mMimeType;
+    public void setName(String mName) {
+        name = mName;
     }
 
-    public String getUrl() {
-        return url;
+    public String getPolicyNr() {
+        return policyNr;
     }
 
-    public void setUrl(String mUrl) {
-        url = mUrl;
+    public void setPolicyNr(String mPolicyNr) {
+        policyNr = mPolicyNr;
     }
 }

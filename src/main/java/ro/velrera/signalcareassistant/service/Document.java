@@ -16,11 +16,11 @@ class Document extends Attachment {
         this.owner = owner;
         this.json = json;
         try {
-            setFileName(json.getString("id"));
-            setMimeType(json.getString("name"));
-            setFileSize(json.getInt("typeId"));
-            setUrl(json.getString("policyNr"));
-            setDescription(json.getString("memberStatus"));
+            setId(json.getString("id"));
+            setName(json.getString("name"));
+            setTypeId(json.getInt("typeId"));
+            setPolicyNr(json.getString("policyNr"));
+            setMemberStatus(json.getString("memberStatus"));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
