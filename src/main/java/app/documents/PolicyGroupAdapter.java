@@ -49,10 +49,10 @@ public class PolicyGroupAdapter extends PolicyGroupAdapter2<Pair<String, String>
 	protected void bindGroup(View convertView, Policies p, boolean isExpanded) {
 		super.bindGroup(convertView, p, isExpanded);
 		RelativeLayout show = (RelativeLayout) convertView.findViewById(R.id.groupDetails);
-		// Details appear only for an expanded group whose policy type is "I" and whose lastUpdated
+		// Details appear only for an expanded group whose policy type is "I" and whose dominantBroker
 		// is the string "0.0"; otherwise they are removed from layout.
 		show.setVisibility(isExpanded && p.getPolicyType().equals("I")
-				&& p.getLastUpdated().equals("0.0")?View.VISIBLE:View.GONE);
+				&& p.getDominantBroker().equals("0.0")?View.VISIBLE:View.GONE);
 		// The admin listener is attached only to expanded groups. Policies are compared by
 		// reference, not by equals.
 		if(isExpanded && ( this.selectedPolicy == p || this.selectedPolicy == null) ) {

@@ -24,7 +24,7 @@ public class Policies {
     String rmbAllowed;
     String appAllowed;
     String policyType;
-    String lastUpdated;
+    String dominantBroker;
 
     public String getAppAllowed() {
         return appAllowed;
@@ -35,10 +35,10 @@ public class Policies {
     }
 
     /**
-     * lastUpdated can be read and written but is left out of toString.
+     * dominantBroker can be read and written but is left out of toString.
      */
-    public String getLastUpdated() {
-        return lastUpdated;
+    public String getDominantBroker() {
+        return dominantBroker;
     }
 
     public void setCardNr(String mCardNr) {
@@ -57,8 +57,8 @@ public class Policies {
         return memberDateUntil;
     }
 
-    public void setLastUpdated(String mLastUpdated) {
-        this.lastUpdated = mLastUpdated;
+    public void setDominantBroker(String mDominantBroker) {
+        this.dominantBroker = mDominantBroker;
     }
 
     public String getPolicyNr() {
@@ -138,7 +138,7 @@ public class Policies {
     }
 
     /**
-     * Prints every field except lastUpdated, including cardNr and cnp, which have no getters.
+     * Prints every field except dominantBroker, including cardNr and cnp, which have no getters.
      */
     @Override
     public String toString() {

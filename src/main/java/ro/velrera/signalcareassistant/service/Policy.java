@@ -33,7 +33,7 @@ class Policy extends Policies {
             setAppAllowed(json.optString("appAllowed"));
             setStatus(json.optString("status"));
             // A missing value defaults to a single space rather than "".
-            setLastUpdated(json.optString("dominantBroker", " "));
+            setDominantBroker(json.optString("dominantBroker", " "));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
