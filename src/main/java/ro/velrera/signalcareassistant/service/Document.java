@@ -8,19 +8,19 @@ import ro.velrera.signalcareassistant.model.Attachment;
 /**
  * All keys are required. getInt throws unless "typeId" is a number or a numeric string.
  */
-class Document2 extends Attachment {
+class Document extends Attachment {
     final DocumentsRequest owner;
     final JSONObject json;
 
-    Document2(DocumentsRequest owner, JSONObject json) {
+    Document(DocumentsRequest owner, JSONObject json) {
         this.owner = owner;
         this.json = json;
         try {
-            setFileName(json.getString("id"));
-            setMimeType(json.getString("name"));
-            setFileSize(json.getInt("typeId"));
-            setUrl(json.getString("policyNr"));
-            setDescription(json.getString("memberStatus"));
+            setId(json.getString("id"));
+            setName(json.getString("name"));
+            setTypeId(json.getInt("typeId"));
+            setPolicyNr(json.getString("policyNr"));
+            setMemberStatus(json.getString("memberStatus"));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
