@@ -13,7 +13,7 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Benefits;
 import ro.velrera.signalcareassistant.model.Policies;
 
-public class BenefitsAdapter extends PolicyGroupAdapter2<Benefits> {
+public class BenefitsAdapter extends BasePolicyAdapter<Benefits> {
     /**
      * A single map, built once, is shared by all instances.
      */

@@ -29,7 +29,7 @@ import ro.velrera.signalcareassistant.model.Policies;
  * Lists bills per policy. Only one policy's selection is active at a time, and the total and pay
  * icon reflect selectedBills of selectedGroup.
  */
-public class BillsAdapter extends PolicyGroupAdapter2<ClinicInfo> {
+public class BillsAdapter extends BasePolicyAdapter<ClinicInfo> {
     private PolicyAdminFragment.InvoicePaymentTask listener;
     private Set<ClinicInfo> selectedBills;
     private Policies selectedGroup;

@@ -13,7 +13,7 @@ import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Attachment;
 import ro.velrera.signalcareassistant.model.Policies;
 
-public class DocumentsAdapter extends PolicyGroupAdapter2<Attachment>{
+public class DocumentsAdapter extends BasePolicyAdapter<Attachment>{
     public DocumentsAdapter(Context context, ExpandableListView listView, Map<Policies, List<Attachment>> groupMap){
         super(context, listView, groupMap);
     }

@@ -121,7 +121,7 @@ public class MedicalDocumentsAdapter extends ArrayAdapter<ReimbursementDocument>
                 document = documentRepository.findById(document.getDocumentId());
             }
 
-            Callback callback = new DocumentImageCallback2(this, document, text);
+            Callback callback = new MedicalDocumentImageCallback(this, document, text);
             Map<String, String> headers = new HashMap<>();
 
             // The download sends the token with a "Bearer " prefix.

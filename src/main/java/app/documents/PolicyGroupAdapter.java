@@ -17,7 +17,7 @@ import ro.velrera.signalcareassistant.model.Policies;
 /**
  * Expandable list of policies in which each child is a pair of strings, shown as two text lines.
  */
-public class PolicyGroupAdapter extends PolicyGroupAdapter2<Pair<String, String>> {
+public class PolicyGroupAdapter extends BasePolicyAdapter<Pair<String, String>> {
 
 	private ImageView adminButton = null;
 	private Policies selectedPolicy = null;

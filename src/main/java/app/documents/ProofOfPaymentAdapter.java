@@ -85,7 +85,7 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 	void showPdf(InputStream stream) {
 		this.pdfView.fromStream(stream).load();
 		this.pdfView.clearAnimation();
-		this.activity.runOnUiThread(new ShowProgressRunnable(this));
+		this.activity.runOnUiThread(new ShowProofPdfViewRunnable(this));
 	}
 
 	void runOnUi(Runnable r) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Makes the PDF view visible. It runs on the UI thread after loading has started.
  */
-class ShowProgressRunnable implements Runnable {
+class ShowProofPdfViewRunnable implements Runnable {
 
 	final ProofOfPaymentAdapter adapter;
 
-	ShowProgressRunnable(ProofOfPaymentAdapter adapter) {
+	ShowProofPdfViewRunnable(ProofOfPaymentAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -18,13 +18,13 @@ import okhttp3.Response;
 /**
  * Stores a downloaded document as base64 and makes its label open it.
  */
-class DocumentImageCallback2 implements Callback {
+class MedicalDocumentImageCallback implements Callback {
 
     final MedicalDocumentsAdapter adapter;
     final ReimbursementDocument document;
     final TextView textView;
 
-    DocumentImageCallback2(MedicalDocumentsAdapter adapter, ReimbursementDocument document, TextView textView) {
+    MedicalDocumentImageCallback(MedicalDocumentsAdapter adapter, ReimbursementDocument document, TextView textView) {
         super();
         this.adapter = adapter;
         this.document = document;

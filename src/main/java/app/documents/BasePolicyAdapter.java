@@ -13,9 +13,9 @@ import java.util.Map;
 import ro.velrera.signalcareassistant.R;
 import ro.velrera.signalcareassistant.model.Policies;
 
-public abstract class PolicyGroupAdapter2<TChild> extends BaseGroupAdapter<Policies, TChild> {
+public abstract class BasePolicyAdapter<TChild> extends BaseGroupAdapter<Policies, TChild> {
 
-    public PolicyGroupAdapter2(Context context, ExpandableListView listView, Map<Policies, List<TChild>> groupMap) {
+    public BasePolicyAdapter(Context context, ExpandableListView listView, Map<Policies, List<TChild>> groupMap) {
         super(context, listView, groupMap);
     }
 
