@@ -97,9 +97,9 @@ public class GenericKeyValueDbHelper extends SQLiteOpenHelper {
      */
     public long saveKeyValue(Message keyValueItem) {
 
-        Message app = findKeyValue(keyValueItem);
-        if (app != null) {
-            return app.getRetryCount();
+        Message existing = findKeyValue(keyValueItem);
+        if (existing != null) {
+            return existing.getRetryCount();
         }
 
         SQLiteDatabase db = this.getWritableDatabase();

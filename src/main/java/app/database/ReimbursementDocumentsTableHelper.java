@@ -57,9 +57,7 @@ public class ReimbursementDocumentsTableHelper extends SQLiteOpenHelper {
         values.put("documentTypeName", doc.getDocumentTypeName());
 
 
-        long id = db.insert("ReimbursementDocuments", null, values);
-
-        return id;
+        return db.insert("ReimbursementDocuments", null, values);
     }
 
     /**
@@ -204,7 +202,7 @@ public class ReimbursementDocumentsTableHelper extends SQLiteOpenHelper {
      * Dropping the table discards every stored document before it is created again empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         String DROP_TABLE = "DROP TABLE IF EXISTS ReimbursementDocuments";
 

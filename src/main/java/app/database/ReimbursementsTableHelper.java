@@ -194,7 +194,7 @@ public class ReimbursementsTableHelper extends SQLiteOpenHelper {
      * Dropping the table discards every stored reimbursement before it is recreated empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 
         String DROP_TABLE = "DROP TABLE IF EXISTS Reimbursements";

@@ -241,9 +241,9 @@ public class SettingsTableHelper extends SQLiteOpenHelper {
      * the table exists afterwards.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        if (i1 > i)
+        if (newVersion > oldVersion)
             db.execSQL("DROP TABLE IF EXISTS settings");
 
         onCreate(db);
