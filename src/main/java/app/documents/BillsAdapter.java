@@ -1,13 +1,13 @@
 package app.documents;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.screens.PolicyAdminFragment;
@@ -51,26 +51,25 @@ public class BillsAdapter extends BasePolicyAdapter<ClinicInfo> {
     }
 
     private int amountColor(ClinicInfo bill) {
-        String clinicName = bill.getSpecialty();
-        // -65536 is 0xFFFF0000 (opaque red) and -16777216 is 0xFF000000 (opaque black).
-        return bill.getEmail().equals("O") && !clinicName.equals("0.0") ? -65536 : -16777216;
+        String specialty = bill.getSpecialty();
+        return bill.getEmail().equals("O") && !specialty.equals("0.0") ? Color.RED : Color.BLACK;
     }
 
-    private void setTotal(Float total2) {
+    private void setTotal(Float newTotal) {
         // The total is kept even before a view is bound, and bindGroup shows it later.
-        total = total2;
+        total = newTotal;
         if (totalView != null) {
             // For example, 12.5 formats as "12.5 lei" and 3.0 as "3 lei".
-            totalView.setText(new DecimalFormat("0.## lei").format(total2));
+            totalView.setText(new DecimalFormat("0.## lei").format(newTotal));
             totalView.refreshDrawableState();
         }
     }
 
-    private void setPayEnabled(boolean pa) {
-        payEnabled = pa;
+    private void setPayEnabled(boolean enabled) {
+        payEnabled = enabled;
         if (payImageView != null) {
             // A null filter shows the icon in full colour.
-            payImageView.setColorFilter(pa ? null : grayFilter);
+            payImageView.setColorFilter(enabled ? null : grayFilter);
         }
     }
 
@@ -95,9 +94,9 @@ public class BillsAdapter extends BasePolicyAdapter<ClinicInfo> {
     }
 
     @Override
-    public void onGroupStateChanged(int policyNr, boolean expand) {
-        if (expand) {
-            Policies groupNew = (Policies) groups.get(policyNr);
+    public void onGroupStateChanged(int groupPosition, boolean isExpanded) {
+        if (isExpanded) {
+            Policies groupNew = groups.get(groupPosition);
             // Only switching to a different policy, compared by identity, clears the selection.
             // Re-expanding the same policy keeps it.
             if (selectedGroup == null || groupNew != selectedGroup) {
@@ -111,22 +110,22 @@ public class BillsAdapter extends BasePolicyAdapter<ClinicInfo> {
 
     @Override
     protected void bindChild(View childView, final ClinicInfo bill) {
-        LinearLayout billLayout3 = (LinearLayout) childView.findViewById(R.id.bill_layout);
-        billLayout3.setBackgroundResource(backgroundFor(bill));
+        LinearLayout billLayout = childView.findViewById(R.id.bill_layout);
+        billLayout.setBackgroundResource(backgroundFor(bill));
         ((TextView) childView.findViewById(R.id.text_bill)).setText(bill.getCityName());
         ((ImageView) childView.findViewById(R.id.calendar)).setImageResource(calendarIconFor(bill));
-        TextView dueDate = (TextView) childView.findViewById(R.id.due_date);
+        TextView dueDate = childView.findViewById(R.id.due_date);
         dueDate.setText(bill.getWebsite());
         dueDate.setTextColor(amountColor(bill));
         ((TextView) childView.findViewById(R.id.amount)).setText(bill.getPhone());
         ((TextView) childView.findViewById(R.id.currency)).setText(bill.getZipCode().toLowerCase());
         ((TextView) childView.findViewById(R.id.bill_status_code)).setText(bill.getEmail().equals("O") ? R.string.bill_status_to_pay : R.string.bill_status_paid);
-        CheckBox checkBox = (CheckBox) childView.findViewById(R.id.checkBox);
+        CheckBox checkBox = childView.findViewById(R.id.checkBox);
         // A checkbox appears only when the clinic name field is "1.0" and the status is "O". The
         // return skips the INVISIBLE branch below.
         if (bill.getClinicName().equals("1.0")) {
             if (bill.getEmail().equals("O")) {
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(selectedBills.contains(bill));
                 // Each click toggles membership, so the checkbox and the total stay in step.
                 checkBox.setOnClickListener(view -> BillsAdapter.this.setBillSelected(bill, !selectedBills.contains(bill)));
@@ -139,14 +138,14 @@ public class BillsAdapter extends BasePolicyAdapter<ClinicInfo> {
     @Override
     protected void bindGroup(View groupView, Policies group, boolean isExpanded) {
         super.bindGroup(groupView, group, isExpanded);
-        ((RelativeLayout) groupView.findViewById(R.id.groupDetails)).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+        groupView.findViewById(R.id.groupDetails).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
         if (isExpanded) {
             // The total and pay views are bound only for the group that owns the selection, or for
             // any group while none is chosen.
             if (selectedGroup == group || selectedGroup == null) {
-                totalView = (TextView) groupView.findViewById(R.id.total);
+                totalView = groupView.findViewById(R.id.total);
                 setTotal(total);
-                payImageView = (ImageView) groupView.findViewById(R.id.payImage);
+                payImageView = groupView.findViewById(R.id.payImage);
                 payImageView.setOnClickListener(view -> submitPayment());
                 setPayEnabled(payEnabled);
             }
@@ -160,10 +159,10 @@ public class BillsAdapter extends BasePolicyAdapter<ClinicInfo> {
         boolean ok = true;
         if (selected) {
             selectedBills.add(bill);
-            setTotal(Float.valueOf(((float) Math.round((total + sum) * 100.0f)) / 100.0f));
+            setTotal(Float.valueOf(Math.round((total + sum) * 100.0f) / 100.0f));
         } else {
             selectedBills.remove(bill);
-            setTotal(Float.valueOf(((float) Math.round((total - sum) * 100.0f)) / 100.0f));
+            setTotal(Float.valueOf(Math.round((total - sum) * 100.0f) / 100.0f));
             // Adding always enables paying. Removing disables it once the selection is empty.
             if (selectedBills.size() <= 0) {
                 ok = false;
