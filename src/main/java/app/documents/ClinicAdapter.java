@@ -25,17 +25,17 @@ public class ClinicAdapter extends ArrayAdapter<MapInfo> implements Filterable {
     private final MapInfo[] clinics;
     private final int layoutId;
     final ClinicAutocompleteView clinicView;
-    final AutoCompleteTextView clinicInput;
+    final AutoCompleteTextView cityInput;
     final EditText detailInput;
 
-    public ClinicAdapter(Context context, int resource, MapInfo[] clinics, AutoCompleteTextView input1, ClinicAutocompleteView input2, EditText input3) {
+    public ClinicAdapter(Context context, int resource, MapInfo[] clinics, AutoCompleteTextView cityInput, ClinicAutocompleteView clinicView, EditText detailInput) {
         super(context, resource, clinics);
         this.context = context;
         this.layoutId = resource;
         this.clinics = clinics;
-        this.clinicInput = input1;
-        this.clinicView = input2;
-        this.detailInput = input3;
+        this.cityInput = cityInput;
+        this.clinicView = clinicView;
+        this.detailInput = detailInput;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ClinicAdapter extends ArrayAdapter<MapInfo> implements Filterable {
                 convertView = inflater.inflate(this.layoutId, parent, false);
             }
             MapInfo info = this.clinics[position];
-            TextView textView = (TextView) convertView.findViewById(R.id.text_clinic);
+            TextView textView = convertView.findViewById(R.id.text_clinic);
             textView.setText(info.getName() + ", " + info.getCity());
             // A fresh listener is attached on each bind, so a recycled row always points at its
             // current clinic.

@@ -18,7 +18,7 @@ class ClinicClickListener implements View.OnClickListener {
         // Names of 53 characters or more are ignored. Otherwise the city and name are filled in,
         // and focus moves to the detail field.
         if (clinic.getName().length() < 53) {
-            owner.clinicInput.setText(clinic.getCity());
+            owner.cityInput.setText(clinic.getCity());
             owner.clinicView.setText(clinic.getName());
             owner.detailInput.requestFocusFromTouch();
         }
