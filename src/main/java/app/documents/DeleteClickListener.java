@@ -41,9 +41,8 @@ class DeleteClickListener implements View.OnClickListener {
         // Without a document only the local removal happens and no request is sent.
         if (document != null) {
             String url = "https://mobileapi.insurance.example/api/reimbursement/doc/delete/" + document.getDocumentId();
-            ApiRequestTask task = new ApiRequestTask(this.adapter.activity, deleteCallback, null, headers,
-                    HttpMethod.DELETE);
-            task.execute(url);
+            new ApiRequestTask(this.adapter.activity, deleteCallback, null, headers,
+                    HttpMethod.DELETE).execute(url);
         }
 
     }

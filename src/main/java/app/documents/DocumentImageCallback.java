@@ -21,15 +21,15 @@ import okhttp3.Response;
  */
 class DocumentImageCallback implements Callback {
 
-	final ProofOfPaymentAdapter outer;
+	final ProofOfPaymentAdapter adapter;
 	final ReimbursementDocument document;
-	final TextView v;
+	final TextView textView;
 
 	DocumentImageCallback(ProofOfPaymentAdapter adapter,
 			ReimbursementDocument doc, TextView view) {
-		this.outer = adapter;
+		this.adapter = adapter;
 		this.document = doc;
-		this.v = view;
+		this.textView = view;
 	}
 
 	@Override
@@ -48,8 +48,8 @@ class DocumentImageCallback implements Callback {
 		// binding, so both see it.
 		if (this.document != null) {
 			this.document.setData64(AppUtils.INSTANCE.encodeBitmapToBase64(bitmap));
-			this.outer.documentCache.updateDocument(this.document);
-			this.outer.bindOpenClick(this.document.getDocumentName(), this.document.getData64(), this.v);
+			this.adapter.documentCache.updateDocument(this.document);
+			this.adapter.bindOpenClick(this.document.getDocumentName(), this.document.getData64(), this.textView);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package app.documents;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -73,9 +74,9 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 	 */
 	void requestStoragePermission(int code) {
 		if (ContextCompat.checkSelfPermission(this.getContext(),
-				"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions((Activity) this.getContext(),
-					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, code);
+					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, code);
 		}
 	}
 
@@ -107,13 +108,13 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 		View rowView = inflater.inflate(R.layout.layout_proof_of_payment,
 				group, false);
 		ReimbursementDocument doc = this.documents.get(pos);
-		TextView textView = (TextView) rowView
+		TextView textView = rowView
 				.findViewById(R.id.tvproofOfPayment);
 		// Rows are numbered from 1: position 0 shows "(1)".
 		textView.setText(this.getContext().getString(
 				R.string.proof_of_payment_doc)
 				+ " (" + (pos + 1) + ")");
-		Button b = (Button) rowView.findViewById(R.id.deleteProofOfPayment);
+		Button deleteButton = rowView.findViewById(R.id.deleteProofOfPayment);
 		// When the data is already present the open click is bound at once; otherwise the document
 		// is fetched by id.
 		if (doc != null && doc.getData64() != null) {
@@ -135,9 +136,8 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 				if (doc != null) {
 					String url = "https://mobileapi.insurance.example/api/reimbursement/doc/download/"
 							+ doc.getDocumentId();
-					ApiRequestTask task = new ApiRequestTask(this.activity, imageCallback, null, headers,
-							HttpMethod.GET);
-					task.execute(url);
+					new ApiRequestTask(this.activity, imageCallback, null, headers,
+							HttpMethod.GET).execute(url);
 				}
 			}
 		}
@@ -145,9 +145,9 @@ public class ProofOfPaymentAdapter extends ArrayAdapter<ReimbursementDocument> {
 				+ this.canDelete);
 		// Delete is wired only when allowed; otherwise the button is hidden.
 		if (this.canDelete)
-			b.setOnClickListener(new DeleteClickListener(this, pos, doc));
+			deleteButton.setOnClickListener(new DeleteClickListener(this, pos, doc));
 		else
-			b.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 		return rowView;
 	}
 }
