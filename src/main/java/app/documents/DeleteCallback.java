@@ -31,9 +31,9 @@ class DeleteCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // The body is read once as a string and then used for both logs.
-        String r = response.body().string();
-        AppUtils.INSTANCE.logApiResponse(call, r);
-        Log.w("DELETED DOC", r);
+        String body = response.body().string();
+        AppUtils.INSTANCE.logApiResponse(call, body);
+        Log.w("DELETED DOC", body);
         
     }
 

@@ -45,7 +45,7 @@ class DocumentOpenClickListener implements View.OnClickListener {
 
         // Uses the DEFAULT flag. Malformed base64 throws IllegalArgumentException, which is not
         // caught here.
-        byte[] decodedBytes = Base64.decode(base64Data, 0);
+        byte[] decodedBytes = Base64.decode(base64Data, Base64.DEFAULT);
         // The mark/reset support lets guessContentTypeFromStream peek at the header and rewind,
         // leaving the stream whole for the PDF view.
         InputStream byteStream = new BufferedInputStream(new ByteArrayInputStream(decodedBytes));

@@ -16,9 +16,9 @@ class IssueClickListener implements View.OnClickListener {
     final AppointmentAdapter host;
     final Appointment issue;
 
-    IssueClickListener(AppointmentAdapter a, Appointment i) {
-        this.host = a;
-        this.issue = i;
+    IssueClickListener(AppointmentAdapter host, Appointment issue) {
+        this.host = host;
+        this.issue = issue;
     }
 
     @Override

@@ -44,7 +44,7 @@ class ViewProofClickListener implements View.OnClickListener {
 		dialog.setOnDismissListener(new DismissListener(this));
 
 		InputStream ips = null;
-		byte[] byteArr = Base64.decode(this.base64Data, 0);
+		byte[] byteArr = Base64.decode(this.base64Data, Base64.DEFAULT);
 		// guessContentTypeFromStream needs mark/reset, which the buffered wrapper supplies. The
 		// stream is reset after sniffing, so the PDF view later reads it from the start.
 		ips = new BufferedInputStream(new ByteArrayInputStream(byteArr));
