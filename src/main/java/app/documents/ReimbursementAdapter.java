@@ -23,7 +23,7 @@ import ro.velrera.signalcareassistant.model.Reimbursement;
 public class ReimbursementAdapter extends ArrayAdapter<Reimbursement> {
 
     private final GenericKeyValueDbHelper codeRepository;
-    private final SettingsTableHelper statusRepository;
+    private final SettingsTableHelper settingsRepository;
     private final Context context;
     private final List<Reimbursement> reimbursements;
 
@@ -36,7 +36,7 @@ public class ReimbursementAdapter extends ArrayAdapter<Reimbursement> {
         this.context = context;
         this.reimbursements = objects;
         this.codeRepository = new GenericKeyValueDbHelper(ContextHolder.getAppContext());
-        this.statusRepository = new SettingsTableHelper(ContextHolder.getAppContext());
+        this.settingsRepository = new SettingsTableHelper(ContextHolder.getAppContext());
     }
 
     @Override
@@ -46,23 +46,23 @@ public class ReimbursementAdapter extends ArrayAdapter<Reimbursement> {
 
         row = inflater.inflate(R.layout.layout_reimbursement, parent, false);
 
-        TextView reimbursementId = (TextView) row.findViewById(R.id.reimbursementId);
+        TextView reimbursementId = row.findViewById(R.id.reimbursementId);
 
         // The "%d" format uses the default locale's digits.
         reimbursementId.setText(String.format("%d", reimbursements.get(position).getReimbursementId()));
 
-        TextView reimbursementNo = (TextView) row.findViewById(R.id.reimbursementNo);
+        TextView reimbursementNo = row.findViewById(R.id.reimbursementNo);
 
         reimbursementNo.setText(String.format("%d", reimbursements.get(position).getReimbursementNo()));
 
-        TextView reimbursementStatus = (TextView) row.findViewById(R.id.reimbursementStatus);
+        TextView reimbursementStatus = row.findViewById(R.id.reimbursementStatus);
 
         // Status texts are queried from the database on every row bind, for the language code
         // stored in settings.
-        if (codeRepository != null && statusRepository != null) {
+        if (codeRepository != null && settingsRepository != null) {
             // Look up the status text in the current language
             List<Message> statusCodes = codeRepository.findByTableAndLanguage("status",
-                                            statusRepository.getLanguageCode());
+                                            settingsRepository.getLanguageCode());
 
             // The first message whose id equals the status id wins. With no match, the status view
             // keeps its layout text.
@@ -77,7 +77,7 @@ public class ReimbursementAdapter extends ArrayAdapter<Reimbursement> {
             reimbursementStatus.setText(reimbursements.get(position).getReimbursementStatusId());
         }
 
-        ImageView imageBenefits = (ImageView) row.findViewById(R.id.imageBenefits);
+        ImageView imageBenefits = row.findViewById(R.id.imageBenefits);
         String medicalServiceDate = reimbursements.get(position).getMedicalServiceDate();
 
         // The literal text "null", in any case, counts as a missing date. Only the icon is hidden;
@@ -85,7 +85,7 @@ public class ReimbursementAdapter extends ArrayAdapter<Reimbursement> {
         if (medicalServiceDate == null || medicalServiceDate.equalsIgnoreCase("null")) {
             imageBenefits.setVisibility(View.GONE);
         } else {
-            TextView reimbursementDate = (TextView) row.findViewById(R.id.reimbursementDate);
+            TextView reimbursementDate = row.findViewById(R.id.reimbursementDate);
 
             reimbursementDate.setText(reimbursements.get(position).getMedicalServiceDate());
         }
