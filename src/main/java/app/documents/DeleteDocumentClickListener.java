@@ -47,7 +47,7 @@ class DeleteDocumentClickListener implements View.OnClickListener {
             String url = "https://mobileapi.signal-iduna.ro/api/reimbursement/doc/delete/" + document.getDocumentId();
 
             new ApiRequestTask(adapter.activity, callback, null, headers, HttpMethod.DELETE)
-                    .execute(new String[] {url});
+                    .execute(url);
         }
     }
 }

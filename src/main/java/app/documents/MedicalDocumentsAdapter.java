@@ -103,11 +103,11 @@ public class MedicalDocumentsAdapter extends ArrayAdapter<ReimbursementDocument>
         // A new row is inflated on every call, and convertView is not reused.
         View row = inflater.inflate(R.layout.layout_medical_documents, parent, false);
         ReimbursementDocument document = documents.get(position);
-        TextView text = (TextView) row.findViewById(R.id.tvMedicalDocuments);
+        TextView text = row.findViewById(R.id.tvMedicalDocuments);
 
         // Labels are numbered from 1; position 0 shows "(1)".
         text.setText(this.getContext().getString(R.string.medical_document_doc) + " (" + (position + 1) + ")");
-        Button deleteDocument = (Button) row.findViewById(R.id.deleteMedicalDocuments);
+        Button deleteDocument = row.findViewById(R.id.deleteMedicalDocuments);
 
         // Stored content opens directly. Otherwise a document with a nonzero id is downloaded, and
         // this happens on each bind until the callback stores data64.
@@ -131,7 +131,7 @@ public class MedicalDocumentsAdapter extends ArrayAdapter<ReimbursementDocument>
                 String url = "https://mobileapi.signal-iduna.ro/api/reimbursement/doc/download/"
                              + document.getDocumentId();
 
-                new ApiRequestTask(activity, callback, null, headers, HttpMethod.GET).execute(new String[] {url});
+                new ApiRequestTask(activity, callback, null, headers, HttpMethod.GET).execute(url);
             }
         }
 
