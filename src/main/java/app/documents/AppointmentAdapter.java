@@ -35,10 +35,10 @@ public class AppointmentAdapter extends ArrayAdapter<Appointment> {
     private final List<Appointment> appointments;
     final Activity activity;
 
-    public AppointmentAdapter(Activity ac, Context context, int layoutResourceId, List<Appointment> appointments) {
+    public AppointmentAdapter(Activity activity, Context context, int layoutResourceId, List<Appointment> appointments) {
         super(context, layoutResourceId, appointments);
         this.context = context;
-        this.activity = ac;
+        this.activity = activity;
         this.appointments = appointments;
     }
 
@@ -64,45 +64,45 @@ public class AppointmentAdapter extends ArrayAdapter<Appointment> {
         // read further down needs at least 10.
         String monthSelected = item.getDate().substring(3, 5);
 
-        String[] imgs = context.getResources().getStringArray(R.array.months_array);
+        String[] monthNames = context.getResources().getStringArray(R.array.months_array);
         // Maps "01".."12" to months_array indexes 0..11. Any other pair is left as the two raw
         // digits.
         switch (monthSelected) {
             case "01":
-                monthSelected = imgs[0];
+                monthSelected = monthNames[0];
                 break;
             case "02":
-                monthSelected = imgs[1];
+                monthSelected = monthNames[1];
                 break;
             case "03":
-                monthSelected = imgs[2];
+                monthSelected = monthNames[2];
                 break;
             case "04":
-                monthSelected = imgs[3];
+                monthSelected = monthNames[3];
                 break;
             case "05":
-                monthSelected = imgs[4];
+                monthSelected = monthNames[4];
                 break;
             case "06":
-                monthSelected = imgs[5];
+                monthSelected = monthNames[5];
                 break;
             case "07":
-                monthSelected = imgs[6];
+                monthSelected = monthNames[6];
                 break;
             case "08":
-                monthSelected = imgs[7];
+                monthSelected = monthNames[7];
                 break;
             case "09":
-                monthSelected = imgs[8];
+                monthSelected = monthNames[8];
                 break;
             case "10":
-                monthSelected = imgs[9];
+                monthSelected = monthNames[9];
                 break;
             case "11":
-                monthSelected = imgs[10];
+                monthSelected = monthNames[10];
                 break;
             case "12":
-                monthSelected = imgs[11];
+                monthSelected = monthNames[11];
                 break;
 
         }

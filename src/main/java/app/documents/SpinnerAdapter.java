@@ -16,13 +16,13 @@ import ro.velrera.signalcareassistant.R;
 public class SpinnerAdapter  extends BaseAdapter  {
 	String items[];	
 	Context context;
-	LayoutInflater inflter;
+	LayoutInflater inflater;
 	
 	
 	public SpinnerAdapter(Context applicationContext, String[] items) {
 		this.context = applicationContext;		
 		this.items = items;		
-		inflter = (LayoutInflater.from(applicationContext));
+		inflater = LayoutInflater.from(applicationContext);
 		
 	}
 	
@@ -41,8 +41,8 @@ public class SpinnerAdapter  extends BaseAdapter  {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent){
 		// A new view is inflated on every call and convertView is never reused.
-		View view = inflter.inflate(R.layout.layout_spinner, null);
-		TextView text = (TextView) view.findViewById(R.id.textViewSpinner);		
+		View view = inflater.inflate(R.layout.layout_spinner, null);
+		TextView text = view.findViewById(R.id.textViewSpinner);		
 	    text.setText(items[position]);
 		return view;
 	}	
