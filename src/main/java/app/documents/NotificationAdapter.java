@@ -33,12 +33,12 @@ public class NotificationAdapter extends BaseAdapter {
         TextView dateView;
     }
 
-    public NotificationAdapter(Context c, List<String> titles, List<String> dates, List<Notifications> notif) {
+    public NotificationAdapter(Context c, List<String> titles, List<String> dates, List<Notifications> notifications) {
 
         context = c;
         this.titles = titles;
         this.dates = dates;
-        this.notifications = notif;
+        this.notifications = notifications;
 
     }
 
@@ -69,7 +69,6 @@ public class NotificationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos, View child, ViewGroup parent) {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder;
         // Views are inflated and looked up only for a fresh row; a recycled row reuses the holder
         // kept in its tag.
@@ -78,8 +77,8 @@ public class NotificationAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             child = mInflater.inflate(R.layout.list_item_notifications, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView) child.findViewById(R.id.title_notification);
-            holder.dateView = (TextView) child.findViewById(R.id.date_notification);
+            holder.titleView = child.findViewById(R.id.title_notification);
+            holder.dateView = child.findViewById(R.id.date_notification);
             child.setTag(holder);
         } else
             holder = (ViewHolder) child.getTag();

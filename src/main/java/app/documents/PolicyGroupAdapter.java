@@ -39,24 +39,24 @@ public class PolicyGroupAdapter extends BasePolicyAdapter<Pair<String, String>> 
 
 	@Override
 	protected void bindChild(View view, Pair<String, String> data) {
-		TextView insuredFirst = (TextView) view.findViewById(R.id.expandedListItemNo1);
+		TextView insuredFirst = view.findViewById(R.id.expandedListItemNo1);
 		insuredFirst.setText(data.first);
-		TextView insuredSecond = (TextView) view.findViewById(R.id.expandedListItemNo2);
+		TextView insuredSecond = view.findViewById(R.id.expandedListItemNo2);
 		insuredSecond.setText(data.second);
 	}
 
 	@Override
 	protected void bindGroup(View convertView, Policies p, boolean isExpanded) {
 		super.bindGroup(convertView, p, isExpanded);
-		RelativeLayout show = (RelativeLayout) convertView.findViewById(R.id.groupDetails);
+		RelativeLayout details = convertView.findViewById(R.id.groupDetails);
 		// Details appear only for an expanded group whose policy type is "I" and whose lastUpdated
 		// is the string "0.0"; otherwise they are removed from layout.
-		show.setVisibility(isExpanded && p.getPolicyType().equals("I")
+		details.setVisibility(isExpanded && p.getPolicyType().equals("I")
 				&& p.getLastUpdated().equals("0.0")?View.VISIBLE:View.GONE);
 		// The admin listener is attached only to expanded groups. Policies are compared by
 		// reference, not by equals.
 		if(isExpanded && ( this.selectedPolicy == p || this.selectedPolicy == null) ) {
-			adminButton = (ImageView) convertView.findViewById(R.id.policyAdmin);
+			adminButton = convertView.findViewById(R.id.policyAdmin);
 			adminButton.setOnClickListener(new PolicyClickListener(this, p));
 		}
 	}
