@@ -32,7 +32,7 @@ public abstract class BasePolicyAdapter<TChild> extends BaseGroupAdapter<Policie
     @Override
     protected void bindGroup(View convertView, Policies group, boolean isExpanded) {
         String status = group.getStatus();
-        String group_type = group.getProductType();
+        String productType = group.getProductType();
 
         TextView lblListHeader = convertView.findViewById(R.id.listTitle);
         // Status "A" gets a green title, and anything else gets dark gray.
@@ -44,9 +44,9 @@ public abstract class BasePolicyAdapter<TChild> extends BaseGroupAdapter<Policie
         // This is a substring test on "HAT". It matches "H", "A", "T", but also "", "HA", "AT" and
         // "HAT", and anything not "H" or "A" gets the trip icon. Other types leave the image
         // unchanged.
-        if ("HAT".contains(group_type)){
-            imageView.setImageResource(group_type.equals("H") ? R.drawable.ic_heart_health :
-                    group_type.equals("A") ? R.drawable.ic_accident_policy : R.drawable.ic_trip_policy);
+        if ("HAT".contains(productType)){
+            imageView.setImageResource(productType.equals("H") ? R.drawable.ic_heart_health :
+                    productType.equals("A") ? R.drawable.ic_accident_policy : R.drawable.ic_trip_policy);
         }
     }
 
