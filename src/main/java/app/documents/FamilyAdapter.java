@@ -33,7 +33,7 @@ public class FamilyAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.layout_family, parent, false);
-        TextView family = (TextView) row.findViewById(R.id.family);
+        TextView family = row.findViewById(R.id.family);
 
         family.setText(families.get(position).toString());
         // This runs on every bind of a row.

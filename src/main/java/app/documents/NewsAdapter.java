@@ -33,11 +33,11 @@ public class NewsAdapter extends ArrayAdapter<News> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.layout_news, parent, false);
-        TextView newsTitle = (TextView) row.findViewById(R.id.news_title);
+        TextView newsTitle = row.findViewById(R.id.news_title);
 
         newsTitle.setText(newsItems.get(position).getTitle());
 
-        TextView briefNews = (TextView) row.findViewById(R.id.brief_news);
+        TextView briefNews = row.findViewById(R.id.brief_news);
 
         // The brief text is hidden when it is null, empty, or the literal "null" in any case.
         if ((newsItems.get(position).getBriefText() == null) ||
@@ -48,7 +48,7 @@ public class NewsAdapter extends ArrayAdapter<News> {
             briefNews.setText(newsItems.get(position).getBriefText());
         }
 
-        TextView newsDate = (TextView) row.findViewById(R.id.news_date);
+        TextView newsDate = row.findViewById(R.id.news_date);
         String inputDate = newsItems.get(position).getDate();
 
         Date date = null;
