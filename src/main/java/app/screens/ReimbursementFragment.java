@@ -179,11 +179,11 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
     }
 
     private void bindMedicalDocumentsClick(Button actionButton) {
-        actionButton.setOnClickListener(new Action34ClickListener(this));
+        actionButton.setOnClickListener(new MedicalDocumentsClickListener(this));
     }
 
     private void bindProofOfPaymentClick(Button actionButton) {
-        actionButton.setOnClickListener(new Action35ClickListener(this));
+        actionButton.setOnClickListener(new ProofOfPaymentClickListener(this));
     }
 
     /**
@@ -394,15 +394,15 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
     }
 
     private void bindIdentityCardClick(Button identityCardButton) {
-        identityCardButton.setOnClickListener(new Action31ClickListener(this));
+        identityCardButton.setOnClickListener(new IdentityCardClickListener(this));
     }
 
     private void bindDependentCardClick(Button dependentIdentityButton) {
-        dependentIdentityButton.setOnClickListener(new Action32ClickListener(this));
+        dependentIdentityButton.setOnClickListener(new DependentCardClickListener(this));
     }
 
     private void bindBankDetailsClick(Button actionButton) {
-        actionButton.setOnClickListener(new Action33ClickListener(this));
+        actionButton.setOnClickListener(new BankDetailsClickListener(this));
     }
 
     private void bindViews(View view) {

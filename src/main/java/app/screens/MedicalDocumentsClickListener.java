@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Each attachment button passes its own fixed pair of codes on to showAddFileDialog.
  */
-class Action32ClickListener implements View.OnClickListener {
+class MedicalDocumentsClickListener implements View.OnClickListener {
     final ReimbursementFragment owner;
 
 
-    Action32ClickListener(ReimbursementFragment owner) {
+    MedicalDocumentsClickListener(ReimbursementFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showAddFileDialog(32, 12);
+        owner.showAddFileDialog(34, 14);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Each attachment button passes its own fixed pair of codes on to showAddFileDialog.
  */
-class Action35ClickListener implements View.OnClickListener {
+class DependentCardClickListener implements View.OnClickListener {
     final ReimbursementFragment owner;
 
 
-    Action35ClickListener(ReimbursementFragment owner) {
+    DependentCardClickListener(ReimbursementFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showAddFileDialog(35, 15);
+        owner.showAddFileDialog(32, 12);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Each attachment button passes its own fixed pair of codes on to showAddFileDialog.
  */
-class Action31ClickListener implements View.OnClickListener {
+class ProofOfPaymentClickListener implements View.OnClickListener {
     final ReimbursementFragment owner;
 
 
-    Action31ClickListener(ReimbursementFragment owner) {
+    ProofOfPaymentClickListener(ReimbursementFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showAddFileDialog(31, 11);
+        owner.showAddFileDialog(35, 15);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Each attachment button passes its own fixed pair of codes on to showAddFileDialog.
  */
-class Action34ClickListener implements View.OnClickListener {
+class BankDetailsClickListener implements View.OnClickListener {
     final ReimbursementFragment owner;
 
 
-    Action34ClickListener(ReimbursementFragment owner) {
+    BankDetailsClickListener(ReimbursementFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showAddFileDialog(34, 14);
+        owner.showAddFileDialog(33, 13);
     }
 }

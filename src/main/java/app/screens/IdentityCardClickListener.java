@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Each attachment button passes its own fixed pair of codes on to showAddFileDialog.
  */
-class Action33ClickListener implements View.OnClickListener {
+class IdentityCardClickListener implements View.OnClickListener {
     final ReimbursementFragment owner;
 
 
-    Action33ClickListener(ReimbursementFragment owner) {
+    IdentityCardClickListener(ReimbursementFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showAddFileDialog(33, 13);
+        owner.showAddFileDialog(31, 11);
     }
 }
