@@ -134,7 +134,7 @@ class AppointmentCreateCallback implements Callback {
         // The upload runs only when a valid issue number came back and there is something to send.
         if (owner.issueNumber != -1 && count > 0) {
 
-            NewAppointmentCallback uploadCallback = new NewAppointmentCallback(this);
+            AttachmentUploadCallback uploadCallback = new AttachmentUploadCallback(this);
 
             HashMap payload = new HashMap();
             // The card number and token both come from the active user, which must exist at this
@@ -155,7 +155,7 @@ class AppointmentCreateCallback implements Callback {
         }
 
         // With no images, the success toast and the screen change happen here instead of in
-        // NewAppointmentCallback.
+        // AttachmentUploadCallback.
         if (count == 0) {
 
             owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.getContext(), String.format(owner.getString(R.string.new_appointment_success), owner.issueNumber), Toast.LENGTH_SHORT).show());

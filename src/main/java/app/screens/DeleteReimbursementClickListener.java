@@ -23,7 +23,7 @@ class DeleteReimbursementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The token and the fragment's reimbursementId are read at click time, so the id must be
         // set before the click.
-        HomeLoadCallback callback = new HomeLoadCallback(this);
+        DeleteReimbursementCallback callback = new DeleteReimbursementCallback(this);
         Map<String, String> headers = new HashMap();
         headers.put("Authorization", "Bearer " + this.session.getToken());
         String url = "https://mobileapi.insurer.example/api/reimbursement/remove/" + this.fragment.reimbursementId;

@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
         });
         linkedInButton.setOnClickListener(v -> openLinkedIn("https://www.linkedin.com/company/example-company"));
 
-        myAccountButton.setOnClickListener(new OpenHomeListener(this));
+        myAccountButton.setOnClickListener(new OpenAccountListener(this));
         mapButton.setOnClickListener(new OpenMapListener(this));
         myDocumentsButton.setOnClickListener(new OpenPageListener(this));
 
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= 21) {
                 item.getIcon().setTint(getResources().getColor(R.color.blue));
             }
-            item.setOnMenuItemClickListener(new ClaimMenuListener(this, userDb));
+            item.setOnMenuItemClickListener(new UserSwitchListener(this, userDb));
         }
         inflater.inflate(R.menu.main, menu);
         super.onCreateOptionsMenu(menu, inflater);

@@ -19,11 +19,11 @@ import ro.velrera.signalcareassistant.model.ReimbursementDocument;
  * the posting callback.
  */
 class InitResponseParser implements Runnable {
-    final DocumentListCallback detailsFragment;
+    final ReimbursementInitCallback detailsFragment;
     final String responseBody;
     final boolean initialized;
 
-    InitResponseParser(DocumentListCallback detailsFragment, String responseBody, boolean initialized) {
+    InitResponseParser(ReimbursementInitCallback detailsFragment, String responseBody, boolean initialized) {
         this.detailsFragment = detailsFragment;
         this.responseBody = responseBody;
         this.initialized = initialized;

@@ -273,7 +273,7 @@ public class NewAppointmentFragment extends Fragment {
         loadAppointmentTypes(userDatabaseHelper, z, settingsTableHelper.getLanguageCode());
         loadPolicies(userDatabaseHelper, z, settingsTableHelper.getLanguageCode());
         ((TextView) inflate.findViewById(R.id.username)).setText(userDatabaseHelper.getActiveUser().getName());
-        this.appointmentTypeSpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
+        this.appointmentTypeSpinner.setOnItemSelectedListener(new AppointmentTypeSelectedListener(this));
         // Deleting text in the city field also clears the chosen clinic.
         this.cityInput.setOnKeyListener((view, keyCode, keyEvent) -> {
             // Action 0 is key-down and key code 67 is the delete key. Returning false below lets

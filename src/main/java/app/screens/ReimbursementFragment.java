@@ -623,7 +623,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         sb2.append("Bearer ");
         sb2.append(user.getToken());
         hashMap.put("Authorization", sb2.toString());
-        DocumentListCallback callback = new DocumentListCallback(this, hashMap, identityCard, dependentIdentityCard, identityCardBankDetails, settingsdb2);
+        ReimbursementInitCallback callback = new ReimbursementInitCallback(this, hashMap, identityCard, dependentIdentityCard, identityCardBankDetails, settingsdb2);
         ReimbursementCallback callback2 = new ReimbursementCallback(this, currentUsername, identityCard, dependentIdentityCard, identityCardBankDetails, medicalDocuments, proofOfPayment, user, hashMap, settingsdb2);
         this.sendButton.setOnClickListener(new ReimbursementSubmitListener(this, user, hashMap));
         this.saveDraftButton.setOnClickListener(new SubmitClickListener(this, user, hashMap));
@@ -974,9 +974,9 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
     }
 
     private void hidePdfViewer() {
-        // Hiding is posted to the UI thread via HideProgressRunnable.
+        // Hiding is posted to the UI thread via HidePdfViewerRunnable.
         this.pdfViewer.clearAnimation();
-        getActivity().runOnUiThread(new HideProgressRunnable(this));
+        getActivity().runOnUiThread(new HidePdfViewerRunnable(this));
     }
 
     public void showAddFileDialog(final int requestCode, final int cameraRequestCode) {
@@ -987,7 +987,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         // camera option appears only on devices with a camera of any facing.
         builder.setPositiveButton(getResources().getString(R.string.upload_from_gallery), new ChooseFileClickListener(this, requestCode));
         if (hasCamera()) {
-            builder.setNegativeButton(getResources().getString(R.string.take_photo), new DialogConfirmListener(this, cameraRequestCode));
+            builder.setNegativeButton(getResources().getString(R.string.take_photo), new TakePhotoClickListener(this, cameraRequestCode));
         }
         builder.create().show();
     }

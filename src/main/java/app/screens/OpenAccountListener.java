@@ -9,11 +9,11 @@ import ro.velrera.signalcareassistant.activities.Home;
 /**
  * Opens AccountFragment in Home; the host activity must be a Home or the cast fails.
  */
-class OpenHomeListener implements View.OnClickListener {
+class OpenAccountListener implements View.OnClickListener {
 
     final HomeFragment owner;
 
-    OpenHomeListener(HomeFragment f) {
+    OpenAccountListener(HomeFragment f) {
         this.owner = f;
     }
 

@@ -17,11 +17,11 @@ import okhttp3.Response;
 /**
  * Handles the reply to the attachment upload that AppointmentCreateCallback sends.
  */
-class NewAppointmentCallback implements Callback {
+class AttachmentUploadCallback implements Callback {
 
     final AppointmentCreateCallback owner;
 
-    NewAppointmentCallback(AppointmentCreateCallback owner) {
+    AttachmentUploadCallback(AppointmentCreateCallback owner) {
 
         this.owner = owner;
     }

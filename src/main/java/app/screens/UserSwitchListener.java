@@ -11,11 +11,11 @@ import ro.velrera.signalcareassistant.model.User;
 /**
  * Switches the active user to the one named by the menu item and reloads the home screen.
  */
-class ClaimMenuListener implements MenuItem.OnMenuItemClickListener {
+class UserSwitchListener implements MenuItem.OnMenuItemClickListener {
     final HomeFragment fragment;
     final UserDatabaseHelper store;
 
-    ClaimMenuListener(HomeFragment fragment, UserDatabaseHelper store) {
+    UserSwitchListener(HomeFragment fragment, UserDatabaseHelper store) {
         this.fragment = fragment;
         this.store = store;
     }

@@ -3,11 +3,11 @@ package app.screens;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class AppointmentTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final NewAppointmentFragment fragment;
 
-    ItemSelectedListener(NewAppointmentFragment fragment) {
+    AppointmentTypeSelectedListener(NewAppointmentFragment fragment) {
 
         this.fragment = fragment;
     }

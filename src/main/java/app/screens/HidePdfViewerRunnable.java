@@ -2,9 +2,9 @@ package app.screens;
 
 import android.view.View;
 
-class HideProgressRunnable implements Runnable {
+class HidePdfViewerRunnable implements Runnable {
     final ReimbursementFragment screen;
-    HideProgressRunnable(ReimbursementFragment screen) { this.screen = screen; }
+    HidePdfViewerRunnable(ReimbursementFragment screen) { this.screen = screen; }
     @Override
     public void run() {
         // GONE removes the viewer from layout, not just from sight.

@@ -17,7 +17,7 @@ import okhttp3.Response;
  * Keeps the fragment, request headers, three buttons and settings helper for the reply; only the
  * fragment is read here, the rest are kept for the parser.
  */
-class DocumentListCallback implements Callback {
+class ReimbursementInitCallback implements Callback {
 
     final ReimbursementFragment fragment;
     final Map headers;
@@ -26,7 +26,7 @@ class DocumentListCallback implements Callback {
     final Button thirdButton;
     final SettingsTableHelper session;
 
-    DocumentListCallback(ReimbursementFragment fragment, Map headers, Button firstButton, Button secondButton, Button thirdButton, SettingsTableHelper session) {
+    ReimbursementInitCallback(ReimbursementFragment fragment, Map headers, Button firstButton, Button secondButton, Button thirdButton, SettingsTableHelper session) {
 
         this.fragment = fragment;
         this.headers = headers;

@@ -18,10 +18,10 @@ import okhttp3.Response;
  * Handles the delete-reimbursement response: logs it, shows a toast and replaces the screen with
  * the dashboard.
  */
-class HomeLoadCallback implements Callback {
+class DeleteReimbursementCallback implements Callback {
     final DeleteReimbursementClickListener owner;
 
-    HomeLoadCallback(DeleteReimbursementClickListener owner) {
+    DeleteReimbursementCallback(DeleteReimbursementClickListener owner) {
         this.owner = owner;
     }
 
