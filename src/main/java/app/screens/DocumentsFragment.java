@@ -39,11 +39,11 @@ public class DocumentsFragment extends Fragment {
     /**
      * Policy number to policy; a document finds its group by looking up its policy number here.
      */
-    private Map<String, Policies> documentTypes = new HashMap<String, Policies>();
+    private Map<String, Policies> policiesByNumber = new HashMap<String, Policies>();
     /**
      * Documents for each policy; every policy starts with an empty list when it is added.
      */
-    private Map<Policies, List<Attachment>> documentsByType = new HashMap<Policies, List<Attachment>>();
+    private Map<Policies, List<Attachment>> documentsByPolicy = new HashMap<Policies, List<Attachment>>();
     private TextView emptyText;
 
     @Override
@@ -56,7 +56,7 @@ public class DocumentsFragment extends Fragment {
         listView = fragView.findViewById(R.id.expandableListViewDocuments);
         emptyText = fragView.findViewById(R.id.no_documents);
 
-        DocumentTypesLoader loader = new DocumentTypesLoader(this, user);
+        PoliciesLoader loader = new PoliciesLoader(this, user);
         loader.load(true, false);
 
         return fragView;
@@ -65,9 +65,9 @@ public class DocumentsFragment extends Fragment {
     /**
      * The loader for the data
      */
-    class DocumentTypesLoader extends PoliciesRequest {
+    class PoliciesLoader extends PoliciesRequest {
 
-        public DocumentTypesLoader(Fragment fragment, User user) {
+        public PoliciesLoader(Fragment fragment, User user) {
             super(fragment, user);
         }
 
@@ -75,7 +75,7 @@ public class DocumentsFragment extends Fragment {
          * Returns a language code: from the first stored settings, otherwise from AppUtils. The
          * value is passed to the documents request as its type.
          */
-        private String getDocumentsType() {
+        private String getLanguageCode() {
             SettingsTableHelper settingsTableHelper = new SettingsTableHelper(DocumentsFragment.this.getContext());
             Settings settings = settingsTableHelper.getFirstSettings();
             String languageCode = null;
@@ -89,15 +89,15 @@ public class DocumentsFragment extends Fragment {
 
         @Override
         public void onListLoaded(List<Policies> types) {
-            String type = getDocumentsType();
+            String type = getLanguageCode();
             DocumentsListCallback loader = new DocumentsListCallback(host, account, type);
             loader.load(true);
         }
 
         @Override
         public void onItem(Policies type) {
-            documentTypes.put(type.getPolicyNr(), type);
-            documentsByType.put(type, new ArrayList<Attachment>());
+            policiesByNumber.put(type.getPolicyNr(), type);
+            documentsByPolicy.put(type, new ArrayList<Attachment>());
         }
     }
 
@@ -112,10 +112,10 @@ public class DocumentsFragment extends Fragment {
 
         @Override
         public void onListLoaded(List<Attachment> documents) {
-            adapter = new DocumentsAdapter(DocumentsFragment.this.getContext(), listView, documentsByType);
+            adapter = new DocumentsAdapter(DocumentsFragment.this.getContext(), listView, documentsByPolicy);
             // The empty text is hidden as soon as any policy group exists, even if no document
             // arrived.
-            if (documentsByType.size() > 0) {
+            if (documentsByPolicy.size() > 0) {
                 try {
                     emptyText.setVisibility(View.GONE);
                 } catch (Exception ee) {
@@ -139,9 +139,9 @@ public class DocumentsFragment extends Fragment {
         public void onItem(Attachment document) {
             // A policy number matching no policy gives a null group, so no list is found and the
             // catch drops the document without notice.
-            Policies type = documentTypes.get(document.getPolicyNr());
+            Policies type = policiesByNumber.get(document.getPolicyNr());
             try {
-                List<Attachment> docs = documentsByType.get(type);
+                List<Attachment> docs = documentsByPolicy.get(type);
                 docs.add(document);
             } catch (Exception ee) {
 
