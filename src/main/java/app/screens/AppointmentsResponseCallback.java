@@ -65,7 +65,7 @@ class AppointmentsResponseCallback implements Callback {
                 JSONObject object = new JSONObject(jsonString);
                 // Read with getInt, so a missing or non-numeric totalPending throws and goes to
                 // the failure runnable below.
-                long totalPending = (long) object.getInt("totalPending");
+                long totalPending = object.getInt("totalPending");
                 if (totalPending != 0) {
                     hasAppointments[0] = true;
                     final String format = String.format(appointmentsFragment.getString(R.string.active_appointments), totalPending);
@@ -86,7 +86,7 @@ class AppointmentsResponseCallback implements Callback {
                 // page, since the flag is never reset.
                 if (totalPending == 0 && !hasAppointments[0]) {
                     final String formatResult = String.format(appointmentsFragment.getString(R.string.active_appointments), totalPending);
-                    final TextView noAppointmentsView = (TextView) emptyView.findViewById(R.id.no_appointments_available);
+                    final TextView noAppointmentsView = emptyView.findViewById(R.id.no_appointments_available);
                     appointmentsFragment.getActivity().runOnUiThread(new PlanTextUpdater(this, formatResult));
                     if (jsonArray == null || jsonArray.length() == 0) {
                         appointmentsFragment.getActivity().runOnUiThread(new ShowViewRunnable(this, noAppointmentsView));

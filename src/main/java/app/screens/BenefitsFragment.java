@@ -49,10 +49,10 @@ public class BenefitsFragment extends Fragment {
         // Requires an active user: its name is set below without a null check.
         User user = new UserDatabaseHelper(getContext()).getActiveUser();
 
-        emptyView = (TextView) view.findViewById(R.id.no_benefits);
+        emptyView = view.findViewById(R.id.no_benefits);
         getActivity().setTitle(getString(R.string.myBenefits));
 
-        listView = (ExpandableListView) view.findViewById(R.id.expandableListViewBenefits);
+        listView = view.findViewById(R.id.expandableListViewBenefits);
 
         ((TextView) view.findViewById(R.id.usernameB)).setText(user.getName());
 

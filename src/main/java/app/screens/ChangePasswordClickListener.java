@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -36,7 +35,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
             AppUtils.INSTANCE.showAlertDialog(fragment.getActivity(),
                     fragment.getString(R.string.no_connection),
                     fragment.getString(R.string.no_connection_detail));

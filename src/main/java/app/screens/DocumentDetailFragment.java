@@ -71,7 +71,7 @@ public class DocumentDetailFragment extends Fragment
         if (issueNumber == null)
             return rootView;
 
-        pdfView = (PDFView) rootView.findViewById(R.id.pdf_viewer);
+        pdfView = rootView.findViewById(R.id.pdf_viewer);
 
         PdfDownloadCallback pdfDownloadCallback = new PdfDownloadCallback(this);
 

@@ -76,26 +76,26 @@ public class HomeFragment extends Fragment {
         View fragmentView = inflater.inflate(R.layout.fragment_home, container,
                 false);
         setHasOptionsMenu(true);
-        myAccountButton = (Button) fragmentView
+        myAccountButton = fragmentView
                 .findViewById(R.id.home_my_account);
-        mapButton = (Button) fragmentView.findViewById(R.id.home_map);
-        myDocumentsButton = (Button) fragmentView
+        mapButton = fragmentView.findViewById(R.id.home_map);
+        myDocumentsButton = fragmentView
                 .findViewById(R.id.home_my_documents);
-        newAppointmentButton = (Button) fragmentView
+        newAppointmentButton = fragmentView
                 .findViewById(R.id.home_new_appointment);
-        newsButton = (Button) fragmentView.findViewById(R.id.home_news);
-        myReimbursementsButton = (Button) fragmentView
+        newsButton = fragmentView.findViewById(R.id.home_news);
+        myReimbursementsButton = fragmentView
                 .findViewById(R.id.home_my_reimbursements);
-        facebookButton = (Button) fragmentView.findViewById(R.id.home_facebook);
-        linkedInButton = (Button) fragmentView
+        facebookButton = fragmentView.findViewById(R.id.home_facebook);
+        linkedInButton = fragmentView
                 .findViewById(R.id.home_linked_in);
-        newInsuranceButton = (Button) fragmentView
+        newInsuranceButton = fragmentView
                 .findViewById(R.id.home_new_insurance);
-        policyAdminButton = (Button) fragmentView
+        policyAdminButton = fragmentView
                 .findViewById(R.id.home_policy_admin);
-        betaText = (TextView) fragmentView.findViewById(R.id.beta_text);
+        betaText = fragmentView.findViewById(R.id.beta_text);
         betaText.setVisibility(View.GONE);
-        RelativeLayout bodyFrame = (RelativeLayout) fragmentView
+        RelativeLayout bodyFrame = fragmentView
                 .findViewById(R.id.body_frame);
         ViewTreeObserver vto = bodyFrame.getViewTreeObserver();
         // A global layout listener fires after layout passes, when the body frame has measured

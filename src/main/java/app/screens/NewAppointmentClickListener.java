@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.Context;
 import android.view.View;
 
 import app.menu.AppUtils;
@@ -21,7 +20,7 @@ class NewAppointmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
             AppUtils.INSTANCE.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.no_connection), fragment.getString(R.string.no_connection_detail));
             return;
         }

@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.Context;
 import android.view.View;
 
 import app.menu.AppUtils;
@@ -17,7 +16,7 @@ class NewReimbursementClickListener implements View.OnClickListener {
     NewReimbursementClickListener(ReimbursementsFragment screen) { fragment = screen; }
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
             AppUtils.INSTANCE.showAlertDialog(fragment.getActivity(),
                     fragment.getString(R.string.no_connection),
                     fragment.getString(R.string.no_connection_detail));
