@@ -3,20 +3,20 @@ package app.screens;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog first, then asks the owner to open the camera with the stored request code.
+ * Closes the dialog first, then asks the owner to open the camera with the stored code.
  */
 class TakePhotoClickListener implements DialogInterface.OnClickListener {
     final ReimbursementFragment owner;
-    final int cameraRequestCode;
+    final int dialogCode;
 
-    TakePhotoClickListener(ReimbursementFragment owner, int cameraRequestCode) {
+    TakePhotoClickListener(ReimbursementFragment owner, int dialogCode) {
         this.owner = owner;
-        this.cameraRequestCode = cameraRequestCode;
+        this.dialogCode = dialogCode;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.openCamera(cameraRequestCode);
+        owner.openCamera(dialogCode);
     }
 }
