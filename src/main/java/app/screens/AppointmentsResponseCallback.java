@@ -86,7 +86,7 @@ class AppointmentsResponseCallback implements Callback {
                 // page, since the flag is never reset.
                 if (totalPending == 0 && !hasAppointments[0]) {
                     final String formatResult = String.format(appointmentsFragment.getString(R.string.active_appointments), totalPending);
-                    final TextView noAppointmentsView = emptyView.findViewById(R.id.no_appointments_available);
+                    final TextView noAppointmentsView = (TextView) emptyView.findViewById(R.id.no_appointments_available);
                     appointmentsFragment.getActivity().runOnUiThread(new PlanTextUpdater(this, formatResult));
                     if (jsonArray == null || jsonArray.length() == 0) {
                         appointmentsFragment.getActivity().runOnUiThread(new ShowViewRunnable(this, noAppointmentsView));

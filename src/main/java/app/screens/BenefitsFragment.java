@@ -49,10 +49,10 @@ public class BenefitsFragment extends Fragment {
         // Requires an active user: its name is set below without a null check.
         User user = new UserDatabaseHelper(getContext()).getActiveUser();
 
-        emptyView = view.findViewById(R.id.no_benefits);
+        emptyView = (TextView) view.findViewById(R.id.no_benefits);
         getActivity().setTitle(getString(R.string.myBenefits));
 
-        listView = view.findViewById(R.id.expandableListViewBenefits);
+        listView = (ExpandableListView) view.findViewById(R.id.expandableListViewBenefits);
 
         ((TextView) view.findViewById(R.id.usernameB)).setText(user.getName());
 

@@ -23,10 +23,10 @@ public class ChangePasswordFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
 
-        EditText oldPasswordEditText = view.findViewById(R.id.old_password_text);
-        EditText newPasswordEditText = view.findViewById(R.id.new_password_text);
-        EditText confirmPasswordEditText = view.findViewById(R.id.confirm_password_text);
-        Button changePasswordButton = view.findViewById(R.id.change_password_button);
+        EditText oldPasswordEditText = (EditText) view.findViewById(R.id.old_password_text);
+        EditText newPasswordEditText = (EditText) view.findViewById(R.id.new_password_text);
+        EditText confirmPasswordEditText = (EditText) view.findViewById(R.id.confirm_password_text);
+        Button changePasswordButton = (Button) view.findViewById(R.id.change_password_button);
         UserDatabaseHelper accountStore = new UserDatabaseHelper(getContext());
 
         getActivity().setTitle(getString(R.string.change_password));

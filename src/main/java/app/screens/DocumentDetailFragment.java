@@ -71,7 +71,7 @@ public class DocumentDetailFragment extends Fragment
         if (issueNumber == null)
             return rootView;
 
-        pdfView = rootView.findViewById(R.id.pdf_viewer);
+        pdfView = (PDFView) rootView.findViewById(R.id.pdf_viewer);
 
         PdfDownloadCallback pdfDownloadCallback = new PdfDownloadCallback(this);
 

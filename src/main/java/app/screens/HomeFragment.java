@@ -76,26 +76,26 @@ public class HomeFragment extends Fragment {
         View fragmentView = inflater.inflate(R.layout.fragment_home, container,
                 false);
         setHasOptionsMenu(true);
-        myAccountButton = fragmentView
+        myAccountButton = (Button) fragmentView
                 .findViewById(R.id.home_my_account);
-        mapButton = fragmentView.findViewById(R.id.home_map);
-        myDocumentsButton = fragmentView
+        mapButton = (Button) fragmentView.findViewById(R.id.home_map);
+        myDocumentsButton = (Button) fragmentView
                 .findViewById(R.id.home_my_documents);
-        newAppointmentButton = fragmentView
+        newAppointmentButton = (Button) fragmentView
                 .findViewById(R.id.home_new_appointment);
-        newsButton = fragmentView.findViewById(R.id.home_news);
-        myReimbursementsButton = fragmentView
+        newsButton = (Button) fragmentView.findViewById(R.id.home_news);
+        myReimbursementsButton = (Button) fragmentView
                 .findViewById(R.id.home_my_reimbursements);
-        facebookButton = fragmentView.findViewById(R.id.home_facebook);
-        linkedInButton = fragmentView
+        facebookButton = (Button) fragmentView.findViewById(R.id.home_facebook);
+        linkedInButton = (Button) fragmentView
                 .findViewById(R.id.home_linked_in);
-        newInsuranceButton = fragmentView
+        newInsuranceButton = (Button) fragmentView
                 .findViewById(R.id.home_new_insurance);
-        policyAdminButton = fragmentView
+        policyAdminButton = (Button) fragmentView
                 .findViewById(R.id.home_policy_admin);
-        betaText = fragmentView.findViewById(R.id.beta_text);
+        betaText = (TextView) fragmentView.findViewById(R.id.beta_text);
         betaText.setVisibility(View.GONE);
-        RelativeLayout bodyFrame = fragmentView
+        RelativeLayout bodyFrame = (RelativeLayout) fragmentView
                 .findViewById(R.id.body_frame);
         ViewTreeObserver vto = bodyFrame.getViewTreeObserver();
         // A global layout listener fires after layout passes, when the body frame has measured

@@ -50,9 +50,9 @@ public class NewsDetailFragment extends Fragment {
 
         }
 
-        TextView newsTitleText = fragmentView.findViewById(R.id.news_title);
-        TextView newsDateText = fragmentView.findViewById(R.id.news_date);
-        WebView webView = fragmentView.findViewById(R.id.news_html);
+        TextView newsTitleText = (TextView) fragmentView.findViewById(R.id.news_title);
+        TextView newsDateText = (TextView) fragmentView.findViewById(R.id.news_date);
+        WebView webView = (WebView) fragmentView.findViewById(R.id.news_html);
         getActivity().setTitle(getString(R.string.news));
         setHasOptionsMenu(false);
 

@@ -43,7 +43,7 @@ public class NewsFragment extends Fragment {
         View fragmentView = inflater.inflate(R.layout.fragment_news, container, false);
         // Starts empty on every view creation, and NewsLoadRunnable appends the parsed items.
         List<News> newsList = new ArrayList();
-        TextView emptyText = fragmentView.findViewById(R.id.noNews);
+        TextView emptyText = (TextView) fragmentView.findViewById(R.id.noNews);
         // The empty-state text stays hidden until a response proves the list is empty.
         emptyText.setVisibility(View.GONE);
         getActivity().setTitle(getString(R.string.news));
@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment {
         NewsListDbHelper listDbHelper = new NewsListDbHelper(getContext());
         User user = db.getActiveUser();
 
-        ListView listView = fragmentView.findViewById(R.id.news_listView);
+        ListView listView = (ListView) fragmentView.findViewById(R.id.news_listView);
 
         NewsListCallback runnable = new NewsListCallback(this, listDbHelper, newsList, listView, emptyText);
 
