@@ -45,7 +45,7 @@ public class DocumentDetailFragment extends Fragment
 
     private PDFView pdfView = null;
     /**
-     * The last page reported to a(int, int), and the start page for the next load. It stays 0
+     * The last page reported to onPageChanged, and the start page for the next load. It stays 0
      * until a page change arrives.
      */
     private Integer currentPage = 0;
@@ -88,7 +88,7 @@ public class DocumentDetailFragment extends Fragment
             requestTask.execute(pdfUrl);
 
 
-            // This dialog is dismissed in a(int nbPages).
+            // This dialog is dismissed in loadComplete.
             AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.downloading_document));
         }
 
