@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Base64;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -36,14 +38,14 @@ class DocumentViewerRunnable  implements Runnable   {
     @Override
     public void run() {
         Dialog dialog = new Dialog(source.outer.getContext());
-        // Feature 1 is Window.FEATURE_NO_TITLE. The transparent background leaves only the content
+        // No title, and the transparent background leaves only the content
         // visible.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnDismissListener(new DismissListener(this));
         String mimeType = "application/pdf";
         try {
-            byte[] decodedString = Base64.decode(source.bill.getData64(), 0);
+            byte[] decodedString = Base64.decode(source.bill.getData64(), Base64.DEFAULT);
             // guessContentTypeFromStream needs mark/reset support to peek at the header and
             // rewind, which BufferedInputStream provides. The stream is then handed on from its
             // start.
@@ -85,7 +87,7 @@ class DocumentViewerRunnable  implements Runnable   {
                     wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     wv.getSettings().setLoadWithOverviewMode(true);
                     wv.getSettings().setUseWideViewPort(true);
-                    dialog.addContentView(wv, new RelativeLayout.LayoutParams(-1, -1));
+                    dialog.addContentView(wv, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     AppUtils.INSTANCE.dismissProgressDialog();
                     dialog.show();
                 } catch (Exception e) {
@@ -93,7 +95,7 @@ class DocumentViewerRunnable  implements Runnable   {
                     Bitmap imageBitmap = BitmapFactory.decodeResource(source.outer.getContext().getResources(), R.drawable.pdf);
                     ImageView image = new ImageView(source.outer.getContext());
                     image.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(imageBitmap, 1024));
-                    dialog.addContentView(image, new RelativeLayout.LayoutParams(-1, -1));
+                    dialog.addContentView(image, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     dialog.show();
                 }
             }
@@ -101,7 +103,7 @@ class DocumentViewerRunnable  implements Runnable   {
             Bitmap imageBitmap = BitmapFactory.decodeResource(source.outer.getContext().getResources(), R.drawable.pdf);
             ImageView image = new ImageView(source.outer.getContext());
             image.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(imageBitmap, 1024));
-            dialog.addContentView(image, new RelativeLayout.LayoutParams(-1, -1));
+            dialog.addContentView(image, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             dialog.show();
         }
     }

@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment {
             MenuItem item = menu.add(user.getName());
             item.setIcon(R.drawable.swap_white);
             // Drawable.setTint exists only from API 21, so older devices keep the untinted icon.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 item.getIcon().setTint(getResources().getColor(R.color.blue));
             }
             item.setOnMenuItemClickListener(new UserSwitchListener(this, userDb));

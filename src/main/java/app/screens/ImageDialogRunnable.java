@@ -2,7 +2,9 @@ package app.screens;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -25,13 +27,13 @@ class ImageDialogRunnable implements Runnable {
     @Override
     public void run() {
         Dialog builder = new Dialog(owner.owner.outer.getContext());
-        builder.requestWindowFeature(1);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         builder.setOnDismissListener(new DialogDismissListener(this));
         ImageView imageView = new ImageView(owner.owner.outer.getContext());
         imageView.setImageBitmap(AppUtils.INSTANCE.scaleBitmap(bitmap, 1024));
-        // -1 is MATCH_PARENT, so the image fills the dialog in both directions.
-        builder.addContentView(imageView, new RelativeLayout.LayoutParams(-1, -1));
+        // The image fills the dialog in both directions.
+        builder.addContentView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         builder.show();
     }
 }
