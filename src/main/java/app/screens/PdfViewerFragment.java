@@ -45,7 +45,7 @@ public class PdfViewerFragment extends Fragment implements OnPageChangeListener,
 
     private PDFView pdfView = null;
     /**
-     * Updated by a(int, int) on every page change and passed again whenever the file is loaded.
+     * Updated by onPageChanged on every page change and passed again whenever the file is loaded.
      */
     private Integer pageIndex = 0;
     File pdfFile = null;
@@ -178,9 +178,9 @@ public class PdfViewerFragment extends Fragment implements OnPageChangeListener,
         // Without an id the bare layout is returned and no download starts.
         if (docId == null) return fragmentView;
 
-        pdfView = (PDFView) fragmentView.findViewById(R.id.pdf_viewer);
+        pdfView = fragmentView.findViewById(R.id.pdf_viewer);
 
-        PdfDownloadCallback2 downloadCallback = new PdfDownloadCallback2(this);
+        PdfViewerDownloadCallback downloadCallback = new PdfViewerDownloadCallback(this);
 
         Map headers = new HashMap();
 
@@ -198,7 +198,7 @@ public class PdfViewerFragment extends Fragment implements OnPageChangeListener,
             ApiRequestTask documentTask = new ApiRequestTask(getActivity(), downloadCallback, null, headers, HttpMethod.GET);
             documentTask.execute(url);
 
-            // The dialog opened here is closed in a(int page).
+            // The dialog opened here is closed in loadComplete.
             AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.downloading_document));
         }
 

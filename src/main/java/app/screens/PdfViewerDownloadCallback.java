@@ -13,11 +13,11 @@ import okhttp3.Response;
 /**
  * Saves the downloaded document to the cache and shows it in the viewer.
  */
-class PdfDownloadCallback2 implements Callback {
+class PdfViewerDownloadCallback implements Callback {
 
     final PdfViewerFragment owner;
 
-    PdfDownloadCallback2(PdfViewerFragment owner) {
+    PdfViewerDownloadCallback(PdfViewerFragment owner) {
 
         this.owner = owner;
     }
