@@ -144,9 +144,9 @@ public class AppointmentsFragment extends Fragment {
     }
 
     /**
-     * Only str and the listener reach PolicyFilter; context, i and j are ignored.
+     * Only str and the listener reach AppointmentFilter; context, i and j are ignored.
      */
     public void filter2(Context context, String str, int i, long j, AppointmentsListener appointmentsListener) {
-        new PolicyFilter(this, appointmentsListener).filter(str);
+        new AppointmentFilter(this, appointmentsListener).filter(str);
     }
 }

@@ -17,13 +17,13 @@ class SearchTextListener implements FloatingSearchView.OnQueryChangeListener {
 
     @Override
     public void onSearchTextChanged(String oldQuery, String newQuery) {
-        // Only clearing a non-empty query calls a(). Any other edit, including typing into an
+        // Only clearing a non-empty query calls clearSuggestions(). Any other edit, including typing into an
         // empty box, refilters with the new query.
         if (!oldQuery.equals("") && newQuery.equals("")) {
             this.fragment.searchView.clearSuggestions();
         } else {
             this.fragment.searchView.showProgress();
-            this.fragment.filter2(this.fragment.getActivity(), newQuery.toLowerCase(), 5, 250L, new PolicyListListener(this));
+            this.fragment.filter2(this.fragment.getActivity(), newQuery.toLowerCase(), 5, 250L, new AppointmentFilterListener(this));
         }
 
         Log.d("Appointments", "onSearchTextChanged()");

@@ -11,11 +11,11 @@ import ro.velrera.signalcareassistant.model.Appointment;
  * Matches outer.newAppointments by substring in clinic, doctor, status, speciality or date, and
  * passes the matches to the listener.
  */
-class PolicyFilter extends Filter {
+class AppointmentFilter extends Filter {
     final AppointmentsFragment.AppointmentsListener listener;
     final AppointmentsFragment outer;
 
-    PolicyFilter(AppointmentsFragment outer, AppointmentsFragment.AppointmentsListener listener) {
+    AppointmentFilter(AppointmentsFragment outer, AppointmentsFragment.AppointmentsListener listener) {
         super();
         this.outer = outer;
         this.listener = listener;
@@ -27,15 +27,15 @@ class PolicyFilter extends Filter {
 
         // A null or empty constraint returns an empty list, not every appointment.
         if (constraint != null && constraint.length() != 0) {
-            for (Appointment policy : outer.newAppointments) {
+            for (Appointment appointment : outer.newAppointments) {
                 // Only the field values are lowercased and the constraint is compared as passed,
                 // so callers lowercase it to match without regard to case.
-                if (policy.getClinicName().toLowerCase().contains(constraint)
-                        || policy.getDoctorName().toLowerCase().contains(constraint)
-                        || policy.getStatus().toLowerCase().contains(constraint)
-                        || policy.getMedicalSpeciality().toLowerCase().contains(constraint)
-                        || policy.getDate().toLowerCase().contains(constraint)) {
-                    filteredList.add(policy);
+                if (appointment.getClinicName().toLowerCase().contains(constraint)
+                        || appointment.getDoctorName().toLowerCase().contains(constraint)
+                        || appointment.getStatus().toLowerCase().contains(constraint)
+                        || appointment.getMedicalSpeciality().toLowerCase().contains(constraint)
+                        || appointment.getDate().toLowerCase().contains(constraint)) {
+                    filteredList.add(appointment);
                 }
             }
         }

@@ -5,12 +5,12 @@ import java.util.List;
 import ro.velrera.signalcareassistant.model.Appointment;
 
 /**
- * Applies filter results in a fixed order: searchView.a, then an in-place replacement of the
- * appointments list contents, then searchView.b.
+ * Applies filter results in a fixed order: swapSuggestions, then an in-place replacement of the
+ * appointments list contents, then hideProgress.
  */
-class PolicyListListener implements AppointmentsFragment.AppointmentsListener {
+class AppointmentFilterListener implements AppointmentsFragment.AppointmentsListener {
         final SearchTextListener outer;
-        public PolicyListListener(SearchTextListener outer) {
+        public AppointmentFilterListener(SearchTextListener outer) {
             this.outer = outer;
         }
         @Override
