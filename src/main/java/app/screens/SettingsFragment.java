@@ -155,7 +155,7 @@ public class SettingsFragment extends Fragment {
         // The token is read once, and every request handler below reuses it.
         final String token = db.getActiveUser().getToken();
 
-        ReimbursementActionClickListener langClick = new ReimbursementActionClickListener(this, settingsHelper, token, settings1, language, header, notifs, languageText, change);
+        LanguageClickListener langClick = new LanguageClickListener(this, settingsHelper, token, settings1, language, header, notifs, languageText, change);
 
         language.setOnClickListener(langClick);
 
