@@ -7,14 +7,14 @@ import ro.velrera.signalcareassistant.model.Settings;
  */
 class ReloadRunnable implements Runnable {
         final SettingsFragment.SettingsLoadCallback outer;
-        final Settings bill;
-        ReloadRunnable(SettingsFragment.SettingsLoadCallback outer, Settings bill) {
+        final Settings settings;
+        ReloadRunnable(SettingsFragment.SettingsLoadCallback outer, Settings settings) {
             this.outer = outer;
-            this.bill = bill;
+            this.settings = settings;
         }
         @Override
         public void run() {
-            outer.fragment.bindLanguageAndNotification(outer.languageButton, outer.notificationSwitch, bill);
+            outer.fragment.bindLanguageAndNotification(outer.languageButton, outer.notificationSwitch, settings);
         }
 
     }

@@ -78,7 +78,7 @@ public class SettingsFragment extends Fragment {
      * isn't found.
      */
     final void updateNavigationMenu() {
-        NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+        NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
         Log.e("Menu", "Navigation View " + (navigationView != null));
         if (navigationView != null) {
             Menu navigationMenu = navigationView.getMenu();
@@ -93,8 +93,8 @@ public class SettingsFragment extends Fragment {
         Settings settings = null;
         // Settings fetched from the server fill this object, which the handlers below share.
         final Settings fetched = new Settings();
-        ImageButton language = (ImageButton) v.findViewById(R.id.lang_button);
-        Switch notif = (Switch) v.findViewById(R.id.sw_button);
+        ImageButton language = v.findViewById(R.id.lang_button);
+        Switch notif = v.findViewById(R.id.sw_button);
         UserDatabaseHelper db = new UserDatabaseHelper(getContext());
         TextView header = v.findViewById(R.id.textSettings);
         TextView notifs = v.findViewById(R.id.sett_notif);
@@ -175,7 +175,7 @@ public class SettingsFragment extends Fragment {
                         // The body is the new state. parseBoolean gives true only for "true" in
                         // any case, so "1" gives false.
                         final boolean isNotifActivated = Boolean.parseBoolean(body);
-                        settings1.setNotifications(String.valueOf(isNotifActivated ? true : false));
+                        settings1.setNotifications(String.valueOf(isNotifActivated));
                         settingsHelper.updateSettings(settings1);
                     }
 
