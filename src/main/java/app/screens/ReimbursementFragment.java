@@ -626,7 +626,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         ReimbursementInitCallback callback = new ReimbursementInitCallback(this, hashMap, identityCard, dependentIdentityCard, identityCardBankDetails, settingsdb2);
         ReimbursementCallback callback2 = new ReimbursementCallback(this, currentUsername, identityCard, dependentIdentityCard, identityCardBankDetails, medicalDocuments, proofOfPayment, user, hashMap, settingsdb2);
         this.sendButton.setOnClickListener(new ReimbursementSubmitListener(this, user, hashMap));
-        this.saveDraftButton.setOnClickListener(new SubmitClickListener(this, user, hashMap));
+        this.saveDraftButton.setOnClickListener(new SaveDraftClickListener(this, user, hashMap));
         // The saved language setting wins over the device language. The chosen value becomes a
         // path segment of both the init and the load requests.
         String language = settingsdb2.getLanguageCode() != null ? settingsdb2.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(getActivity());

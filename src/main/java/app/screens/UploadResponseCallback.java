@@ -25,10 +25,10 @@ import okhttp3.Response;
  */
 class UploadResponseCallback implements Callback {
 
-    final SubmitClickListener owner;
+    final SaveDraftClickListener owner;
 
 
-    UploadResponseCallback(SubmitClickListener f) {
+    UploadResponseCallback(SaveDraftClickListener f) {
         this.owner = f;
     }
 
@@ -80,7 +80,7 @@ class UploadResponseCallback implements Callback {
                 // A documentId of 0 marks a document with no server id yet; documents that have an
                 // id are skipped.
                 if (document.getDocumentId() == 0) {
-                    this.owner.owner.uploadDocument(this.owner.card, this.owner.params, document.getData64(), document.getDocumentTypeId(), document.getDocumentName());
+                    this.owner.owner.uploadDocument(this.owner.card, this.owner.headers, document.getData64(), document.getDocumentTypeId(), document.getDocumentName());
                 }
             }
         }
@@ -91,7 +91,7 @@ class UploadResponseCallback implements Callback {
             for (Iterator documents = ((List) proofEntry.getValue()).iterator(); documents.hasNext(); ) {
                 ReimbursementDocument proof = (ReimbursementDocument) documents.next();
                 if (proof.getDocumentId() == 0) {
-                    this.owner.owner.uploadDocument(this.owner.card, this.owner.params, proof.getData64(), proof.getDocumentTypeId(), proof.getDocumentName());
+                    this.owner.owner.uploadDocument(this.owner.card, this.owner.headers, proof.getData64(), proof.getDocumentTypeId(), proof.getDocumentName());
                 }
             }
         }
@@ -100,11 +100,10 @@ class UploadResponseCallback implements Callback {
         for (entries = this.owner.owner.identityFilesByType.entrySet().iterator(); entries.hasNext(); ) {
             Map.Entry identityEntry = (Map.Entry) entries.next();
             if (((ReimbursementDocument) identityEntry.getValue()).getDocumentId() == 0) {
-                this.owner.owner.uploadDocument(this.owner.card, this.owner.params, ((ReimbursementDocument) identityEntry.getValue()).getData64(), ((ReimbursementDocument) identityEntry.getValue()).getDocumentTypeId(), ((ReimbursementDocument) identityEntry.getValue()).getDocumentName());
+                this.owner.owner.uploadDocument(this.owner.card, this.owner.headers, ((ReimbursementDocument) identityEntry.getValue()).getData64(), ((ReimbursementDocument) identityEntry.getValue()).getDocumentTypeId(), ((ReimbursementDocument) identityEntry.getValue()).getDocumentName());
             }
         }
 
-        (new Integer[1])[0] = Integer.valueOf(0);
         StringBuilder message = new StringBuilder();
         System.out.println(message.append("To be uploaded: ").append(this.owner.owner.viewMode).toString());
         // Each UI post checks getActivity() because the fragment may be detached by the time the

@@ -15,19 +15,19 @@ import ro.velrera.signalcareassistant.model.User;
 /**
  * Creates the reimbursement with status 1; UploadResponseCallback then uploads its documents.
  */
-class SubmitClickListener implements View.OnClickListener {
+class SaveDraftClickListener implements View.OnClickListener {
 
     final ReimbursementFragment owner;
 
     final User card;
 
-    final Map params;
+    final Map headers;
 
 
-    SubmitClickListener(ReimbursementFragment f, User u, Map args) {
+    SaveDraftClickListener(ReimbursementFragment f, User u, Map headers) {
         this.owner = f;
         this.card = u;
-        this.params = args;
+        this.headers = headers;
     }
 
     @Override
@@ -51,8 +51,8 @@ class SubmitClickListener implements View.OnClickListener {
         body.put("ciSeries", this.owner.serialField.getText().toString());
         body.put("ciNumber", this.owner.serialNoField.getText().toString());
         // Always status 1, and no validateInput check runs before sending.
-        body.put("reimbursementStatusId", Integer.valueOf(1));
-        (new ApiRequestTask(this.owner.getActivity(), callback, body, this.params, method)).execute(new String[]{"https://mobileapi.insurer.example/api/reimbursement/new"});
+        body.put("reimbursementStatusId", 1);
+        (new ApiRequestTask(this.owner.getActivity(), callback, body, this.headers, method)).execute("https://mobileapi.insurer.example/api/reimbursement/new");
         // Shown after the request starts; UploadResponseCallback dismisses it.
         AppUtils.INSTANCE.showProgressDialog(this.owner.getContext(), this.owner.getString(R.string.loading), this.owner.getString(R.string.creating_reimbursement));
     }
