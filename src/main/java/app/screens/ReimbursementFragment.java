@@ -82,7 +82,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
     int savedMedicalTypeId = 0;
     boolean atTop = true;
     boolean enabled = true;
-    int counter = 0;
+    int statusId = 0;
     List<String> pickerLabels = new ArrayList();
     EditText serialField;
     EditText serialNoField;

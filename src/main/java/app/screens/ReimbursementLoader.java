@@ -57,10 +57,10 @@ class ReimbursementLoader implements Runnable {
                 reimbursement.setMedicalServiceDescription(p.getString("medicalServiceDescription"));
                 reimbursement.setInsuranceHolderRelationship(p.getString("insuranceHolderRelationship"));
                 reimbursement.setReimbursementType(p.getInt("reimbursementType"));
-                // The status id is kept on the fragment as counter and then drives
+                // The status id is kept on the fragment as statusId and then drives
                 // setEnabledState.
-                parent.fragment.counter = p.getJSONObject("reimbursementStatusId").getInt("statusId");
-                reimbursement.setReimbursementStatusId(parent.fragment.counter);
+                parent.fragment.statusId = p.getJSONObject("reimbursementStatusId").getInt("statusId");
+                reimbursement.setReimbursementStatusId(parent.fragment.statusId);
                 reimbursement.setMedicalServiceType(p.getJSONObject("medicalServiceType").getInt("medicalTypeId"));
                 reimbursement.setCardNumber(p.getString("cardNumber"));
                 // Every user whose card matches becomes active. If none match, no user is active,

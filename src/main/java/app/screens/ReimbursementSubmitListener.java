@@ -13,28 +13,28 @@ import ro.velrera.signalcareassistant.model.HttpMethod;
 import ro.velrera.signalcareassistant.model.User;
 
 /**
- * Saves the reimbursement form after validation; the status sent is derived from counter.
+ * Saves the reimbursement form after validation; the status sent is derived from statusId.
  */
 class ReimbursementSubmitListener implements View.OnClickListener {
 
     final ReimbursementFragment owner;
 
     final User card;
-    final Map params;
+    final Map headers;
 
 
-    ReimbursementSubmitListener(ReimbursementFragment f, User u, Map args) {
+    ReimbursementSubmitListener(ReimbursementFragment f, User u, Map headers) {
         this.owner = f;
         this.card = u;
-        this.params = args;
+        this.headers = headers;
     }
 
     @Override
     public void onClick(View view) {
         // Nothing is sent unless validateInput accepts the identity series and number, IBAN,
-        // description and counter.
-        if (this.owner.validateInput(this.owner.serialField, this.owner.serialNoField, this.owner.ibanField, this.owner.descriptionField, this.owner.counter)) {
-            ReimbursementsRefreshCallback callback = new ReimbursementsRefreshCallback(this);
+        // description and status.
+        if (this.owner.validateInput(this.owner.serialField, this.owner.serialNoField, this.owner.ibanField, this.owner.descriptionField, this.owner.statusId)) {
+            SubmitResponseCallback callback = new SubmitResponseCallback(this);
             Map<String, Object> body = new HashMap<>();
             body.put("cardNumber", this.card.getMbrCard());
             body.put("id", this.owner.reimbursementId);
@@ -50,13 +50,13 @@ class ReimbursementSubmitListener implements View.OnClickListener {
             body.put("mailAddress", this.owner.mailAddressField.getText().toString());
             body.put("ciSeries", this.owner.serialField.getText().toString());
             body.put("ciNumber", this.owner.serialNoField.getText().toString());
-            // Counter 0 or 1 becomes status 2; any other value is sent as it is, so counter 3
+            // Status 0 or 1 becomes status 2; any other value is sent as it is, so status 3
             // sends 3.
-            body.put("reimbursementStatusId", this.owner.counter != 0 && this.owner.counter != 1 ? this.owner.counter : 2);
-            (new ApiRequestTask(this.owner.getActivity(), callback, body, this.params, HttpMethod.POST)).execute(new String[]{"https://mobileapi.insurer.example/api/reimbursement/new"});
-            // The two checks are independent: a non-zero reimbursementId with counter 0, 1 or 2
+            body.put("reimbursementStatusId", this.owner.statusId != 0 && this.owner.statusId != 1 ? this.owner.statusId : 2);
+            (new ApiRequestTask(this.owner.getActivity(), callback, body, this.headers, HttpMethod.POST)).execute("https://mobileapi.insurer.example/api/reimbursement/new");
+            // The two checks are independent: a non-zero reimbursementId with status 0, 1 or 2
             // makes both showProgressDialog calls.
-            if (this.owner.counter == 0 || this.owner.counter == 1 || this.owner.counter == 2) {
+            if (this.owner.statusId == 0 || this.owner.statusId == 1 || this.owner.statusId == 2) {
                 AppUtils.INSTANCE.showProgressDialog(this.owner.getContext(), this.owner.getString(R.string.loading), this.owner.getString(R.string.creating_reimbursement));
             }
 

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import ro.velrera.signalcareassistant.R;
 
 /**
- * Shows the success message with the reimbursement id that the refresh callback stored before
+ * Shows the success message with the reimbursement id that the submit callback stored before
  * posting this.
  */
 class ReimbursementSuccessToast implements Runnable {
-    final ReimbursementsRefreshCallback parent;
+    final SubmitResponseCallback parent;
 
-    ReimbursementSuccessToast(ReimbursementsRefreshCallback parent) {
+    ReimbursementSuccessToast(SubmitResponseCallback parent) {
         this.parent = parent;
     }
 

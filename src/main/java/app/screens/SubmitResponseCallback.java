@@ -22,10 +22,10 @@ import okhttp3.Response;
  * Handles the create-reimbursement response. It stores the new id, uploads local documents, then
  * shows the success message and opens the reimbursements list.
  */
-class ReimbursementsRefreshCallback implements Callback {
+class SubmitResponseCallback implements Callback {
     final ReimbursementSubmitListener parent;
 
-    ReimbursementsRefreshCallback(ReimbursementSubmitListener parent) {
+    SubmitResponseCallback(ReimbursementSubmitListener parent) {
         this.parent = parent;
     }
 
@@ -69,7 +69,7 @@ class ReimbursementsRefreshCallback implements Callback {
                 // carry their id and are skipped.
                 if(doc.getDocumentId() == 0) {
                     parent.owner.uploadDocument(parent.card,
-                            parent.params,
+                            parent.headers,
                             doc.getData64(),
                             doc.getDocumentTypeId(),
                             doc.getDocumentName());
@@ -80,7 +80,7 @@ class ReimbursementsRefreshCallback implements Callback {
             for (final ReimbursementDocument doc : entry.getValue()) {
                 if(doc.getDocumentId() == 0) {
                     parent.owner.uploadDocument(parent.card,
-                            parent.params,
+                            parent.headers,
                             doc.getData64(),
                             doc.getDocumentTypeId(),
                             doc.getDocumentName());
@@ -91,7 +91,7 @@ class ReimbursementsRefreshCallback implements Callback {
         for (Map.Entry<Integer, ReimbursementDocument> entry : parent.owner.identityFilesByType.entrySet()) {
             if(entry.getValue().getDocumentId() == 0) {
                 parent.owner.uploadDocument(parent.card,
-                        parent.params,
+                        parent.headers,
                         entry.getValue().getData64(),
                         entry.getValue().getDocumentTypeId(),
                         entry.getValue().getDocumentName());
