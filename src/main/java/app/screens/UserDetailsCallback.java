@@ -15,16 +15,16 @@ import okhttp3.Response;
  */
 class UserDetailsCallback implements Callback {
     final HomeFragment fragment;
+    final String loginMode;
+    final String refreshToken;
     final String token;
-    final String loginName;
-    final String loginType;
     final UserDatabaseHelper store;
 
-    UserDetailsCallback(HomeFragment fragment, String token, String loginName, String loginType, UserDatabaseHelper store) {
+    UserDetailsCallback(HomeFragment fragment, String loginMode, String refreshToken, String token, UserDatabaseHelper store) {
         this.fragment = fragment;
+        this.loginMode = loginMode;
+        this.refreshToken = refreshToken;
         this.token = token;
-        this.loginName = loginName;
-        this.loginType = loginType;
         this.store = store;
     }
 

@@ -50,13 +50,11 @@ class UserDetailsParser implements Runnable {
             principal.setCnp(principalUser.getString("cnp"));
             principal.setPhone(principalUser.getString("phone"));
             principal.setLastLoginDate(AppUtils.INSTANCE.formatDate(new Date()));
-            // The three callback values are stored as they stand: token as login mode, loginName
-            // as refresh token, loginType as token. Dependents get the same mapping.
-            principal.setLoginMode(parent.token);
+            principal.setLoginMode(parent.loginMode);
             principal.setDependent(false);
             principal.setActiveFlag(true);
-            principal.setRefreshToken(parent.loginName);
-            principal.setToken(parent.loginType);
+            principal.setRefreshToken(parent.refreshToken);
+            principal.setToken(parent.token);
             // The principal is inserted active and each dependent inactive, so getActiveUser()
             // below names the principal.
             parent.store.insertUser(principal);
@@ -71,9 +69,9 @@ class UserDetailsParser implements Runnable {
                 dependent.setLastLoginDate(AppUtils.INSTANCE.formatDate(new Date()));
                 dependent.setDependent(true);
                 dependent.setActiveFlag(false);
-                dependent.setLoginMode(parent.token);
-                dependent.setToken(parent.loginType);
-                dependent.setRefreshToken(parent.loginName);
+                dependent.setLoginMode(parent.loginMode);
+                dependent.setToken(parent.token);
+                dependent.setRefreshToken(parent.refreshToken);
                 parent.store.insertUser(dependent);
             }
             Menu menu = ((Home) parent.fragment.getActivity()).getOptionsMenu();
@@ -84,7 +82,7 @@ class UserDetailsParser implements Runnable {
                 menu.clear();
                 for (User u : parent.store.getAllUsers()) {
                     System.out.println(u);
-                    menu.add(u.getName()).setOnMenuItemClickListener(new ReimbursementMenuListener(this));
+                    menu.add(u.getName()).setOnMenuItemClickListener(new SwitchUserMenuListener(this));
                 }
                 parent.fragment.getActivity().getMenuInflater().inflate(R.menu.main, menu);
             }

@@ -10,10 +10,10 @@ import ro.velrera.signalcareassistant.model.User;
 /**
  * Switches the active user to the one named by the menu item and reloads the home screen.
  */
-class ReimbursementMenuListener implements MenuItem.OnMenuItemClickListener {
+class SwitchUserMenuListener implements MenuItem.OnMenuItemClickListener {
     final UserDetailsParser parent;
 
-    ReimbursementMenuListener(UserDetailsParser parent) {
+    SwitchUserMenuListener(UserDetailsParser parent) {
         this.parent = parent;
     }
 
