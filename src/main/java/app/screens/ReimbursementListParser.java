@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,8 +76,7 @@ class ReimbursementListParser implements Runnable {
                 if (this.totalCounter[0] == 0) {
                     TextView noReimbursements = (TextView) this.listCallback.rootView.findViewById(R.id.textViewNoReimbursements);
                     noReimbursements.setText(this.listCallback.host.getString(R.string.no_reimbursements_available));
-                    // 0 is View.VISIBLE.
-                    noReimbursements.setVisibility(0);
+                    noReimbursements.setVisibility(View.VISIBLE);
                     AppUtils.INSTANCE.dismissProgressDialog();
                 }
                 if (reimbursementArray != null) {
@@ -162,7 +162,7 @@ class ReimbursementListParser implements Runnable {
                 listView.setAdapter(new ReimbursementAdapter(this.listCallback.host.getContext(), R.layout.layout_reimbursement, this.listCallback.reimbursements));
             }
             listView.setOnItemClickListener(new ReimbursementItemClickListener(this));
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,7 +22,7 @@ import okhttp3.Callback;
 class ReimbursementRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final ReimbursementsFragment fragment;
     final User user;
-    final String memberId;
+    final String language;
     final Callback callback;
     final Map headers;
     ReimbursementRefreshListener(ReimbursementsFragment screen,
@@ -32,9 +32,8 @@ class ReimbursementRefreshListener implements SwipyRefreshLayout.OnRefreshListen
                                  Map headers) {
         this.fragment = screen;
         this.user = user;
-        // memberId holds the value passed as language. It becomes the first path segment of the
-        // list URL.
-        this.memberId = language;
+        // The language becomes the first path segment of the list URL.
+        this.language = language;
         this.callback = callback;
         this.headers = headers;
     }
@@ -42,7 +41,7 @@ class ReimbursementRefreshListener implements SwipyRefreshLayout.OnRefreshListen
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP && user != null) {
             String getReimbursementsUrl = "https://mobileapi.insurer.example/api/reimbursement/list/"
-                    + memberId + "/" + user.getMbrCard();
+                    + language + "/" + user.getMbrCard();
             // Reuses the callback and headers from the first load, so the bearer token is the one
             // read when the fragment was created.
             ApiRequestTask requestTask = new ApiRequestTask(fragment.getActivity(), callback, null, headers, HttpMethod.GET);

@@ -31,8 +31,6 @@ class RequestRunnable implements Runnable {
         // A list left before the delay ran out has no activity, and the request is not sent.
         if (this.host.getActivity() == null) return;
         ApiRequestTask task = new ApiRequestTask(this.host.getActivity(), this.callback, null, this.headers, HttpMethod.GET);
-        String[] strArr = new String[1];
-        strArr[0] = this.url;
-        task.execute(strArr);
+        task.execute(this.url);
     }
 }

@@ -22,13 +22,13 @@ class ShowMoreClickListener implements View.OnClickListener {
     final AppointmentsFragment fragment;
     final User user;
     final Callback callback;
-    final Map params;
+    final Map headers;
 
     ShowMoreClickListener(AppointmentsFragment appointmentsFragment, User activeUser, Callback responseCallback, Map map) {
         fragment = appointmentsFragment;
         user = activeUser;
         callback = responseCallback;
-        params = map;
+        headers = map;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ShowMoreClickListener implements View.OnClickListener {
         // the initial page 1.
         fragment.nextPage();
         String url = "https://mobileapi.insurer.example/api/appointment?cardNo=" + user.getMbrCard() + "&pageNo=" + fragment.pageNo;
-        new ApiRequestTask(fragment.getActivity(), callback, null, params, HttpMethod.GET).execute(url);
+        new ApiRequestTask(fragment.getActivity(), callback, null, headers, HttpMethod.GET).execute(url);
         AppUtils.INSTANCE.showProgressDialog(fragment.getContext(), fragment.getString(R.string.loading), fragment.getString(R.string.retrieving_appointments));
     }
 }
