@@ -201,12 +201,10 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
     }
 
     void showPdf(InputStream inputStream) {
-        PDFView localPDFView = this.pdfViewer;
-        // The progress runnable is posted to the UI thread after the stream has been handed to the
-        // viewer.
-        localPDFView.fromStream(inputStream).load();
+        // The viewer is made visible on the UI thread after the stream has been handed to it.
+        this.pdfViewer.fromStream(inputStream).load();
         this.pdfViewer.clearAnimation();
-        getActivity().runOnUiThread(new ShowProgressRunnable(this));
+        getActivity().runOnUiThread(new ShowPdfViewerRunnable(this));
     }
 
     void uploadDocument(User user, Map<String, String> headers, String encodedFile, Integer type, String docFormat) {
@@ -216,7 +214,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         params.put("reimbursementId", this.reimbursementId);
         params.put("documentType", type);
 
-        byte[] fileBytes = Base64.decode(encodedFile, 0);
+        byte[] fileBytes = Base64.decode(encodedFile, Base64.DEFAULT);
 
         InputStream inputStream = new BufferedInputStream(new ByteArrayInputStream(fileBytes));
         String documentName;
@@ -594,7 +592,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         Button medicalDocuments = (Button) localView.findViewById(R.id.buttonMedicalDocuments);
         Button proofOfPayment = (Button) localView.findViewById(R.id.buttonProofOfPayment);
         PercentFrameLayout layoutDependent = (PercentFrameLayout) localView.findViewById(R.id.dependentIdentityCard);
-        SettingsTableHelper settingsdb2 = new SettingsTableHelper(getContext());
+        SettingsTableHelper settingsHelper = new SettingsTableHelper(getContext());
         bindViews(localView);
         requestStoragePermission(requestPermissionID);
         // Id 0 means a new reimbursement. Only an existing one shows its id in the title and gets
@@ -618,18 +616,18 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         }
         // This header map, holding the user's bearer token, is shared by the document callbacks,
         // the submit and draft listeners, and the load request.
-        Map hashMap = new HashMap();
+        Map headers = new HashMap();
         StringBuilder sb2 = new StringBuilder();
         sb2.append("Bearer ");
         sb2.append(user.getToken());
-        hashMap.put("Authorization", sb2.toString());
-        ReimbursementInitCallback callback = new ReimbursementInitCallback(this, hashMap, identityCard, dependentIdentityCard, identityCardBankDetails, settingsdb2);
-        ReimbursementCallback callback2 = new ReimbursementCallback(this, currentUsername, identityCard, dependentIdentityCard, identityCardBankDetails, medicalDocuments, proofOfPayment, user, hashMap, settingsdb2);
-        this.sendButton.setOnClickListener(new ReimbursementSubmitListener(this, user, hashMap));
-        this.saveDraftButton.setOnClickListener(new SaveDraftClickListener(this, user, hashMap));
+        headers.put("Authorization", sb2.toString());
+        ReimbursementInitCallback initCallback = new ReimbursementInitCallback(this, headers, identityCard, dependentIdentityCard, identityCardBankDetails, settingsHelper);
+        ReimbursementCallback reimbursementCallback = new ReimbursementCallback(this, currentUsername, identityCard, dependentIdentityCard, identityCardBankDetails, medicalDocuments, proofOfPayment, user, headers, settingsHelper);
+        this.sendButton.setOnClickListener(new ReimbursementSubmitListener(this, user, headers));
+        this.saveDraftButton.setOnClickListener(new SaveDraftClickListener(this, user, headers));
         // The saved language setting wins over the device language. The chosen value becomes a
         // path segment of both the init and the load requests.
-        String language = settingsdb2.getLanguageCode() != null ? settingsdb2.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(getActivity());
+        String language = settingsHelper.getLanguageCode() != null ? settingsHelper.getLanguageCode() : AppUtils.INSTANCE.getLanguageCode(getActivity());
         bindIdentityCardClick(identityCard);
         bindDependentCardClick(dependentIdentityCard);
         bindBankDetailsClick(identityCardBankDetails);
@@ -647,7 +645,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
             sb3.append(language);
             sb3.append("/");
             sb3.append(user.getMbrCard());
-            new ApiRequestTask(getActivity(), callback, null, hashMap, HttpMethod.GET).execute(sb3.toString());
+            new ApiRequestTask(getActivity(), initCallback, null, headers, HttpMethod.GET).execute(sb3.toString());
             AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.initialising_reimbursement));
         } else {
             sb3 = new StringBuilder();
@@ -655,7 +653,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
             sb3.append(language);
             sb3.append("/");
             sb3.append(this.reimbursementId);
-            new ApiRequestTask(getActivity(), callback2, null, hashMap, HttpMethod.GET).execute(sb3.toString());
+            new ApiRequestTask(getActivity(), reimbursementCallback, null, headers, HttpMethod.GET).execute(sb3.toString());
             AppUtils.INSTANCE.showProgressDialog(getContext(), getString(R.string.loading), getString(R.string.loading_reimbursement));
         }
 
@@ -714,19 +712,19 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
 
     /**
      * The label gets a click listener for the locally stored document of this type. A download
-     * request is issued only when i is 1, 2 or 3.
+     * request is issued only when documentTypeId is 1, 2 or 3.
      */
-    public void setupFileView(final ImageView imageView, final TextView textView, Map<String, String> headers, final int type, int i) {
+    public void setupFileView(final ImageView imageView, final TextView textView, Map<String, String> headers, final int documentId, int documentTypeId) {
         imageView.setColorFilter(getResources().getColor(R.color.main_green));
         textView.setTextColor(Color.BLACK);
-        final ReimbursementDocument document = this.reimbursementStore.findById(type);
-        textView.setOnClickListener(new DownloadClickListener(this, document, headers, type));
+        final ReimbursementDocument document = this.reimbursementStore.findById(documentId);
+        textView.setOnClickListener(new DownloadClickListener(this, document, headers, documentId));
         ImageCallback callback = new ImageCallback(this, document);
-        if (i == 1 || i == 2 || i == 3) {
+        if (documentTypeId == 1 || documentTypeId == 2 || documentTypeId == 3) {
             StringBuilder sb = new StringBuilder();
             sb.append("https://mobileapi.insurer.example/api/reimbursement/doc/download/");
-            sb.append(type);
-            new ApiRequestTask(getActivity(), callback, null, headers, HttpMethod.GET).execute(new String[]{sb.toString()});
+            sb.append(documentId);
+            new ApiRequestTask(getActivity(), callback, null, headers, HttpMethod.GET).execute(sb.toString());
         }
     }
 
@@ -857,7 +855,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
                 // Gallery files whose MIME type contains "image" are decoded, scaled and
                 // re-encoded like camera shots. Anything else, such as a PDF or a file of unknown
                 // type, is Base64-encoded from its raw bytes without line breaks.
-                if (Boolean.valueOf(mimeType != null && mimeType.contains("image")).booleanValue()) {
+                if (mimeType != null && mimeType.contains("image")) {
                     Bitmap BitmapScaled2 = AppUtils.INSTANCE.scaleBitmap(MediaStore.Images.Media.getBitmap(contentResolver, fileUri), 1024);
                     encodedFile = AppUtils.INSTANCE.encodeBitmapToBase64(BitmapScaled2);
                     BitmapScaled2.recycle();
@@ -996,7 +994,7 @@ public class ReimbursementFragment extends Fragment implements ActionCallback {
         // On the first attempt without permission this shows the toast and triggers the permission
         // request. The camera opens only on a later attempt, after the grant.
         if (!requestStoragePermission(requestPermissionID)) {
-            Toast.makeText(getContext(), getString(R.string.no_permission_to_access_camera), 0).show();
+            Toast.makeText(getContext(), getString(R.string.no_permission_to_access_camera), Toast.LENGTH_SHORT).show();
             return;
         }
         ContentValues cv = new ContentValues();

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Makes screen.pdfViewer visible. It touches a view, so it must run on the UI thread.
  */
-class ShowProgressRunnable implements Runnable {
+class ShowPdfViewerRunnable implements Runnable {
     final ReimbursementFragment screen;
-    ShowProgressRunnable(ReimbursementFragment screen) { this.screen = screen; }
+    ShowPdfViewerRunnable(ReimbursementFragment screen) { this.screen = screen; }
     @Override
     public void run() {
         screen.pdfViewer.setVisibility(View.VISIBLE);
