@@ -3,7 +3,7 @@ package app.screens;
 import java.io.InputStream;
 
 /**
- * Passes the decoded document stream to openPdf on the UI thread.
+ * Passes the decoded document stream to showPdf on the UI thread.
  */
 class PdfOpenRunnable implements Runnable {
 

@@ -190,10 +190,10 @@ public class PolicyAdminFragment extends Fragment {
             JSONObject json = new PaymentJson(this, policy,
                     amount,
                     invoices);
-            String activate = json.toString();
+            String body = json.toString();
             String url = "https://mobileapi.example//api/individual/pay/invoice";
 
-            execute(HttpMethod.POST, url, null, activate);
+            execute(HttpMethod.POST, url, null, body);
         }
 
         public class InvoiceData {

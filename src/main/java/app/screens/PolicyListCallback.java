@@ -35,9 +35,9 @@ class PolicyListCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             String body = response.body().string();
-            int statueCode = response.code();
+            int statusCode = response.code();
             // Only a 200 response is parsed; any other status leaves the picker unchanged.
-            if (statueCode == 200) {
+            if (statusCode == 200) {
                 JSONArray responseJson;
 
                 responseJson = new JSONArray(body);

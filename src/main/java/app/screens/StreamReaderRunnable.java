@@ -3,7 +3,7 @@ package app.screens;
 import java.io.InputStream;
 
 /**
- * When run, passes the stream to readStream on the owner's fragment.
+ * When run, passes the stream to showPdf on the owner's fragment.
  */
 class StreamReaderRunnable implements Runnable {
     final PdfViewClickListener owner;
