@@ -31,6 +31,6 @@ class GoogleLoginCallback implements ResultCallback {
         params.put("DeviceId", AppUtils.INSTANCE.getFirebaseToken());
         params.put("DeviceType", "Android");
         params.put("email", account.getEmail());
-        new ApiRequestTask(login, new GoogleLoginCallback2(this, tokenHolder), params, null, HttpMethod.POST).execute(new String[]{"https://mobileapi.insurer.example/api/account/LoginExternal"});
+        new ApiRequestTask(login, new GoogleLoginResponseCallback(this, tokenHolder), params, null, HttpMethod.POST).execute("https://mobileapi.insurer.example/api/account/LoginExternal");
     }
 }

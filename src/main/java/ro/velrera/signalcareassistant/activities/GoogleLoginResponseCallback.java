@@ -18,11 +18,11 @@ import okhttp3.Response;
  * Callback for the Google LoginExternal request, off the UI thread: 104 opens RegisterExternal, a
  * numeric message goes to Register.handleErrorCode, 200 opens Home with the tokens.
  */
-class GoogleLoginCallback2 implements Callback {
+class GoogleLoginResponseCallback implements Callback {
     final GoogleLoginCallback callback;
     final String[] tokenHolder;
 
-    GoogleLoginCallback2(GoogleLoginCallback callback, String[] tokenHolder) {
+    GoogleLoginResponseCallback(GoogleLoginCallback callback, String[] tokenHolder) {
         this.callback = callback;
         this.tokenHolder = tokenHolder;
     }
