@@ -22,15 +22,15 @@ class GoogleLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result){
-        String[] tokenHolder = {(String) result};
+        String token = (String) result;
         login.saveFirebaseToken();
         Map<String, Object> params = new HashMap<>();
         params.put("provider", "Google");
-        params.put("token", tokenHolder[0]);
+        params.put("token", token);
         params.put("ClientId", "mobileApp");
         params.put("DeviceId", AppUtils.INSTANCE.getFirebaseToken());
         params.put("DeviceType", "Android");
         params.put("email", account.getEmail());
-        new ApiRequestTask(login, new GoogleLoginResponseCallback(this, tokenHolder), params, null, HttpMethod.POST).execute("https://mobileapi.insurer.example/api/account/LoginExternal");
+        new ApiRequestTask(login, new GoogleLoginResponseCallback(this, token), params, null, HttpMethod.POST).execute("https://mobileapi.insurer.example/api/account/LoginExternal");
     }
 }

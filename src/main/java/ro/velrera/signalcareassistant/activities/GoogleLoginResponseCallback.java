@@ -20,11 +20,11 @@ import okhttp3.Response;
  */
 class GoogleLoginResponseCallback implements Callback {
     final GoogleLoginCallback callback;
-    final String[] tokenHolder;
+    final String token;
 
-    GoogleLoginResponseCallback(GoogleLoginCallback callback, String[] tokenHolder) {
+    GoogleLoginResponseCallback(GoogleLoginCallback callback, String token) {
         this.callback = callback;
-        this.tokenHolder = tokenHolder;
+        this.token = token;
     }
 
     @Override
@@ -35,7 +35,7 @@ class GoogleLoginResponseCallback implements Callback {
             if ("104".equals(new JSONObject(json).optString("message"))) {
                 Intent n = new Intent(callback.login, RegisterExternal.class);
                 n.putExtra("provider", "Google");
-                n.putExtra("token", tokenHolder[0]);
+                n.putExtra("token", token);
                 n.putExtra("username", callback.account.getEmail());
                 AppUtils.INSTANCE.dismissProgressDialog();
                 callback.login.startActivity(n);
