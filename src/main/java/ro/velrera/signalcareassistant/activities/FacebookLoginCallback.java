@@ -20,12 +20,12 @@ import okhttp3.Response;
  */
 class FacebookLoginCallback implements Callback {
 
-    final FacebookEmailCallback activity;
+    final FacebookEmailCallback emailCallback;
     final String token;
     final String username;
 
-    FacebookLoginCallback(FacebookEmailCallback activity, String token, String username) {
-        this.activity = activity;
+    FacebookLoginCallback(FacebookEmailCallback emailCallback, String token, String username) {
+        this.emailCallback = emailCallback;
         this.token = token;
         this.username = username;
     }
@@ -34,20 +34,20 @@ class FacebookLoginCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             String json = response.body().string();
-            AppUtils.INSTANCE.logApiCall(activity.loginCallback.activity, call, json);
+            AppUtils.INSTANCE.logApiCall(emailCallback.loginCallback.activity, call, json);
 
             System.out.println(json);
 
             // Answer code 104 (an unknown account) goes to external registration with the Facebook
             // token and username.
             if ("104".equals(new JSONObject(json).optString("message"))) {
-                Intent n = new Intent(activity.loginCallback.activity, RegisterExternal.class);
+                Intent n = new Intent(emailCallback.loginCallback.activity, RegisterExternal.class);
                 n.putExtra("provider", "Facebook");
                 n.putExtra("token", token);
                 n.putExtra("username", username);
 
                 AppUtils.INSTANCE.dismissProgressDialog();
-                activity.loginCallback.activity.startActivity(n);
+                emailCallback.loginCallback.activity.startActivity(n);
                 return;
             }
 
@@ -60,7 +60,7 @@ class FacebookLoginCallback implements Callback {
                 message = serverExc.getString("message");
                 status_code = Integer.parseInt(message);
 
-                Register.handleErrorCode(activity.loginCallback.activity, activity.loginCallback.activity, status_code, message);
+                Register.handleErrorCode(emailCallback.loginCallback.activity, emailCallback.loginCallback.activity, status_code, message);
             } catch (Exception ex) {
                 // the message is not a numeric error code
             }
@@ -68,15 +68,15 @@ class FacebookLoginCallback implements Callback {
             // When response.code() is 200, the body must hold access_token, refresh_token and
             // userName. A missing key throws a JSONException, which is caught below.
             if(response.code() == 200) {
-                Intent i = new Intent(activity.loginCallback.activity, Home.class);
+                Intent i = new Intent(emailCallback.loginCallback.activity, Home.class);
 
                 JSONObject fullResponse = new JSONObject(json);
                 System.out.println("FullResponse: " + json);
 
-                AppUtils.INSTANCE.logApiCall(activity.loginCallback.activity, call, json);
+                AppUtils.INSTANCE.logApiCall(emailCallback.loginCallback.activity, call, json);
 
                 String access_token = serverExc.getString("access_token");
-                Register.saveAccessToken(activity.loginCallback.activity, access_token);
+                Register.saveAccessToken(emailCallback.loginCallback.activity, access_token);
 
                 i.putExtra("access_token", serverExc.getString("access_token"));
                 i.putExtra("refresh_token", serverExc.getString("refresh_token"));
@@ -84,8 +84,8 @@ class FacebookLoginCallback implements Callback {
                 i.putExtra("login_mode", "Facebook");
 
                 AppUtils.INSTANCE.dismissProgressDialog();
-                activity.loginCallback.activity.finish();
-                activity.loginCallback.activity.startActivity(i);
+                emailCallback.loginCallback.activity.finish();
+                emailCallback.loginCallback.activity.startActivity(i);
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
