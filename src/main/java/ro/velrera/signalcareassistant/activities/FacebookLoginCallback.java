@@ -51,16 +51,16 @@ class FacebookLoginCallback implements Callback {
                 return;
             }
 
-            int status_code;
+            int statusCode;
             String message;
-            JSONObject serverExc = new JSONObject(json);
+            JSONObject answer = new JSONObject(json);
             // A numeric "message" is handled as an error code, and a missing or non-numeric one is
             // ignored. Handling it does not return, so the 200 check below still runs.
             try {
-                message = serverExc.getString("message");
-                status_code = Integer.parseInt(message);
+                message = answer.getString("message");
+                statusCode = Integer.parseInt(message);
 
-                Register.handleErrorCode(emailCallback.loginCallback.activity, emailCallback.loginCallback.activity, status_code, message);
+                Register.handleErrorCode(emailCallback.loginCallback.activity, emailCallback.loginCallback.activity, statusCode, message);
             } catch (Exception ex) {
                 // the message is not a numeric error code
             }
@@ -75,12 +75,12 @@ class FacebookLoginCallback implements Callback {
 
                 AppUtils.INSTANCE.logApiCall(emailCallback.loginCallback.activity, call, json);
 
-                String access_token = serverExc.getString("access_token");
-                Register.saveAccessToken(emailCallback.loginCallback.activity, access_token);
+                String accessToken = answer.getString("access_token");
+                Register.saveAccessToken(emailCallback.loginCallback.activity, accessToken);
 
-                i.putExtra("access_token", serverExc.getString("access_token"));
-                i.putExtra("refresh_token", serverExc.getString("refresh_token"));
-                i.putExtra("userName", serverExc.getString("userName"));
+                i.putExtra("access_token", answer.getString("access_token"));
+                i.putExtra("refresh_token", answer.getString("refresh_token"));
+                i.putExtra("userName", answer.getString("userName"));
                 i.putExtra("login_mode", "Facebook");
 
                 AppUtils.INSTANCE.dismissProgressDialog();
