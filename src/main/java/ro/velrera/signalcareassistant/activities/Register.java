@@ -35,8 +35,8 @@ public class Register extends AppCompatActivity {
         facebookLoginButton = (LoginButton) findViewById(R.id.register_facebook_login);
         facebookLoginButton.registerCallback(callbackManager, new FacebookLoginResultCallback(this));
         findViewById(R.id.register_with_email).setOnClickListener(new RegisterEmailClickListener(this));
-        findViewById(R.id.register_with_facebook).setOnClickListener(new RegisterConnectionClickListener(this));
-        findViewById(R.id.register_with_google).setOnClickListener(new RegisterNetworkClickListener(this));
+        findViewById(R.id.register_with_facebook).setOnClickListener(new RegisterFacebookClickListener(this));
+        findViewById(R.id.register_with_google).setOnClickListener(new RegisterGoogleClickListener(this));
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(getString(R.string.server_client_android)).build();
         googleApiClient = new GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
     }

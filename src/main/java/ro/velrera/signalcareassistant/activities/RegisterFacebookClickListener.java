@@ -9,10 +9,10 @@ import ro.velrera.signalcareassistant.R;
  * Checks connectivity before triggering the Facebook login button, so no login starts offline.
  * Offline, an alert is shown instead.
  */
-class RegisterConnectionClickListener implements View.OnClickListener {
+class RegisterFacebookClickListener implements View.OnClickListener {
     final Register register;
 
-    RegisterConnectionClickListener(Register register) {
+    RegisterFacebookClickListener(Register register) {
         this.register = register;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import app.menu.AppUtils;
 import ro.velrera.signalcareassistant.R;
 
-class RegisterNetworkClickListener implements View.OnClickListener {
+class RegisterGoogleClickListener implements View.OnClickListener {
     final Register register;
 
-    RegisterNetworkClickListener(Register register) {
+    RegisterGoogleClickListener(Register register) {
         this.register = register;
     }
 
