@@ -68,7 +68,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     SharedPreferences prefs;
     public int screenHeight;
     private GoogleApiClient googleApiClient;
-    private UserDatabaseHelper drawerPresenter;
+    private UserDatabaseHelper userDatabase;
     /**
      * Static, so all Home instances share it. It stays null until onCreateOptionsMenu has run.
      */
@@ -162,7 +162,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         navigationView.setBackgroundColor(Color.parseColor("#ffffff"));//set the color of the nav menu (background)
         navigationView.setNavigationItemSelectedListener(this);
 
-        drawerPresenter = new UserDatabaseHelper(this);
+        userDatabase = new UserDatabaseHelper(this);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         invalidateOptionsMenu();
 
-        if (drawerPresenter != null && drawerPresenter.getActiveUser() != null) {
-            setTitle(drawerPresenter.getActiveUser().getName());
+        if (userDatabase != null && userDatabase.getActiveUser() != null) {
+            setTitle(userDatabase.getActiveUser().getName());
         }
 
         android.support.v4.app.Fragment fragment;
