@@ -232,9 +232,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     }
                 }
                 return;
-            } else if (isTopDocumentFragment()) {
+            } else if (isTopPdfViewerFragment()) {
                 fragment = new DocumentsFragment();
-            } else if (isTopListFragment()) {
+            } else if (isTopDocumentDetailFragment()) {
                 fragment = new AppointmentsFragment();
             } else if (isTopNotRootFragment()) {
                 fragment = new HomeFragment();
@@ -281,7 +281,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         return true;
     }
 
-    private boolean isTopDocumentFragment() {
+    private boolean isTopPdfViewerFragment() {
         FragmentManager mgr = getSupportFragmentManager();
         List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
@@ -307,7 +307,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         return true;
     }
 
-    private boolean isTopListFragment() {
+    private boolean isTopDocumentDetailFragment() {
         FragmentManager mgr = getSupportFragmentManager();
         List<android.support.v4.app.Fragment> fragments = mgr.getFragments();
 
