@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 /**
  * Answer of the e-mail/password sign-in (/token): with tokens, the Home intent is prepared and the
- * settings are fetched (LoginResponseHandler opens Home); without, the sign-in is refused.
+ * settings are fetched (LoginSettingsCallback opens Home); without, the sign-in is refused.
  */
 class LoginTokenCallback implements Callback {
     final Login login;
@@ -45,7 +45,7 @@ class LoginTokenCallback implements Callback {
             intent.putExtra("login_mode", "native");
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + tokens.getString("access_token"));
-            new ApiRequestTask(login, new LoginResponseHandler(login, new SettingsTableHelper(login), intent), null, headers, HttpMethod.GET)
+            new ApiRequestTask(login, new LoginSettingsCallback(login, new SettingsTableHelper(login), intent), null, headers, HttpMethod.GET)
                     .execute("https://mobileapi.example/api/settings");
         } catch (JSONException e) {
             login.runOnUiThread(() -> {

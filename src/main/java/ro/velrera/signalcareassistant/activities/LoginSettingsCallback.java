@@ -20,12 +20,12 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-class LoginResponseHandler implements Callback {
+class LoginSettingsCallback implements Callback {
     final Login login;
     final Intent intent;
     final SettingsTableHelper settingsSaver;
 
-    LoginResponseHandler(Login login, SettingsTableHelper settingsSaver, Intent intent){
+    LoginSettingsCallback(Login login, SettingsTableHelper settingsSaver, Intent intent){
         this.login = login;
         this.settingsSaver = settingsSaver;
         this.intent = intent;
