@@ -36,13 +36,13 @@ public class PersonalDataAgreement extends AppCompatActivity {
     }
 
     public void register(Activity activity, JSONObject config) {
-        activity.runOnUiThread(new AgreementRunnable(this, activity));
+        activity.runOnUiThread(new AgreementProgressRunnable(this, activity));
         new ApiRequestTask(activity, new NativeAgreementHandler(this, activity), null, config.toString(), null, HttpMethod.POST)
                 .execute("https://mobileapi.insurer.example/api/account/Register");
     }
 
     public void registerExternal(Activity activity, JSONObject config) {
-        activity.runOnUiThread(new AgreementRunnable(this, activity));
+        activity.runOnUiThread(new AgreementProgressRunnable(this, activity));
         new ApiRequestTask(activity, new ExternalAgreementHandler(this, activity, config), null, config.toString(), null, HttpMethod.POST)
                 .execute("https://mobileapi.insurer.example/api/account/RegisterExternal");
     }

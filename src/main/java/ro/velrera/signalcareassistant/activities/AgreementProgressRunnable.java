@@ -6,11 +6,11 @@ import app.menu.AppUtils;
 
 import ro.velrera.signalcareassistant.R;
 
-class AgreementRunnable implements Runnable {
+class AgreementProgressRunnable implements Runnable {
     final PersonalDataAgreement agreement;
     final Activity activity;
 
-    AgreementRunnable(PersonalDataAgreement agreement, Activity activity){
+    AgreementProgressRunnable(PersonalDataAgreement agreement, Activity activity){
         this.agreement = agreement;
         this.activity = activity;
     }
