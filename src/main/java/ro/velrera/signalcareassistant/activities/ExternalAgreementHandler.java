@@ -41,7 +41,7 @@ class ExternalAgreementHandler implements Callback {
             }
             Log.e("Message", message);
             int code = Integer.parseInt(message);
-            agreement.showResultDialog(activity, code, message, "external");
+            agreement.showResult(activity, code, message, "external");
         } catch (Exception e) {
             AppUtils.INSTANCE.logApiException(urlCall, e);
         }

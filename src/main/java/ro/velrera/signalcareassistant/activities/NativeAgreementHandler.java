@@ -35,10 +35,10 @@ class NativeAgreementHandler implements Callback {
             String message = object.getString("message");
             Log.e("Message", message);
             int code = Integer.parseInt(message);
-            agreement.showResultDialog(activity, code, message, "native");
+            agreement.showResult(activity, code, message, "native");
         } catch (IOException | JSONException | NumberFormatException e) {
             e.printStackTrace();
-            agreement.showResultDialog(activity, 0, activity.getString(R.string.error_occurred), "native");
+            agreement.showResult(activity, 0, activity.getString(R.string.error_occurred), "native");
         }
 
     }

@@ -48,7 +48,7 @@ public class PersonalDataAgreement extends AppCompatActivity {
     }
 
     /** Called off the UI thread with the answer code of a registration. */
-    public void showResultDialog(Activity activity, int code, String message, String mode) {
+    public void showResult(Activity activity, int code, String message, String mode) {
         activity.runOnUiThread(new AgreementResultRunnable(this, message, code, mode, activity));
     }
 }
