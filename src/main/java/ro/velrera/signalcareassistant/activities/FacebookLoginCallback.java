@@ -70,7 +70,6 @@ class FacebookLoginCallback implements Callback {
             if(response.code() == 200) {
                 Intent i = new Intent(emailCallback.loginCallback.activity, Home.class);
 
-                JSONObject fullResponse = new JSONObject(json);
                 System.out.println("FullResponse: " + json);
 
                 AppUtils.INSTANCE.logApiCall(emailCallback.loginCallback.activity, call, json);

@@ -14,8 +14,7 @@ class RegisterEmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Finishing Register drops it from the back stack, so back from RegisterEmailPass does not
         // return here.
-        Intent login = new Intent(register, RegisterEmailPass.class);
-        register.startActivity(login);
+        register.startActivity(new Intent(register, RegisterEmailPass.class));
         register.finish();
     }
 }
